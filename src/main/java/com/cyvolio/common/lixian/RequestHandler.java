@@ -1,0 +1,21 @@
+package com.cyvolio.common.lixian;
+
+import android.os.Handler;
+import android.os.Message;
+
+class RequestHandler extends Handler {
+	final AsyncRequest request;
+
+	RequestHandler(AsyncRequest r) {
+		request = r;
+	}
+
+	/**
+	 * Assumes obj is a TaskMessage and routes every message to this handler's request.
+	 */
+	@Override
+	public void handleMessage(Message arg0) {
+		TaskMessage msg = (TaskMessage) arg0.obj;
+		request.dispatch(msg);
+	}
+}

@@ -1,0 +1,74 @@
+package com.cyvolio.common.remotecontrol.request;
+
+import com.cyvolio.common.util.ByteCodec;
+import com.cyvolio.common.httpclient.ResponseHandler2;
+import com.cyvolio.common.remotecontrol.ErrorMessages;
+import com.cyvolio.common.remotecontrol.NamedSize;
+import com.cyvolio.common.remotecontrol.RemoteControl;
+import com.cyvolio.common.remotecontrol.XLRemoteDevice;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a boxSpace reply into the free space for each path and passes it to the request's
+ * callbacks.
+ */
+class BoxSpaceResponse implements ResponseHandler2 {
+	final BoxSpaceRequest request;
+
+	BoxSpaceResponse(BoxSpaceRequest request) {
+		this.request = request;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+		try {
+			String json = new String(response);
+			json = ByteCodec.decode(json);
+			json = request.trimParentheses(json);
+			JSONObject j = new JSONObject(json);
+			int errcode = j.getInt("rtn");
+			RemoteControl c = RemoteControl.getInstance();
+			XLRemoteDevice dev = c.findDevice(request.pid);
+			// A blank device stands in when pid matches none, so on this path callbacks never get
+			// a null device.
+			if (dev == null) {
+				dev = new XLRemoteDevice();
+			}
+			NamedSize[] ns = null;
+			if (errcode == 0) {
+				JSONArray space = j.getJSONArray("space");
+				ns = new NamedSize[space.length()];
+				for (int i = 0; i < space.length(); i++) {
+					ns[i] = new NamedSize();
+					// j is reassigned to each entry. msg is therefore read from the last entry, or
+					// from the reply itself when errcode is nonzero or space is empty.
+					j = space.getJSONObject(i);
+					ns[i].name = j.getString("path");
+					ns[i].size = j.getLong("remain");
+				}
+			}
+			String errstr = j.optString("msg");
+			// A known description for errcode replaces the server's msg.
+			if (ErrorMessages.describeError(errcode) != null) {
+				errstr = ErrorMessages.describeError(errcode);
+			}
+			request.start(Integer.valueOf(errcode), errstr,
+					Integer.valueOf(request.getSerial()), ns, dev,
+					request.getData());
+		} catch (JSONException e) {
+			e.printStackTrace();
+			// A reply that is not valid JSON reports 10000 with a null device.
+			request.start(Integer.valueOf(10000), e.getMessage(),
+					Integer.valueOf(request.getSerial()), Integer.valueOf(0),
+					null, request.getData());
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error, byte[] content) {
+	}
+}

@@ -1,0 +1,94 @@
+package com.cyvolio.common.remotecontrol.request;
+
+import com.cyvolio.common.util.ByteCodec;
+import com.cyvolio.common.httpclient.ResponseHandler2;
+import com.cyvolio.common.remotecontrol.ErrorMessages;
+import com.cyvolio.common.remotecontrol.XLRC_DEVICE;
+import com.cyvolio.common.remotecontrol.XLRemoteDevice;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PeerListResponseHandler implements ResponseHandler2 {
+
+	final PeerListRequest request;
+
+	PeerListResponseHandler(PeerListRequest r) {
+		request = r;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+
+		// clearDevs runs before parsing, so it has already run even when the body fails to parse.
+		// onFailure does not call it.
+		XLRemoteDevice.clearDevs();
+		
+		try {
+			String temp_original_str = ByteCodec.decode(new String(responseBody));
+			temp_original_str = request.trimParentheses(temp_original_str);
+			JSONObject json = new JSONObject(temp_original_str);
+			int code = json.optInt("rtn");
+
+			JSONArray array = json.optJSONArray("peerList");
+			XLRemoteDevice[] vdevs = null;
+			
+			if (array != null) {
+				vdevs = new XLRemoteDevice[array.length()];
+				for (int i = 0; i < array.length(); i++) {
+					XLRC_DEVICE dev = new XLRC_DEVICE();
+					JSONObject o = (JSONObject) array.get(i);
+					dev.pid = o.optString("pid");
+					dev.type = o.optInt("type");
+					dev.name = o.optString("name");
+					// A missing path_list gives "", and splitting "" yields one empty string
+					// rather than an empty array.
+					dev.path_list = o.optString("path_list").split(";");
+					dev.deviceVersion = o.optInt("deviceVersion");
+					dev.localIP = o.optString("localIP");
+					dev.vodPort = o.optInt("vodPort");
+					dev.online = o.optInt("online");
+					dev.status = o.optInt("status");
+					dev.lastLoginTime = o.optLong("lastLoginTime");
+					dev.lastLoginAddr = o.optString("lastLoginAddr");
+					dev.accesscode = o.optString("accesscode");
+					
+					// Each peer is wrapped in a new XLRemoteDevice that goes to the caller;
+					// nothing here looks it up by pid.
+					XLRemoteDevice dev2 = new XLRemoteDevice();
+					dev2.updateDeviceInfo(dev);
+					vdevs[i] = dev2;
+				}
+			}
+			
+			// count is 0 when peerList is absent and the array length otherwise, so it always
+			// equals vdevs.length when vdevs is set.
+			int count = vdevs == null ? 0 : array.length();
+			
+			request.dispatchResult(code, ErrorMessages.describeError(code) == null ? json.optString("msg")
+					: ErrorMessages.describeError(code),
+					request.getSerial(), 
+					count,  
+					vdevs, 
+					request.getData());
+		} catch (JSONException e) {
+			e.printStackTrace();
+			request.dispatchResult(10000, e.getMessage(),
+					request.getSerial(),
+					0,
+					null,
+					request.getData());
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error, byte[] responseBody) {
+		request.dispatchResult(-1, error.getMessage(),
+				request.getSerial(),
+				0,
+				null,
+				request.getData());
+	}
+}

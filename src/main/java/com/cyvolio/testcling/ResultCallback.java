@@ -1,0 +1,8 @@
+package com.cyvolio.testcling;
+
+/**
+ * Receives a code from HttpFetchTask.run(); obj is non-null only with code 0.
+ */
+public interface ResultCallback {
+    void onResult(int i, Object obj);
+}

@@ -1,0 +1,33 @@
+package com.cyvolio.tvassistant;
+
+import android.view.View;
+
+import com.cyvolio.tvassistant.core.Device;
+
+class DeviceItemLongClickListener implements View.OnLongClickListener {
+
+    final Device device;
+
+    final DeviceListAdapter adapter;
+
+    DeviceItemLongClickListener(DeviceListAdapter deviceListAdapter, Device device) {
+        this.adapter = deviceListAdapter;
+        this.device = device;
+    }
+
+    /**
+     * The long press is consumed only for a connected device, which gets the disconnect dialog.
+     * Returning false otherwise lets normal handling continue.
+     */
+    @Override
+    public boolean onLongClick(View view) {
+        boolean z2;
+        if (this.device.state == Device.ConnectState.CONNECTED) {
+            this.adapter.popupWindow.showDisconnectDialog(this.device);
+            z2 = true;
+        } else {
+            z2 = false;
+        }
+        return z2;
+    }
+}

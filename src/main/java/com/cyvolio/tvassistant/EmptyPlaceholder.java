@@ -1,0 +1,7 @@
+package com.cyvolio.tvassistant;
+
+/**
+ * 占位符
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,20 @@
+package com.cyvolio.tvassistant;
+
+import android.widget.PopupWindow;
+
+class MainOtherPopupDismissListener implements PopupWindow.OnDismissListener {
+
+    final MainActivity activity;
+
+    MainOtherPopupDismissListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Dismissing this popup triggers no action in the activity.
+     */
+    @Override
+    public void onDismiss() {
+
+    }
+}

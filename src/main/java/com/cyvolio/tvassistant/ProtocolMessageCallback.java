@@ -1,0 +1,32 @@
+package com.cyvolio.tvassistant;
+
+import com.cyvolio.tvassistant.protocol.ResponseCallback;
+import com.cyvolio.tvassistant.ui.LoadingManager;
+
+/**
+ * Result callback for loading app details. It keeps the controller and refresh flag for the result
+ * runnable, which receives this callback.
+ */
+class ProtocolMessageCallback implements ResponseCallback {
+
+    final boolean refresh;
+
+    final AppDetailsController controller;
+
+    ProtocolMessageCallback(AppDetailsController appDetailsController, boolean z2) {
+        this.controller = appDetailsController;
+        this.refresh = z2;
+    }
+
+    @Override
+    public void onResult(int errorCode, Object response) {
+        // The loading indicator is closed first in both paths. Without a handler the response is
+        // dropped and a load error is shown.
+        LoadingManager.dismissLoading();
+        if (this.controller.handler != null) {
+            this.controller.handler.post(new AppDetailsResultRunnable(this, errorCode, response));
+        } else {
+            this.controller.showLoadError();
+        }
+    }
+}

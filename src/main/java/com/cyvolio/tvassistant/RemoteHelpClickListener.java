@@ -1,0 +1,25 @@
+package com.cyvolio.tvassistant;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.cyvolio.tvassistant.login.UserWebActivity;
+
+/**
+ * Opens the remote download help page in UserWebActivity titled 远程下载. The context must be an
+ * Activity.
+ */
+class RemoteHelpClickListener implements View.OnClickListener {
+
+    final RemoteDeviceListView remoteDeviceListView;
+
+    RemoteHelpClickListener(RemoteDeviceListView remoteDeviceListView) {
+        this.remoteDeviceListView = remoteDeviceListView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RemoteDeviceListView remoteDeviceListView = this.remoteDeviceListView;
+        UserWebActivity.start((Activity) remoteDeviceListView.context, "http://help.remote.example/help.html", "远程下载");
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyvolio.tvassistant.b;
+
+/**
+ * Empty final class with no members; it declares no resource ids.
+ */
+public final class ResourceStub {
+}

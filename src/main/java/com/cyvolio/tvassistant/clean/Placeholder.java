@@ -1,0 +1,4 @@
+package com.cyvolio.tvassistant.clean;
+
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.cyvolio.tvassistant.core.scan;
+
+/**
+ * Has no members.
+ */
+class ScanPlaceholder {
+}

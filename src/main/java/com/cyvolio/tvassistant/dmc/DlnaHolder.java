@@ -1,0 +1,7 @@
+package com.cyvolio.tvassistant.dmc;
+
+/**
+ * Empty package-private class with no members or behaviour.
+ */
+class DlnaHolder {
+}

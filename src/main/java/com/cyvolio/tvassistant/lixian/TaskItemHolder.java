@@ -1,0 +1,17 @@
+package com.cyvolio.tvassistant.lixian;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holder for one task row's views; the constructor sets nothing, so callers fill every field.
+ */
+public class TaskItemHolder {
+	public View itemView;
+	TextView titleView;
+	TextView sizeView;
+	TextView stateView;
+
+	public TaskItemHolder() {
+	}
+}

@@ -1,0 +1,296 @@
+package com.cyvolio.tvassistant.login;
+
+import android.content.Context;
+
+import com.example.viplogintest.source.member.Login;
+import com.example.viplogintest.source.member.LoginResultListener;
+import com.example.viplogintest.source.member.LogoutResultListener;
+import com.example.viplogintest.source.member.MemberApi;
+import com.example.viplogintest.source.member.MemberLoginListener;
+import com.google.gson.Gson;
+import com.cyvolio.common.member.MemberSession;
+import com.cyvolio.common.member.UserEventListener;
+import com.cyvolio.common.member.XLUserInfo;
+import com.cyvolio.common.remotecontrol.RemoteControlCallback;
+import com.cyvolio.common.remotecontrol.RemoteControlManager;
+import com.cyvolio.downloadprovider.androidutil.DeviceUtil;
+import com.cyvolio.tvassistant.R;
+import com.cyvolio.tvassistant.TvAssistantAplication;
+import com.cyvolio.tvassistant.bind.BoxInfo;
+import com.cyvolio.tvassistant.bind.BoxInfoParser;
+import com.cyvolio.tvassistant.config.AppSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LoginManager extends UserEventListener {
+	private List<UserInfoListener> userInfoListeners = new ArrayList<UserInfoListener>();
+	private List<LogoutListener> logoutListeners = new ArrayList<LogoutListener>();
+	private List<LoginStartListener> loginStartListeners = new ArrayList<LoginStartListener>();
+	private List<LoginCallback> loginCallbacks = new ArrayList<LoginCallback>();
+	private MemberApi memberApi = null;
+	private MemberSession memberSession = null;
+	private MemberLoginListener memberLoginListener = null;
+	private Login loginRequest = null;
+	private String savedUserName;
+	private String savedPassword;
+	private LoginManager$LoginStatus loginStatus = LoginManager$LoginStatus.UNLOGINED;
+	public static String loginBoxInfo = null;
+	private LoginManager$UserInfo userInfo;
+	private static LoginManager instance;
+	public static String cachedLoginInfo;
+
+	private LoginManager() {
+		
+	}
+	
+	public static LoginManager getInstance() {
+		if (instance == null) {
+			synchronized (LoginManager.class) {
+				if (instance == null) {
+					instance = new LoginManager();
+				}
+			}
+		}
+		return instance;
+	}
+    public void init(Context context){
+		//引用会员API
+		if (null == memberApi) {
+			memberApi = new MemberApi();
+		}
+		//创建Session
+		if (null == memberSession) {
+			memberSession = memberApi.createSession();
+		}
+		//创建登录监听器
+		if (null == memberLoginListener) {
+			memberLoginListener = new MemberLoginListener(memberApi);
+			
+			//初始化API接口
+			memberApi.init(context, 13, "1.0", DeviceUtil.getDeviceId(),memberSession);
+		    //添加登陆监听器
+			memberApi.addLoginListener(memberLoginListener);
+			memberApi.addUserListener(memberSession,this);
+		}
+    }
+	
+	public void login(Context context,LoginResultListener callback, String account, String password, String boxInfo) {
+		callback.setCanceled(false);
+		Login login = new Login(memberApi, memberSession, callback, null, account, password);
+		loginBoxInfo = boxInfo;
+		login.login();
+	}
+	
+	public void loginWithCallback(Context context, LogoutResultListener callback) {
+		Login login = new Login(memberApi, memberSession, null, callback, "", "");
+		loginBoxInfo = null;
+		login.logout();
+	}
+	
+	/**
+	 * 登陆已登陆过的用户
+	 * @param context
+	 */
+	public void relogin(Context context, UserEventListener callback) {
+		LoginManager$UserInfo info = getUserInfo();
+		if(info != null) {
+    		loginStatus = LoginManager$LoginStatus.LOGINING;
+    		
+    		//通知
+    		for(LoginStartListener lis : getLoginStartListeners()) {
+    			lis.onLoginStart();
+    		}
+    		MemberSession session = MemberSession.getInstance();
+    		session.loginByUserId(String.valueOf(info.getUserId()),true, info.getPassword(), info.getPasswordCheckNum(), "","", callback, null);
+    	}
+	}
+
+	@Override
+	public boolean onUserLogout(int status, XLUserInfo userInfo, Object obj) {
+		Context context = TvAssistantAplication.getInstance();
+		loginBoxInfo = null;
+		switch (status) {
+		case 4: {
+			setUserInfo((LoginManager$UserInfo)null);
+			UserLogoutDialog.show(context, context.getString(R.string.login_out_title), 
+					context.getString(R.string.login_stickout), 
+					context.getString(R.string.one_button_dialog_btnstr_default));
+			
+			for (LogoutListener listener : logoutListeners) {
+				listener.onLogout(true);
+			}
+			break;
+		}
+		case 5: {
+			setUserInfo((LoginManager$UserInfo)null);
+			UserLogoutDialog.show(TvAssistantAplication.getInstance(), 
+					context.getString(R.string.login_out_title), 
+					context.getString(R.string.login_session_timeout), 
+					context.getString(R.string.one_button_dialog_btnstr_default));
+			
+			for(LogoutListener listener : logoutListeners) {
+				listener.onLogout(true);
+			}
+			break;
+		}
+		default:
+			break;
+		}
+		
+		
+		
+		return super.onUserLogout(status, userInfo, obj);
+	}
+
+	@Override
+	public boolean onUserLogin(int nErrorCode, XLUserInfo userInfo, Object obj, String session) {
+		if (nErrorCode != 0)
+			loginBoxInfo = null;
+		
+		return super.onUserLogin(nErrorCode, userInfo, obj, session);
+	}
+
+
+
+	@Override
+	public boolean onUserInfoReceived(int nErrorCode, List<XLUserInfo.USERINFOKEY> infoKeys,
+			XLUserInfo userInfo, Object obj) {
+		if ( nErrorCode != 0) {
+			loginBoxInfo = null;
+		}else {
+            // 登录时携带了有效的盒子信息则激活该盒子
+            BoxInfo boxInfo = BoxInfoParser.parse(loginBoxInfo);
+            if(BoxInfoParser.isValid(boxInfo)) {
+                RemoteControlManager.getInstance().activate(null, boxInfo.activationcode, 0, null, remoteControlCallback);
+            }
+		}
+		return super.onUserInfoReceived(nErrorCode, infoKeys, userInfo, obj);
+	}
+
+
+
+	/**
+	 * 更新Session
+	 */
+	public void updateSession(boolean isRefreshTime,int nOption) {
+		memberApi.updateSession(memberSession,isRefreshTime,nOption);
+	}
+	
+
+	/**
+	 * 释放Session
+	 */
+	public void releaseSession() {
+		if(memberSession != null) {
+			memberApi.releaseSession(memberSession);
+		}
+	}
+	
+	RemoteControlCallback remoteControlCallback = new RemoteControlCallbackImpl(this);
+	
+	public void addLoginCallback(LoginCallback callback) {
+		synchronized (loginCallbacks) {
+			loginCallbacks.add(callback);
+		}
+	}
+	
+	public void removeLoginCallback(LoginCallback callback) {
+		synchronized (loginCallbacks) {
+			loginCallbacks.remove(callback);
+		}
+	}
+	public void addUserInfoListener(UserInfoListener listener) {
+        synchronized (userInfoListeners) {
+        	userInfoListeners.add(listener);
+		}
+	}
+	
+	public void removeUserInfoListener(UserInfoListener listener) {
+		synchronized (userInfoListeners) {
+			userInfoListeners.remove(listener);
+		}
+	}
+	
+	
+	public void addLoginStartListener(LoginStartListener listener) {
+        synchronized (loginStartListeners) {
+        	loginStartListeners.add(listener);
+		}
+	}
+	
+	public void addLogoutListener(LogoutListener listener) {
+        synchronized (logoutListeners) {
+        	logoutListeners.add(listener);
+		}
+	}
+	
+	public void setLoginStatus(LoginManager$LoginStatus loginStatus) {
+		this.loginStatus = loginStatus;
+	}
+	
+	public void setUserName(String userName) {
+		this.savedUserName = userName;
+	}
+	
+	public void setPassword(String password) {
+		this.savedPassword = password;
+	}
+	public void setUserInfo(LoginManager$UserInfo userInfo) {
+		if (null == userInfo) {
+			loginStatus = LoginManager$LoginStatus.UNLOGINED;
+		}else {
+			loginStatus = LoginManager$LoginStatus.LOGINED;
+		}
+		
+		this.userInfo = userInfo;
+		String s = userInfo == null? null : new Gson().toJson(userInfo);
+		AppSettings.getInstance().setUserInfoJson(s);
+	}
+	
+	public LoginManager$UserInfo getLoggedInUser() {
+		if(loginStatus == LoginManager$LoginStatus.LOGINED) {
+			return getUserInfo();
+		}else{
+			return null;
+		}
+	}
+	
+	public LoginManager$UserInfo getUserInfo() {
+		if (userInfo == null ) {
+			String json = AppSettings.getInstance().getUserInfoJson();
+			if(json!=null) {
+				userInfo = new Gson().fromJson(json, LoginManager$UserInfo.class);
+			}
+		}
+		return userInfo;
+	}
+	
+	public List<UserInfoListener> getUserInfoListeners() {
+		return userInfoListeners;
+	}
+
+	public List<LogoutListener> getLogoutListeners() {
+		return logoutListeners;
+	}
+
+	public List<LoginStartListener> getLoginStartListeners() {
+		return loginStartListeners;
+	}
+
+	public List<LoginCallback> getLoginCallbacks() {
+		return loginCallbacks;
+	}
+	public LoginManager$LoginStatus getLoginStatus(){
+		return loginStatus;
+	}
+	
+	public String getUserName() {
+		return savedUserName;
+	}
+	
+	public String getPassword() {
+		return savedPassword;
+	}
+
+}

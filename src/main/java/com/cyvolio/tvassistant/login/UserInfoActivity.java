@@ -1,0 +1,104 @@
+package com.cyvolio.tvassistant.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.viplogintest.source.member.LogoutResultListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.cyvolio.tvassistant.BaseActivity;
+import com.cyvolio.tvassistant.R;
+import com.cyvolio.tvassistant.lixian.LixianSync;
+import com.cyvolio.tvassistant.remote.RemoteSync;
+
+public class UserInfoActivity extends BaseActivity {
+	ImageView avatarView;
+	TextView nicknameView;
+	TextView vipDateView;
+	TextView rankView;
+	TextView orderView;
+	TextView accountExpView;
+	TextView vipTypeView;
+	ImageView vipIconView;
+	Button logoutButton;
+	LogoutResultListener logoutListener = new UserInfoCallback(this);
+	
+	private void initViews() {
+		setContentView(R.layout.userinfo_activity);
+		
+		avatarView = (ImageView) findViewById(R.id.iv_top_photo);
+		nicknameView = (TextView) findViewById(R.id.tv_top_nickname);
+		vipDateView = (TextView) findViewById(R.id.tv_center_vip_date);
+		accountExpView = (TextView) findViewById(R.id.tv_user_exps_vip);
+		rankView = (TextView) findViewById(R.id.tv_user_rank);
+		orderView = (TextView) findViewById(R.id.tv_user_order);
+		
+		vipTypeView = (TextView) findViewById(R.id.tv_top_vip);
+		vipIconView = (ImageView) findViewById(R.id.iv_top_vip_icon);
+		logoutButton = (Button) findViewById(R.id.btn_logout);
+		logoutButton.setOnClickListener(new LogoutClickListener(this));
+		
+		
+		Intent intent = getIntent();
+		if(intent != null) {
+			Bundle bundle = intent.getBundleExtra("userinfo");
+			LoginManager$UserInfo userInfo = (LoginManager$UserInfo)bundle.getSerializable("userinfo");
+			String url = String.format("http://images.example/usrimg/%1$s/100x100", userInfo.getUserId());
+			ImageLoader.getInstance().loadImage(url, new AvatarLoadListener(this));
+			String name = userInfo.getNickName();
+			if(TextUtils.isEmpty(name)) {
+				name = userInfo.getUserName();
+			}
+	
+			nicknameView.setText(name);
+			accountExpView.setText(String.valueOf(userInfo.getAccountExp()));
+			rankView.setText(UserInfoFormatter.formatRank(userInfo.getRank()));
+			orderView.setText(String.valueOf(userInfo.getOrder()));
+			
+			if(userInfo.getIsVip() == 1) {
+				vipTypeView.setText(UserInfoFormatter.formatVipType(userInfo.getVipType()));
+				vipIconView.setImageResource(UserInfoFormatter.getVipIconResource(userInfo.isExpVip(),userInfo.getUserVipLevel(),userInfo.getVipType()));
+				vipDateView.setText(UserInfoFormatter.formatExpireDate(userInfo.getExpireDate()));
+			}else {
+				vipTypeView.setText("非会员");
+				vipIconView.setVisibility(View.GONE);
+				vipDateView.setText("无");
+			}
+			
+			
+		}
+	}
+	
+	public static void start(Activity act, LoginManager$UserInfo userInfo) {
+		Intent intent = new Intent();
+		
+		if (null != userInfo) {
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("userinfo", userInfo);
+			intent.putExtra("userinfo", bundle);
+		}
+		intent.setClass(act, UserInfoActivity.class);
+		act.overridePendingTransition(R.anim.translate_between_interface_right_in,
+                R.anim.translate_between_interface_left_out);
+		act.startActivity(intent);
+	}
+	
+	final void releaseLogin(){
+    	//同步远程离线服务器
+        LixianSync.onLogout();
+		//同步
+        RemoteSync.onLogout();
+    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitleText("会员信息");
+		initViews();
+	}
+	
+}

@@ -1,0 +1,16 @@
+package com.cyvolio.tvassistant.protocol;
+
+/**
+ * Plain holder for one app's update details; every field is public.
+ */
+public class AppUpdateInfo {
+
+	public String name;
+	public String version;
+	public int versionCode;
+	public boolean hasUpdate;
+	public String downloadUrl;
+	public boolean forceUpdate;
+	public boolean enabled;
+	public String iconUrl;
+}

@@ -1,0 +1,12 @@
+package com.cyvolio.tvassistant.protocol;
+
+import java.io.Serializable;
+
+/**
+ * No serialVersionUID is declared, so the default one changes whenever the fields change.
+ */
+public class GetVodServerRespone implements Serializable
+{
+    public String data;
+
+}

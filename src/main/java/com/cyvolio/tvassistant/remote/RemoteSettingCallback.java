@@ -1,0 +1,118 @@
+package com.cyvolio.tvassistant.remote;
+
+import android.view.View;
+
+import com.cyvolio.common.remotecontrol.DeviceConfig;
+import com.cyvolio.common.remotecontrol.NamedSize;
+import com.cyvolio.common.remotecontrol.RemoteCallback;
+import com.cyvolio.common.remotecontrol.XLRemoteDevice;
+import com.cyvolio.downloadprovider.util.FileSizeFormatter;
+import com.cyvolio.tvassistant.R;
+import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.stat.StatEvents;
+
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+
+/**
+ * Receives the settings screen's remote replies. Every reply hides the loading indicator first and
+ * returns true.
+ */
+class RemoteSettingCallback extends RemoteCallback {
+    final RemoteDownloadTaskSettingActivity activity;
+    
+    RemoteSettingCallback(RemoteDownloadTaskSettingActivity activity) {
+        this.activity = activity;
+    }
+    
+    /**
+     * 查询设备设置结果回调
+     */
+    @Override
+    public boolean onResult(int errorCode, String pid,
+            int operateType, DeviceConfig config,
+            XLRemoteDevice device, Object usrHandle) {
+        activity.hideLoading();
+        if (errorCode == 0) {
+            // Writes the config to both the shared current device and the screen's device object,
+            // so the two stay in step.
+            RemoteDeviceHelper.getCurrentDevice().getDeviceInfo().config = config;
+            activity.remoteDevice.getDeviceInfo().config = config;
+            RemoteDownloadTaskSettingActivity.applyDeviceConfig(activity, config);
+        } else {
+            // Any nonzero code shows the error dialog and applies nothing.
+            activity.errorDialog.show();
+        }
+        return true;
+    }
+
+    /**
+     * 查询设备路径结果回调
+     */
+    @Override
+    public boolean onResult(int errorCode, String pid, int operateType,
+            NamedSize[] namedSize, XLRemoteDevice device, Object usrHandle) {
+        activity.hideLoading();
+        // Only the first entry is shown; a failed, null or empty reply leaves the path text as it
+        // was.
+        if (errorCode == 0 && namedSize != null && namedSize.length > 0) {
+            String size = FileSizeFormatter.formatSize(namedSize[0].size, 1);
+            String content = activity.getString(R.string.download_path_msg);
+            activity.downloadPathText.setText(String.format(content, size));
+            activity.downloadPathText.setVisibility(View.VISIBLE);
+        }
+        return true;
+    }
+
+    /**
+     * 重命名设备的回调
+     */
+    @Override
+    public boolean onEvent(int errorCode, String pid, int operateType,
+            XLRemoteDevice device, Object userHandle) {
+        activity.hideLoading();
+        if (errorCode == 0) {
+            // The screen closes whether the rename succeeds or fails.
+            ToastUtil.show(activity.getApplicationContext(), "保存成功");
+            StatEvents.reportRenameDlDevice(activity, "" + activity.deviceId, activity.currentDeviceName,
+                    device.getDeviceInfo().name);
+            // The shared device keeps the URL-decoded name, while currentDeviceName keeps the name
+            // as the device returned it.
+            RemoteDeviceHelper.getCurrentDevice().getDeviceInfo().name = URLDecoder.decode(device.getDeviceInfo().name);
+            activity.currentDeviceName = device.getDeviceInfo().name;
+            activity.finish();
+        } else {
+            ToastUtil.show(activity.getApplicationContext(), "保存失败");
+            activity.finish();
+        }
+        return true;
+    }
+
+    /**
+     * 保存设备设置的回调
+     */
+    @Override
+    public boolean onEvent(int errorCode, String pid, int operateType,
+            DeviceConfig config, XLRemoteDevice device, Object userHandle) {
+        activity.hideLoading();
+        if (errorCode == 0) {
+            // Settings are saved before the name is checked; a changed name needs a second
+            // request, and that reply closes the screen.
+            RemoteDeviceHelper.getCurrentDevice().getDeviceInfo().config = config;
+            String deviceName = activity.nameEdit.getText().toString().trim();
+            if (!activity.currentDeviceName.equals(deviceName)) {
+                // The new name is URL-encoded before it is sent, which is why the rename reply
+                // decodes it.
+                String deviceNameEncoded = URLEncoder.encode(deviceName);
+                activity.remoteDevice.renameDevice(deviceNameEncoded, null, activity.renameCallback);
+            } else {
+                ToastUtil.show(activity.getApplicationContext(), "保存成功");
+                activity.finish();
+            }
+        } else {
+            ToastUtil.show(activity.getApplicationContext(), "保存失败");
+            activity.finish();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,59 @@
+package com.cyvolio.tvassistant.remote;
+
+import android.view.View;
+
+import com.cyvolio.tvassistant.R;
+
+/**
+ * Handles taps on the task-count buttons, the path row and the two switch rows of the download
+ * settings screen.
+ */
+class RemoteSettingClickListener implements View.OnClickListener {
+	final RemoteDownloadTaskSettingActivity activity;
+	
+	RemoteSettingClickListener(RemoteDownloadTaskSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+		// Reads the count as shown on screen, so the limits below apply to the displayed text;
+		// non-numeric text makes parseInt throw NumberFormatException.
+		int downloadPathDrive = Integer.parseInt(activity.taskNumText.getText().toString());
+        switch(v.getId()) {
+            case R.id.rs_reduce_task_num:
+            	// Count never goes below 1.
+            	if (1 < downloadPathDrive) {
+            		activity.taskNum--;
+            		activity.taskNumText.setText(String.valueOf(activity.taskNum));
+            	}
+                // Runs even when the count is already at a limit.
+                activity.refreshTaskNum();
+                break;
+            case R.id.rs_add_task_num:
+            	// Count never goes above 3.
+            	if (downloadPathDrive < 3) {
+            		activity.taskNum++;
+            		activity.taskNumText.setText(String.valueOf(activity.taskNum));
+            	}
+            	activity.refreshTaskNum();
+                break;
+            case R.id.rs_path_drive_parent:
+            	if (activity.canSelectPath) {
+            		activity.openPathSelector();
+            	}
+                break;
+            case R.id.rs_toggleButton_high_speed:
+                // Toggling fires ToggleCheckedListener, which stores the new flag.
+                activity.highSpeedToggle.toggle();
+                break;
+			case R.id.rs_toggleButton_lixian:
+				activity.lixianToggle.toggle();
+				break;
+            default:
+                break;
+        }
+	}
+
+}

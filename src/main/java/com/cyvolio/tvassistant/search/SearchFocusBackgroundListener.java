@@ -1,0 +1,28 @@
+package com.cyvolio.tvassistant.search;
+
+import android.view.View;
+
+import com.cyvolio.tvassistant.R;
+
+class SearchFocusBackgroundListener implements View.OnFocusChangeListener {
+	final SearchIndexActivity activity;
+	final View view;
+
+	SearchFocusBackgroundListener(SearchIndexActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	/**
+	 * Restyles the view given at construction, not v, so the listened view and the styled view may
+	 * differ.
+	 */
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (!hasFocus) {
+			view.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_background_onfocus));
+		} else {
+			view.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_background));
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.cyvolio.tvassistant.socket.client;
+
+import com.cyvolio.tvassistant.socket.base.Event;
+import com.cyvolio.tvassistant.socket.base.EventListener;
+import com.cyvolio.tvassistant.socket.io.messages.MessageType;
+
+import java.io.Serializable;
+
+/**
+ * Broadcasts the event data as ERROR_LOCAL_RESPONSE with its connect id; data must be Serializable
+ * or null, or the cast throws.
+ */
+class LocalErrorForwarder implements EventListener {
+
+	final SocketClient client;
+
+	LocalErrorForwarder(SocketClient client) {
+		this.client = client;
+	}
+
+	@Override
+	public void onEvent(Event event) {
+		ResponseBroadcaster.sendResponse(client.context,
+				MessageType.ERROR_LOCAL_RESPONSE,
+				(Serializable) event.getData(),
+				client.getEventConnectId(event));
+	}
+
+}

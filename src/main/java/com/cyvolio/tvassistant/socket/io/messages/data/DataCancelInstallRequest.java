@@ -1,0 +1,48 @@
+package com.cyvolio.tvassistant.socket.io.messages.data;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.cyvolio.tvassistant.socket.io.messages.MessageType;
+
+/**
+ * 终止当前安装请求
+ */
+public class DataCancelInstallRequest extends PkgHead {
+
+	private static final long serialVersionUID = 8319829679456655795L;
+	private BodyApkPkgInfo body;
+
+	/**
+	 * This constructor passes its first argument on as the message type instead of a fixed one,
+	 * and the body stays null.
+	 */
+	public DataCancelInstallRequest(int protocolVersion, long seqId,
+			int version) {
+		super(protocolVersion, seqId, version);
+	}
+
+	/**
+	 * The type argument is ignored; the message type is always CANCEL_INSTALL_REQUEST.
+	 */
+	public DataCancelInstallRequest(int type, long seqId, int version,
+			BodyApkPkgInfo apkPkgInfo) {
+		this(seqId, version, apkPkgInfo);
+	}
+	public DataCancelInstallRequest(long seqId, int version, BodyApkPkgInfo body) {
+		super(MessageType.CANCEL_INSTALL_REQUEST.getValue(), seqId, version);
+		this.body = body;
+	}
+
+	public static DataCancelInstallRequest fromByte(byte[] buffer) {
+		Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+		return gson.fromJson(new String(buffer), DataCancelInstallRequest.class);
+	}
+
+	public BodyApkPkgInfo getBody() {
+		return body;
+	}
+
+	public void setBody(BodyApkPkgInfo body) {
+		this.body = body;
+	}
+}

@@ -1,0 +1,8 @@
+package com.cyvolio.tvassistant.ui;
+
+public interface OnFooterRefreshListener{
+	/**
+	 * Receives the PullToRefreshView whose footer refresh fired.
+	 */
+	public void onFooterRefresh(PullToRefreshView view);
+}

@@ -1,0 +1,9 @@
+package com.example.viplogintest.source.member;
+
+/**
+ * Holds nothing. Login passes null where LoginHandler takes it.
+ */
+public class Extras {
+	public Extras(){
+	}
+}

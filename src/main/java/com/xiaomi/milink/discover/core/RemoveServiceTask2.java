@@ -1,0 +1,56 @@
+package com.xiaomi.milink.discover.core;
+
+import android.util.Log;
+
+import a.a.d;
+import a.a.a.l;
+
+import com.evlerio.airkan.common.ServiceInfo;
+
+/**
+ * Reports one service removal to discoveryService.serviceListener. When jmdns is null only an
+ * error is logged and the listener is never called.
+ */
+class RemoveServiceTask2
+  implements Runnable
+{
+  final JmDnsThread discoveryService;
+  private final ServiceInfo serviceInfo;
+
+  RemoveServiceTask2(JmDnsThread paramDiscoveryService, ServiceInfo paramServiceInfo)
+  {
+    this.discoveryService = paramDiscoveryService;
+    this.serviceInfo = paramServiceInfo;
+  }
+
+  @Override
+  public void run()
+  {
+    if (this.discoveryService.jmdns != null)
+    {
+      // A fresh ServiceInfo takes only name and type from the stored one. Port and addresses come
+      // from the lookup below.
+      ServiceInfo info = new ServiceInfo();
+      info.type = this.serviceInfo.type;
+      info.name = this.serviceInfo.name;
+
+      d serviceInfo = ((l) this.discoveryService.jmdns).a(info.type, info.name);
+      if (serviceInfo != null) {
+        info.port = serviceInfo.j();
+        info.addresses = serviceInfo.g();
+      }
+      else {
+        // service already gone from JmDNS: no port and a placeholder address
+        info.port = 0;
+        info.addresses = new String[1];
+        info.addresses[0] = "0.0.0.0";
+      }
+      Log.i("UDTJmDNSThread", "REMOVE SERVICE: name[" + info.name + "] type[" + info.type + "] ip[" + info.getIp() + "] port[" + info.port + "]");
+
+      this.discoveryService.serviceListener.removeService(info);
+    }
+    else {
+      Log.e("UDTJmDNSThread", "JmDNS not available");
+    }
+  }
+}
