@@ -49,7 +49,7 @@ public class PlainSocketConnection implements SocketConnection
 
     private void markClosed()
     {
-	connected = true;
+	connected = false;
 	inputClosed = true;
 	outputClosed = true;
     }
@@ -57,6 +57,7 @@ public class PlainSocketConnection implements SocketConnection
     @Override
     public void close()
     {
+	markClosed();
 	try {
 	    if (socket != null) {
 		socket.close();
@@ -82,7 +83,7 @@ public class PlainSocketConnection implements SocketConnection
 	// resolved.
 	socket.connect(new InetSocketAddress(address.getAddress(), address.getPort()), 1000);
 
-	markClosed();
+	connected = true;
 	// Posted only after connect returns normally. The event's tag is this connection.
 	postEvent(EventType.SOCKET_CONNECTED);
     }

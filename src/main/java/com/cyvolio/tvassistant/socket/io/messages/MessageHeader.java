@@ -101,7 +101,7 @@ public class MessageHeader {
 	}
 
 	/**
-	 * Throws RuntimeException on null, wrong length or mismatch instead of returning false.
+	 * False on null, wrong length or mismatch, so that read() slides on to the next magic.
 	 */
 	public boolean checkMagic(byte[] magic) {
 		if ((magic == null) || (magic.length != 4) || 
@@ -109,7 +109,7 @@ public class MessageHeader {
 				(magic[1] != MessageHeader.MAGIC_NUMBER[1]) || 
 				(magic[2] != MessageHeader.MAGIC_NUMBER[2]) || 
 				(magic[3] != MessageHeader.MAGIC_NUMBER[3]))
-			throw new RuntimeException("Error magic number");
+			return false;
 		else {
 			return true;
 		}
