@@ -3,7 +3,7 @@ package com.cyvolio.tvassistant;
 import android.view.View;
 
 import com.plugin.common.utils.LogUtil;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.AppTask;
 import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;

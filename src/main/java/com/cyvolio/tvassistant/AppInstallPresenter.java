@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.plugin.common.utils.LogUtil;
 import com.cyvolio.downloadprovider.androidutil.NetworkUtil;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.controller.ControllerSettings;
 import com.cyvolio.tvassistant.core.AppInfo;
 import com.cyvolio.tvassistant.core.AppTask;

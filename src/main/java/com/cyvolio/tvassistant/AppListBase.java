@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyvolio.tvassistant.common.util.DataChangeListener;
-import com.cyvolio.tvassistant.common.util.ListenerRegistry;
+import com.cyvolio.tvassistant.common.utils.DataChangeListener;
+import com.cyvolio.tvassistant.common.utils.ListenerRegistry;
 
 /**
  * Base for app lists; adds data-listener registration and row-holder creation to

@@ -15,7 +15,7 @@ import com.cyvolio.downloadprovider.androidutil.NetworkUtil;
 import com.cyvolio.tvassistant.a.AppRecommendDialog;
 import com.cyvolio.tvassistant.clean.CleanSuccessPopup;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.AppInfo;
 import com.cyvolio.tvassistant.core.AppInfoComparator;
 import com.cyvolio.tvassistant.core.AppTask;

@@ -23,7 +23,7 @@ import com.cyvolio.tvassistant.core.RefreshListener;
 import com.cyvolio.tvassistant.core.event.QueryVersionCodeEvent;
 import com.cyvolio.tvassistant.core.httpdprotocol.DeleteAppRequest;
 import com.cyvolio.tvassistant.core.httpdprotocol.LaunchAppRequest;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 import com.cyvolio.tvassistant.stat.StatBuilder;
 import com.cyvolio.tvassistant.stat.StatEvents;
 import com.cyvolio.tvassistant.ui.TwoButtonDialog;

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.plugin.common.utils.LogUtil;
 import com.cyvolio.downloadprovider.androidutil.NetworkUtil;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.DownloadTaskManager;
 import com.cyvolio.tvassistant.protocol.AppListRequest;
 import com.cyvolio.tvassistant.protocol.GetAppListResponse;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvadex.expandable.ui.PinnedHeaderExpandableListView;
-import com.talvadex.expandable.ui.a_2;
+import com.talvadex.expandable.ui.PinnedHeaderAdapter;
 import com.cyvolio.tvassistant.clean.CleanSuccessPopup;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
 import com.cyvolio.tvassistant.core.Device;
@@ -32,7 +32,7 @@ import com.cyvolio.tvassistant.socket.io.messages.data.FileInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CleanActivity extends BaseGuideActivity implements a_2, DeviceEventListener {
+public class CleanActivity extends BaseGuideActivity implements PinnedHeaderAdapter, DeviceEventListener {
     LayoutInflater inflater;
     private View rootView;
     CleanResultAdapter adapter;
@@ -59,7 +59,7 @@ public class CleanActivity extends BaseGuideActivity implements a_2, DeviceEvent
     
     boolean scanning = false;
     private BroadcastReceiver receiver;
-    CleanActivity$CleanState state;
+    CleanActivity.CleanState state;
     Handler handler = new Handler();
     ProgressCounter scanRunnable = new ProgressCounter(this);
     @SuppressWarnings("rawtypes")
@@ -134,7 +134,7 @@ public class CleanActivity extends BaseGuideActivity implements a_2, DeviceEvent
     }
 
     @Override
-    public View a() {
+    public View getHeaderView() {
         if (groupHeaderView == null) {
             groupHeaderView = inflater.inflate(R.layout.clean_scanresult_group, null);
             groupHeaderView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
@@ -150,7 +150,7 @@ public class CleanActivity extends BaseGuideActivity implements a_2, DeviceEvent
     }
 
     @Override
-    public void a(int groupIndex) {
+    public void onHeaderGroupChanged(int groupIndex) {
         if (adapter.getGroupCount() == 0) {
             return;
         }
@@ -190,7 +190,7 @@ public class CleanActivity extends BaseGuideActivity implements a_2, DeviceEvent
 
     @SuppressWarnings("static-access")
     @Override
-    public void a(MotionEvent event) {
+    public void onHeaderTouch(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touchStarted = true;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -352,7 +352,7 @@ public class CleanActivity extends BaseGuideActivity implements a_2, DeviceEvent
     @Override
     public void finish() {
 
-        state = CleanActivity$CleanState.INIT;
+        state = CleanActivity.CleanState.INIT;
         updateActionButton();
         onReset();
         if (scanning) {
@@ -362,9 +362,9 @@ public class CleanActivity extends BaseGuideActivity implements a_2, DeviceEvent
     }
 
     public void updateSizeText() {
-        if (state == CleanActivity$CleanState.SCAN_START || state == CleanActivity$CleanState.SCAN_COMPLETE) {
+        if (state == CleanActivity.CleanState.SCAN_START || state == CleanActivity.CleanState.SCAN_COMPLETE) {
             if (totalSize == 0) {
-                if (state == CleanActivity$CleanState.SCAN_START) {
+                if (state == CleanActivity.CleanState.SCAN_START) {
                     sizeText.setText("正在扫描...");
                     sizeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 45);
                 } else {
@@ -391,7 +391,7 @@ public class CleanActivity extends BaseGuideActivity implements a_2, DeviceEvent
         request.callback = new DeepScanCallback(this);
         RequestDispatcher.getInstance().execute(request);
         onScanReset();
-        state = CleanActivity$CleanState.SCAN_START;
+        state = CleanActivity.CleanState.SCAN_START;
         updateSizeText();
         updateActionButton();
         scanning = true;
@@ -436,7 +436,7 @@ public class CleanActivity extends BaseGuideActivity implements a_2, DeviceEvent
         deleteRequest.callback = new DeleteFileErrorCallback(this);
         deleteRequest.callback = new CleanErrorCallback(this);
         RequestDispatcher.getInstance().execute(deleteRequest);
-        state = CleanActivity$CleanState.CLEAN;
+        state = CleanActivity.CleanState.CLEAN;
         updateActionButton();
         showCleanDialog();
     }
@@ -457,7 +457,7 @@ public class CleanActivity extends BaseGuideActivity implements a_2, DeviceEvent
 
     void updateSelectedTotal() {
         selectedSize = apkSize + largeFileSize + mediaSize;
-        if (state == CleanActivity$CleanState.SCAN_COMPLETE) {
+        if (state == CleanActivity.CleanState.SCAN_COMPLETE) {
             updateActionButton();
         }
     }
@@ -490,7 +490,7 @@ public class CleanActivity extends BaseGuideActivity implements a_2, DeviceEvent
 
         adapter.notifyDataSetChanged();
         registerReceiver2();
-        state = CleanActivity$CleanState.INIT;
+        state = CleanActivity.CleanState.INIT;
         updateActionButton();
         DeviceConnectManager.getInstance().addStatusListener(new ConnectStateListener(this));
         DeviceConnectManager.getInstance().addEventListener(this);
@@ -504,4 +504,8 @@ public class CleanActivity extends BaseGuideActivity implements a_2, DeviceEvent
         onReset();
     }
     
+
+    public enum CleanState {
+        INIT, SCAN_START, SCAN_COMPLETE, CLEAN;
+    }
 }

@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyvolio.tvassistant.common.util.FeedbackManager;
-import com.cyvolio.tvassistant.common.util.NetworkStateChecker;
+import com.cyvolio.tvassistant.common.utils.FeedbackManager;
+import com.cyvolio.tvassistant.common.utils.NetworkStateChecker;
 import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;
 import com.cyvolio.tvassistant.stat.StatEvents;
@@ -44,11 +44,9 @@ class DeviceListAdapter extends BaseAdapter {
             DeviceConnectManager.getInstance().connect(device);
             this.popupWindow.connectTimeoutHandler.start();
             StatEvents.reportUserConnectTv(this.popupWindow.context, device.title);
-            // With no network, the feedback queue is stopped and emptied. A null context skips
-            // this check.
+            // With no network, the feedback sounds are stopped. A null context skips this check.
             if (this.popupWindow.context != null && !NetworkStateChecker.isNetworkConnected(this.popupWindow.context)) {
                 FeedbackManager.getInstance().stop();
-                FeedbackManager.getInstance().clearQueue();
             }
             // What-code 7 is posted to the window's handler. In DeviceManagerHandler that code
             // dismisses the popup.

@@ -2,7 +2,7 @@ package com.cyvolio.tvassistant;
 
 import android.content.Context;
 
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.ui.DisconnectAlertDialog;
 
 /**断开连接提示类*/

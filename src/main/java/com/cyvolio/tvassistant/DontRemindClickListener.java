@@ -2,7 +2,7 @@ package com.cyvolio.tvassistant;
 
 import android.view.View;
 
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 class DontRemindClickListener implements View.OnClickListener {
 

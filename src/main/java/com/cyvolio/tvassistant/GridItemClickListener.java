@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.cyvolio.tvassistant.core.AppInfo;
 import com.cyvolio.tvassistant.protocol.GetAppListResponse;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 class GridItemClickListener implements AdapterView.OnItemClickListener {
     final AppManagerController owner;

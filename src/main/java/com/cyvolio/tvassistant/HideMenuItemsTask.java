@@ -1,6 +1,6 @@
 package com.cyvolio.tvassistant;
 
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 class HideMenuItemsTask implements Runnable {
 

@@ -7,14 +7,14 @@ import android.view.animation.AnimationUtils;
 
 import com.cyvolio.tvassistant.bind.LANRemoteDeviceListActivity;
 import com.cyvolio.tvassistant.bind.LANRemoteServerProbe;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.lixian.LixianActivity;
 import com.cyvolio.tvassistant.login.LoginActivity;
 import com.cyvolio.tvassistant.login.LoginManager;
 import com.cyvolio.tvassistant.login.LoginManager.LoginStatus;
 import com.cyvolio.tvassistant.login.LoginManager.UserInfo;
 import com.cyvolio.tvassistant.login.UserInfoActivity;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 import com.cyvolio.tvassistant.stat.StatEvents;
 
 class HomeMenuClickListener implements View.OnClickListener {

@@ -14,7 +14,7 @@ import com.plugin.common.utils.LogUtil;
 import com.cyvolio.downloadprovider.androidutil.DensityUtil;
 import com.cyvolio.downloadprovider.androidutil.NetworkUtil;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.DownloadTaskManager;
 import com.cyvolio.tvassistant.protocol.AppCategoryInfo;
 import com.cyvolio.tvassistant.protocol.AppCategoryRequest;

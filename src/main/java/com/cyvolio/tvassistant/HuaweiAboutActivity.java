@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.e.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 import com.cyvolio.tvassistant.protocol.UpgradeAppRequest;
 import com.cyvolio.tvassistant.upgrade.DownloadListener;
 import com.cyvolio.tvassistant.upgrade.UpgradeWorker;

@@ -10,7 +10,7 @@ import com.cyvolio.tvassistant.core.BoxAppManager;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;
 import com.cyvolio.tvassistant.core.AppInfo;
 import com.cyvolio.tvassistant.core.DownloadTaskManager;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.protocol.GetAppListResponse;
 import com.cyvolio.tvassistant.stat.StatEvents;
 

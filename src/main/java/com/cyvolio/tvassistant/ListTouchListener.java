@@ -3,7 +3,7 @@ package com.cyvolio.tvassistant;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 class ListTouchListener implements View.OnTouchListener {
     final AppManagerPage page;

@@ -3,7 +3,7 @@ package com.cyvolio.tvassistant;
 import com.cyvolio.common.member.XLUserInfo;
 import com.cyvolio.common.member.c;
 import com.cyvolio.common.member.d;
-import com.cyvolio.tvassistant.common.toast.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.lixian.LixianAccountHelper;
 import com.cyvolio.tvassistant.lixian.YunboHelper;
 import com.cyvolio.tvassistant.login.LoginFailListener;

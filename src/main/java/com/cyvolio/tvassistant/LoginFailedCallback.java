@@ -1,6 +1,6 @@
 package com.cyvolio.tvassistant;
 
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.login.LoginFailListener;
 import com.cyvolio.tvassistant.login.LoginManager;
 import com.cyvolio.tvassistant.login.LoginManager.LoginStatus;

@@ -2,7 +2,7 @@ package com.cyvolio.tvassistant;
 
 import android.view.View;
 
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.login.LoginStartListener;
 
 class LoginStartedCallback implements LoginStartListener {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cyvolio.tvassistant.login.LoginManager.UserInfo;
 import com.cyvolio.tvassistant.login.LoginSuccessListener;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 class LoginSuccessCallback implements LoginSuccessListener {
     final RemoteDeviceListView controller;

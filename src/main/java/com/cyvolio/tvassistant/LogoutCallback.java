@@ -3,7 +3,7 @@ package com.cyvolio.tvassistant;
 import android.view.View;
 
 import com.cyvolio.tvassistant.login.LoginStateListener;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 class LogoutCallback implements LoginStateListener {
     final RemoteDeviceListView controller;

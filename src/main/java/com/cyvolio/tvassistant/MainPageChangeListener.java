@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.cyvolio.tvassistant.core.BoxAppManager;
 import com.cyvolio.tvassistant.dmc.renderer.RendererManager;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 /**
  * Keeps the indicator, box page, DLNA page and new-tab flag in step with the selected page.

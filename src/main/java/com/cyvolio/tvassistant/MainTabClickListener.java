@@ -1,6 +1,6 @@
 package com.cyvolio.tvassistant;
 
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 import com.cyvolio.tvassistant.ui.PullStateListener;
 
 class MainTabClickListener implements PullStateListener {

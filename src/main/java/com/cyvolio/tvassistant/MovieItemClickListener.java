@@ -2,7 +2,7 @@ package com.cyvolio.tvassistant;
 
 import android.view.View;
 
-import com.cyvolio.tvassistant.protocol.GetMovieListResponse$Movie;
+import com.cyvolio.tvassistant.protocol.GetMovieListResponse.Movie;
 import com.cyvolio.tvassistant.video.VideoDetailActivity;
 
 /**
@@ -11,11 +11,11 @@ import com.cyvolio.tvassistant.video.VideoDetailActivity;
  */
 class MovieItemClickListener implements View.OnClickListener {
 
-    final GetMovieListResponse$Movie movie;
+    final GetMovieListResponse.Movie movie;
 
     final MovieListAdapter adapter;
 
-    MovieItemClickListener(MovieListAdapter movieListAdapter, GetMovieListResponse$Movie movie) {
+    MovieItemClickListener(MovieListAdapter movieListAdapter, GetMovieListResponse.Movie movie) {
         this.adapter = movieListAdapter;
         this.movie = movie;
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvolio.tvassistant.common.ViewCache;
-import com.cyvolio.tvassistant.protocol.GetMovieListResponse$Movie;
+import com.cyvolio.tvassistant.protocol.GetMovieListResponse.Movie;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ class MovieListAdapter extends BaseAdapter {
 
     int listType;
 
-    List<GetMovieListResponse$Movie> movies;
+    List<GetMovieListResponse.Movie> movies;
     final MovieListView movieListView;
 
     public MovieListAdapter(MovieListView movieListView, List list, int i) {
@@ -56,7 +56,7 @@ class MovieListAdapter extends BaseAdapter {
         textView2.setVisibility(8);
         TextView textView3 = (TextView) ViewCache.findCachedView(view, R.id.movie_name);
         ImageView imageView = (ImageView) ViewCache.findCachedView(view, R.id.movie_img);
-        GetMovieListResponse$Movie movie = this.movies.get(i);
+        GetMovieListResponse.Movie movie = this.movies.get(i);
         textView.setText(movie.getSource());
         textView3.setText(movie.getVideoName());
         if (this.listType == 2) {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.ListView;
 
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.core.Device.ConnectState;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cyvolio.common.remotecontrol.CreateTaskItem;
 import com.cyvolio.common.remotecontrol.RemoteCallback;
 import com.cyvolio.common.remotecontrol.XLRemoteDevice;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.stat.StatEvents;
 
 class RemoteCreateTaskCallback extends RemoteCallback {

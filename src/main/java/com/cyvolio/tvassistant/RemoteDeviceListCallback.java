@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cyvolio.common.remotecontrol.RemoteCallback;
 import com.cyvolio.common.remotecontrol.XLRemoteDevice;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.stat.StatEvents;
 
 // 请求设备列表

@@ -29,19 +29,19 @@ import com.cyvolio.tvassistant.bind.BindNotifyDialog;
 import com.cyvolio.tvassistant.bind.BindTypeDialog;
 import com.cyvolio.tvassistant.bind.LANRemoteServerProbe;
 import com.cyvolio.tvassistant.bind.ProbeListener;
-import com.cyvolio.tvassistant.common.ui.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.scan.RemoteServer;
 import com.cyvolio.tvassistant.event.DeviceListDataChangedEvent;
 import com.cyvolio.tvassistant.event.OnGetRewardEvent;
-import com.cyvolio.tvassistant.event.OnGetRewardEvent$ShareRewardFromType;
+import com.cyvolio.tvassistant.event.OnGetRewardEvent.ShareRewardFromType;
 import com.cyvolio.tvassistant.event.OnGetRewardSettingEvent;
 import com.cyvolio.tvassistant.event.OnShareRewardDialogCloseEvent;
 import com.cyvolio.tvassistant.event.OnUserInfoUpdateEvent;
 import com.cyvolio.tvassistant.event.UpdateRemoteTipsNumEvent;
 import com.cyvolio.tvassistant.login.LoginActivity;
 import com.cyvolio.tvassistant.login.LoginManager;
-import com.cyvolio.tvassistant.login.LoginManager$LoginStatus;
-import com.cyvolio.tvassistant.login.LoginManager$UserInfo;
+import com.cyvolio.tvassistant.login.LoginManager.LoginStatus;
+import com.cyvolio.tvassistant.login.LoginManager.UserInfo;
 import com.cyvolio.tvassistant.login.LoginUtils;
 import com.cyvolio.tvassistant.remote.RemoteDownloadBaseActivity;
 import com.cyvolio.tvassistant.remote.RemoteDownloadDialog;
@@ -49,7 +49,7 @@ import com.cyvolio.tvassistant.remote.RemoteUtils;
 import com.cyvolio.tvassistant.reward.RewardConfig;
 import com.cyvolio.tvassistant.reward.RewardDialog;
 import com.cyvolio.tvassistant.reward.ShareRewardDialog;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 import com.cyvolio.tvassistant.stat.StatEvents;
 import com.cyvolio.tvassistant.ui.RemoteTaskDialog;
 
@@ -157,7 +157,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
     }
 
     final void refreshUserInfo() {
-        LoginManager$UserInfo userInfo = LoginManager.getInstance().getUserInfo();
+        LoginManager.UserInfo userInfo = LoginManager.getInstance().getUserInfo();
         if (userInfo != null) {
             String nickName = userInfo.getNickName();
             // Falls back to the account name when there is no nickname.
@@ -177,7 +177,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
             // The user id is inserted into the avatar URL at a fixed 100x100 size.
             String avatarUrl = String.format("http://img.avatar.example/usrimg/%1$s/100x100", Long.valueOf(userInfo.getUserId()));
             ImageLoader.getInstance().loadImage(avatarUrl, new AvatarLoadingListener(this, avatarUrl));
-        } else if (LoginManager.getInstance().getLoginStatus() == LoginManager$LoginStatus.LOGINING) {
+        } else if (LoginManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.LOGINING) {
             this.noLoginTipsView.setVisibility(View.VISIBLE);
             this.noLoginTipsView.setText("正在登录，请稍候...");
         }
@@ -214,7 +214,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         if (BindInfoUtils.cachedJson != null) {
             return false;
         }
-        if (LoginManager.getInstance().getLoginStatus() == LoginManager$LoginStatus.LOGINING) {
+        if (LoginManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.LOGINING) {
             return false;
         }
         if (((MainActivity) this.context).getCurrentTab() == 3) {
@@ -277,7 +277,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
     final void showLoginReward() {
         // The login reward shows only to users who are not logged in. The flag is cleared first,
         // so it appears once at most.
-        if (LoginManager.getInstance().getLoginStatus() == LoginManager$LoginStatus.UNLOGINED && RewardConfig.loginRewardEnabled && SettingsManager.getInstance().isShowActiveRewardWindow()) {
+        if (LoginManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.UNLOGINED && RewardConfig.loginRewardEnabled && SettingsManager.getInstance().isShowActiveRewardWindow()) {
             SettingsManager.getInstance().setShowActiveRewardWindow(false);
             this.rewardState = 100;
             this.rewardView.setBackgroundResource(R.drawable.reward_active_bg);
@@ -294,7 +294,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
     }
 
     final void showShareReward() {
-        LoginManager$UserInfo userInfo = LoginManager.getInstance().getUserInfo();
+        LoginManager.UserInfo userInfo = LoginManager.getInstance().getUserInfo();
         // The share reward is offered only to logged-in non-VIP users while the feature flag is
         // on.
         if (userInfo != null && userInfo.getIsVip() == 0 && RewardConfig.shareRewardEnabled && SettingsManager.getInstance().isFeatureEnabled()) {
@@ -419,7 +419,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         this.refreshButton.setOnClickListener(this.clickListener);
         this.lixianTips = (TextView) this.lixianHeader.findViewById(R.id.tips_lixian);
         // The lixian badge starts hidden unless the space is marked new and the user is logged in.
-        if (!SettingsManager.getInstance().isLixianSpaceNew() || LoginManager.getInstance().getLoginStatus() != LoginManager$LoginStatus.LOGINED) {
+        if (!SettingsManager.getInstance().isLixianSpaceNew() || LoginManager.getInstance().getLoginStatus() != LoginManager.LoginStatus.LOGINED) {
             this.lixianTips.setVisibility(View.GONE);
         }
         initRewardView();
@@ -579,7 +579,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
                 }
             case 200:
                 // Only share rewards that came from the home video get a dialog.
-                if (event.getResult() && event.getFromType() == OnGetRewardEvent$ShareRewardFromType.ShareRewardFromType_home_video) {
+                if (event.getResult() && event.getFromType() == OnGetRewardEvent.ShareRewardFromType.ShareRewardFromType_home_video) {
                     new ShareRewardDialog((Activity) this.context, event.getRewardnum(), event.getRewardType()).show();
                     return;
                 }
@@ -675,7 +675,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
     public void showPendingBindDialog() {
         // Same gate as canShowBindDialog without the tab check. It also needs a pending item and
         // no bind prompt showing. pendingBind is cleared only when a prompt is actually shown.
-        if (BindInfoUtils.cachedJson == null && LoginManager.getInstance().getLoginStatus() != LoginManager$LoginStatus.LOGINING && !this.bindDialogShowing && pendingBind != null && this.bindNotifyDialog != null && !this.bindNotifyDialog.isShowing()) {
+        if (BindInfoUtils.cachedJson == null && LoginManager.getInstance().getLoginStatus() != LoginManager.LoginStatus.LOGINING && !this.bindDialogShowing && pendingBind != null && this.bindNotifyDialog != null && !this.bindNotifyDialog.isShowing()) {
             RemoteServer item = pendingBind.info;
             String name = pendingBind.title;
             if (item.sysInfo.isBindOk != 1) {

@@ -1,6 +1,6 @@
 package com.cyvolio.tvassistant;
 
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.controller.ControllerSettings;
 import com.cyvolio.tvassistant.core.httpdprotocol.LaunchAppResponse;
 

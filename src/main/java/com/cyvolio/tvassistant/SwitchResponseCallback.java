@@ -2,7 +2,7 @@ package com.cyvolio.tvassistant;
 
 import com.cyvolio.tvassistant.protocol.GetSwitchResponse;
 import com.cyvolio.tvassistant.protocol.ResponseCallback;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 class SwitchResponseCallback implements ResponseCallback {
 

@@ -1,6 +1,6 @@
 package com.cyvolio.tvassistant;
 
-import com.cyvolio.tvassistant.common.toast.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.ui.XListViewListener;
 
 class TopicListViewListener implements XListViewListener {

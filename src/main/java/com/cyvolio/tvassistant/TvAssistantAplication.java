@@ -20,12 +20,12 @@ import com.cyvolio.common.member.XLUserInfo;
 import com.cyvolio.common.member.XLUserInfo.USERINFOKEY;
 import com.cyvolio.downloadprovider.androidutil.StorageUtil;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.util.FeedbackManager;
+import com.cyvolio.tvassistant.common.utils.FeedbackManager;
 import com.cyvolio.tvassistant.core.BoxAppManager;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;
 import com.cyvolio.tvassistant.core.DownloadTaskManager;
 import com.cyvolio.tvassistant.dmc.renderer.RendererManager;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 import com.cyvolio.tvassistant.login.LoginManager;
 import com.cyvolio.tvassistant.login.LoginManager.UserInfo;
 import com.cyvolio.tvassistant.protocol.GetEventCodeRequest;
@@ -110,7 +110,7 @@ public class TvAssistantAplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		// 初始化SettingsManager
-		SettingsManager.getInstance().init(getApplicationContext());
+		SettingsManager.getInstance().initPrefs(getApplicationContext());
 		// 初始化NetworkDetectManager
 		NetworkDetectManager.getInstance().init(getApplicationContext()); // 初始化Log
 		LogUtil.init(this.getApplicationContext());

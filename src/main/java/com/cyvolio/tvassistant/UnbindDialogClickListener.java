@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cyvolio.common.remotecontrol.RemoteControl;
 import com.cyvolio.common.remotecontrol.XLRemoteDevice;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 
 class UnbindDialogClickListener implements DialogInterface.OnClickListener {
     final RemoteDeviceListView controller;

@@ -2,7 +2,7 @@ package com.cyvolio.tvassistant;
 
 import android.view.View;
 
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 
 class UninstallHintClickListener implements View.OnClickListener {
     final CleanActivity activity;

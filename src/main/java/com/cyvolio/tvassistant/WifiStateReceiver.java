@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Message;
 
 import com.plugin.common.utils.LogUtil;
-import com.cyvolio.tvassistant.common.network.DeviceChangeListener2;
+import com.cyvolio.tvassistant.common.utils.DeviceChangeListener2;
 
 /**
  * Turns network-change broadcasts into Wi-Fi connect and disconnect messages.
@@ -25,7 +25,7 @@ class WifiStateReceiver implements DeviceChangeListener2 {
      */
     @SuppressWarnings("deprecation")
     @Override
-    public void onNetworkChanged(Context context, Intent intent) {
+    public void onSupplicantStateChanged(Context context, Intent intent) {
         Object networkObj = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
         // Intents without network info are ignored.
         if (networkObj != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cyvolio.common.remotecontrol.RemoteControl;
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.login.LoginActivity;
 import com.cyvolio.tvassistant.login.LoginManager;
 import com.cyvolio.tvassistant.login.UserWebActivity;

@@ -2,7 +2,7 @@ package com.cyvolio.tvassistant.controller;
 
 import android.view.MenuItem;
 
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 
 class GestureMenuListener implements MenuItem.OnMenuItemClickListener {
 	final GestureControleActivity activity;

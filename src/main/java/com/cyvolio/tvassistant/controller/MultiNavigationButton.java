@@ -9,8 +9,8 @@ import android.widget.Button;
 
 import com.cyvolio.tvassistant.DisconnectAlerts;
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.common.util.FeedbackManager;
-import com.cyvolio.tvassistant.common.util.NetworkStateChecker;
+import com.cyvolio.tvassistant.common.utils.FeedbackManager;
+import com.cyvolio.tvassistant.common.utils.NetworkStateChecker;
 import com.cyvolio.tvassistant.stat.StatEvents;
 
 import java.lang.ref.WeakReference;
@@ -161,10 +161,10 @@ public class MultiNavigationButton extends Button implements
 		if (!NetworkStateChecker.isUnavailable(activity) && !touchActive) {
 			if (ControllerSettings.isSettingEnabled(activity,
 					getResources().getString(R.string.sp_key_controle_vibrate)))
-				FeedbackManager.getInstance().vibrate();
+				FeedbackManager.getInstance().vibrate2();
 			if (ControllerSettings.isSettingEnabled(activity,
 					getResources().getString(R.string.sp_key_controle_music)))
-				FeedbackManager.getInstance().playSound();
+				FeedbackManager.getInstance().playClick();
 		}
 		touchActive = true;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -21,13 +21,13 @@ import com.cyvolio.downloadprovider.androidutil.NetworkUtil;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.TvAssistantAplication;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.util.BroadcastHelper;
-import com.cyvolio.tvassistant.common.util.DeviceChangeListener2;
-import com.cyvolio.tvassistant.common.util.FeedbackManager;
-import com.cyvolio.tvassistant.common.util.ListenerRegistry;
-import com.cyvolio.tvassistant.common.util.NetworkStateChecker;
-import com.cyvolio.tvassistant.common.util.TimingLogger;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.BroadcastHelper;
+import com.cyvolio.tvassistant.common.utils.DeviceChangeListener2;
+import com.cyvolio.tvassistant.common.utils.FeedbackManager;
+import com.cyvolio.tvassistant.common.utils.ListenerRegistry;
+import com.cyvolio.tvassistant.common.utils.NetworkStateChecker;
+import com.cyvolio.tvassistant.common.utils.TimingLogger;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.adb.AdbConnector;
 import com.cyvolio.tvassistant.core.adb.AdbListener;
 import com.cyvolio.tvassistant.core.event.CommandEvent;
@@ -51,7 +51,7 @@ import com.cyvolio.tvassistant.dmc.renderer.RendererListener;
 import com.cyvolio.tvassistant.dmc.renderer.RendererManager;
 import com.cyvolio.tvassistant.event.OnAutoReconnectEvent;
 import com.cyvolio.tvassistant.protocol.GetAppListResponse;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 import com.cyvolio.tvassistant.socket.ClientSocketService;
 import com.cyvolio.tvassistant.socket.io.messages.MessageType;
 import com.cyvolio.tvassistant.socket.io.messages.data.BodyDownloadFinish;
@@ -177,7 +177,7 @@ public class DeviceConnectManager
   private void reinstallTvdOnBox()
   {
     LogUtil.log("CoreService", "再次在盒子上安装tvd");
-    this.timer.mark("update tvd time ");
+    this.timer.logLapTime("update tvd time ");
     LogUtil.log("OnConnect", "installTvdAsSuperUser ok >>>>>>>>>>>> scanType======" + connectTypeName(this.targetDevice.scanType));
     if (this.targetDevice.scanType == 0)
     {
@@ -431,7 +431,7 @@ public class DeviceConnectManager
   {
     logInfo("dumpsys pacakge");
     LogUtil.log("OnConnect", "execDumpsysCmd ok >>>>>>>>>>>> scanType======" + connectTypeName(paramInt));
-    this.timer.mark("connect Tv time");
+    this.timer.logLapTime("connect Tv time");
     if (paramInt == 0)
     {
       this.adbClient.execute(this.targetDevice.ip, "dumpsys package " + this.tvdPackage, "" + this.connectId);
@@ -677,7 +677,7 @@ public class DeviceConnectManager
       {
         bool = false;
       }
-      this.timer.mark("dumpsys tvd and versionCode time");
+      this.timer.logLapTime("dumpsys tvd and versionCode time");
       this.trace = (this.trace + "+dumpsys:pass");
       checkTvdVersion(bool, i);
     }
@@ -791,7 +791,7 @@ public class DeviceConnectManager
     if (paramString1.startsWith("OKAY"))
     {
       LogUtil.log("CoreService", "handleSyncCmd OKAY");
-      this.timer.mark("sync Tvd time");
+      this.timer.logLapTime("sync Tvd time");
       installTvdOnBox();
       this.trace = (this.trace + "+sync:pass");
     }
@@ -845,8 +845,7 @@ public class DeviceConnectManager
       this.xlinkClient.disconnect();
       if (((paramInt == 2) || (paramInt == 3) || (paramInt == 5)) && (this.targetDevice.state == Device.ConnectState.CONNECTED) && (!NetworkStateChecker.isConnected(this.appContext)))
       {
-        FeedbackManager.getInstance().hide();
-        FeedbackManager.getInstance().clear();
+        FeedbackManager.getInstance().stop();
       }
       synchronized (this.lock)
       {
@@ -896,7 +895,7 @@ public class DeviceConnectManager
     {
       // paramString3 is the connectId string that the launch was sent with.
       int i = Integer.parseInt(paramString3);
-      this.timer.mark("launch Tvd time");
+      this.timer.logLapTime("launch Tvd time");
       postRetry(i, 0);
       this.trace = (this.trace + "+launch:pass");
     }
@@ -920,7 +919,7 @@ public class DeviceConnectManager
       this.socketRetry = 0;
       if ((!isConnectIdStale(paramInt)) && (this.targetDevice != null))
       {
-        this.timer.mark("connect Socket time");
+        this.timer.logLapTime("connect Socket time");
         sendHttpRequest(this.connectId, this.targetDevice);
         this.trace = (this.trace + "+socket:pass");
       }
@@ -1149,7 +1148,7 @@ public class DeviceConnectManager
             }
             if (this.devices.size() == 0)
             {
-              FeedbackManager.getInstance().hide();
+              FeedbackManager.getInstance().stop();
             }
             else
             {
@@ -1294,7 +1293,7 @@ public class DeviceConnectManager
   {
     if (this.targetDevice != null)
     {
-      this.timer.stop("connect total time");
+      this.timer.logElapsedTime("connect total time");
       synchronized (this.lock)
       {
         LogUtil.log("save last connected device " + this.targetDevice.toString());
@@ -1325,7 +1324,7 @@ public class DeviceConnectManager
     {
       if (!NetworkStateChecker.isConnected(this.appContext))
       {
-        FeedbackManager.getInstance().hide();
+        FeedbackManager.getInstance().stop();
       }
       synchronized (this.lock)
       {
@@ -1392,7 +1391,7 @@ public class DeviceConnectManager
   private void installTvdOnBox()
   {
     LogUtil.log("CoreService", "开始在盒子上安装tvd");
-    this.timer.mark("update tvd time ");
+    this.timer.logLapTime("update tvd time ");
     if (this.targetDevice.scanType == 0)
     {
       this.adbClient.execute(this.targetDevice.ip, "pm install -r /data/local/tmp/tv_assistantDaemon.apk", "" + this.connectId);
@@ -1540,7 +1539,7 @@ public class DeviceConnectManager
    */
   public void connectTo(Device paramDevice, boolean paramBoolean1, boolean paramBoolean2)
   {
-    this.timer.start();
+    this.timer.reset();
     clearPendingCallback();
     synchronized (this.scanLock)
     {
@@ -1785,7 +1784,7 @@ public class DeviceConnectManager
               // A connect result from an earlier attempt does not start dumpsys.
               if (Integer.parseInt(paramString4) == this.connectId)
               {
-                this.timer.mark("connect Tv time");
+                this.timer.logLapTime("connect Tv time");
                 this.trace = (this.trace + "+adb:pass");
                 execDumpsys(paramInt);
               }

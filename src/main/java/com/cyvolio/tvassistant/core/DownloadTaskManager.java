@@ -13,7 +13,7 @@ import com.plugin.common.utils.LogUtil;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.TvAssistantAplication;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.httpdprotocol.InstallCompleteRequest;
 import com.cyvolio.tvassistant.core.httpdprotocol.InstallRequest;
 import com.cyvolio.tvassistant.protocol.GetAppListResponse;

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.Parcelable;
 
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.common.receiver.DeviceChangeListener2;
+import com.cyvolio.tvassistant.common.utils.DeviceChangeListener2;
 
 /**
  * Turns Wi-Fi state changes into work handler messages.
@@ -20,7 +20,7 @@ class NetworkStateReceiver implements DeviceChangeListener2 {
     }
 
     @Override
-    public void onReceive(Context cxt, Intent intent) {
+    public void onSupplicantStateChanged(Context cxt, Intent intent) {
         Parcelable p = intent.getParcelableExtra("networkInfo");
 
         // A broadcast without a networkInfo extra is ignored.

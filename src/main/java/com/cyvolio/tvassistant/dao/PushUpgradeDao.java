@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -18,7 +19,7 @@ public class PushUpgradeDao extends AbstractDao<PushUpgrade, String> {
 	public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
 		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
 		// This column order fixes four things: the cursor offsets in readEntity, the bind indices
-		// (position plus one), and the ordinals in PushUpgradeDao$Properties. All of them must
+		// (position plus one), and the ordinals in PushUpgradeDao.Properties. All of them must
 		// change together.
 		db.execSQL("CREATE TABLE " + constraint + "'PUSH_UPGRADE' (" + //
 				"'BOX_APP_HASH_CODE' TEXT PRIMARY KEY NOT NULL ," + // 0:
@@ -172,4 +173,19 @@ public class PushUpgradeDao extends AbstractDao<PushUpgrade, String> {
 		return true;
 	}
 
+	public static class Properties {
+			/**
+			 * The ordinal matches the column position in createTable, and true marks the primary key.
+			 * The last argument must equal the SQL column name used in queries.
+			 */
+			public final static Property BoxAppHashCode = new Property(0, String.class, "boxAppHashCode", true, "BOX_APP_HASH_CODE");
+			public final static Property WifiSSID = new Property(1, String.class, "wifiSSID", false, "WIFI_SSID");
+			public final static Property WifiMac = new Property(2, String.class, "wifiMac", false, "WIFI_MAC");
+			public final static Property BoxMac = new Property(3, String.class, "boxMac", false, "BOX_MAC");
+			public final static Property PackageName = new Property(4, String.class, "packageName", false, "PACKAGE_NAME");
+			public final static Property AppName = new Property(5, String.class, "appName", false, "APP_NAME");
+			public final static Property AppVersionCode = new Property(6, Integer.class, "appVersionCode", false, "APP_VERSION_CODE");
+			public final static Property AppVersionName = new Property(7, String.class, "appVersionName", false, "APP_VERSION_NAME");
+			public final static Property Time = new Property(8, Long.class, "time", false, "TIME");
+		}
 }

@@ -3,7 +3,7 @@ package com.cyvolio.tvassistant.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-public class ReleaseOpenHelper extends DaoMaster$OpenHelper {
+public class ReleaseOpenHelper extends DaoMaster.OpenHelper {
 
 	public ReleaseOpenHelper(Context context, String name,
 			SQLiteDatabase.CursorFactory factory) {

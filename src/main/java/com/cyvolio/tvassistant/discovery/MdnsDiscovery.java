@@ -34,8 +34,8 @@ public class MdnsDiscovery {
 	 * Makes repeated start or stop calls do nothing until the state changes.
 	 */
 	private AtomicBoolean started = new AtomicBoolean(false);
-	private javax.jmdns.a_2 jmdnsServer = null;
-	private javax.jmdns.d jmdnsInfo = null;
+	private javax.jmdns.JmDNS jmdnsServer = null;
+	private javax.jmdns.ServiceInfo jmdnsInfo = null;
 	
 	Hashtable<String, TvdDevice> devicesByIp = new Hashtable<String, TvdDevice>();
 	List<MdnsDeviceListener> listeners = new ArrayList<MdnsDeviceListener>();

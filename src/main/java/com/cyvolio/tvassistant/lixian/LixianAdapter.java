@@ -33,7 +33,7 @@ import com.cyvolio.tvassistant.event.VideoPlayDeviceChangedEvent;
 import com.cyvolio.tvassistant.remote.RemoteDownloadBaseActivity;
 import com.cyvolio.tvassistant.remote.RemoteDownloadDialog;
 import com.cyvolio.tvassistant.remote.RemoteUtils;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 import de.greenrobot.event.EventBus;
 

@@ -3,7 +3,7 @@ package com.cyvolio.tvassistant.lixian;
 import android.view.View;
 
 import com.cyvolio.tvassistant.event.OnShareRewardDialogCloseEvent;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 import de.greenrobot.event.EventBus;
 

@@ -17,7 +17,7 @@ import com.cyvolio.downloadprovider.androidutil.NetworkUtil;
 import com.cyvolio.tvassistant.BaseActivity;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.TvAssistantAplication;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.config.AppSettings;
 import com.cyvolio.tvassistant.lixian.LixianHelper;
 import com.cyvolio.tvassistant.lixian.LixianSync;
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity  {
                 protected void onDestroy() {
               	  unregisterListeners();
                   
-                       if (LoginManager.getInstance().getLoginStatus() != LoginManager$LoginStatus.LOGINING) {
+                       if (LoginManager.getInstance().getLoginStatus() != LoginManager.LoginStatus.LOGINING) {
                                LoginManager.getInstance().cachedLoginInfo = null;
                        }
                 super.onDestroy();
@@ -123,11 +123,11 @@ public class LoginActivity extends BaseActivity  {
 		//登录ok按钮
 		loginOkLayout.setOnClickListener(new LoginOkClickListener(this));
 		
-		LoginManager$LoginStatus status = LoginManager.getInstance().getLoginStatus();
+		LoginManager.LoginStatus status = LoginManager.getInstance().getLoginStatus();
 		
 		//填入上次登录的用户名
 		fillSavedUsername();
-		if(status == LoginManager$LoginStatus.LOGINING) {
+		if(status == LoginManager.LoginStatus.LOGINING) {
 				hideKeyboard();
                 setLoginState(true,false,false);
                 String s = LoginManager.getInstance().getPassword();
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity  {
     View.OnFocusChangeListener focusListener = new FocusListener(this);
 	View.OnClickListener clickListener = new ClickListener(this);
 	private void onLoginSuccess(LoginResult resp) {
-		LoginManager$UserInfo userInfo = new LoginManager$UserInfo(resp.userId, 
+		LoginManager.UserInfo userInfo = new LoginManager.UserInfo(resp.userId, 
 				resp.userName, resp.password, resp.passwordCheckNum,
 				 resp.sessionId, resp.vipLevel,
 				 resp.jumpKey, resp.expireDate, resp.rank, resp.order, resp.img, resp.nickName, resp.accountExp, resp.isVip, resp.vipType,resp.isExpVip);
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity  {
 		}else{
 			
 			hideKeyboard();
-			 LoginManager.getInstance().setLoginStatus(LoginManager$LoginStatus.LOGINING);
+			 LoginManager.getInstance().setLoginStatus(LoginManager.LoginStatus.LOGINING);
 			//通知
 			for(LoginStartListener lis : LoginManager.getInstance().getLoginStartListeners()) {
 				lis.onLoginStart();

@@ -20,6 +20,7 @@ import com.cyvolio.tvassistant.bind.BoxInfo;
 import com.cyvolio.tvassistant.bind.BoxInfoParser;
 import com.cyvolio.tvassistant.config.AppSettings;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,9 +35,9 @@ public class LoginManager extends UserEventListener {
 	private Login loginRequest = null;
 	private String savedUserName;
 	private String savedPassword;
-	private LoginManager$LoginStatus loginStatus = LoginManager$LoginStatus.UNLOGINED;
+	private LoginManager.LoginStatus loginStatus = LoginManager.LoginStatus.UNLOGINED;
 	public static String loginBoxInfo = null;
-	private LoginManager$UserInfo userInfo;
+	private LoginManager.UserInfo userInfo;
 	private static LoginManager instance;
 	public static String cachedLoginInfo;
 
@@ -93,9 +94,9 @@ public class LoginManager extends UserEventListener {
 	 * @param context
 	 */
 	public void relogin(Context context, UserEventListener callback) {
-		LoginManager$UserInfo info = getUserInfo();
+		LoginManager.UserInfo info = getUserInfo();
 		if(info != null) {
-    		loginStatus = LoginManager$LoginStatus.LOGINING;
+    		loginStatus = LoginManager.LoginStatus.LOGINING;
     		
     		//通知
     		for(LoginStartListener lis : getLoginStartListeners()) {
@@ -112,7 +113,7 @@ public class LoginManager extends UserEventListener {
 		loginBoxInfo = null;
 		switch (status) {
 		case 4: {
-			setUserInfo((LoginManager$UserInfo)null);
+			setUserInfo((LoginManager.UserInfo)null);
 			UserLogoutDialog.show(context, context.getString(R.string.login_out_title), 
 					context.getString(R.string.login_stickout), 
 					context.getString(R.string.one_button_dialog_btnstr_default));
@@ -123,7 +124,7 @@ public class LoginManager extends UserEventListener {
 			break;
 		}
 		case 5: {
-			setUserInfo((LoginManager$UserInfo)null);
+			setUserInfo((LoginManager.UserInfo)null);
 			UserLogoutDialog.show(TvAssistantAplication.getInstance(), 
 					context.getString(R.string.login_out_title), 
 					context.getString(R.string.login_session_timeout), 
@@ -225,7 +226,7 @@ public class LoginManager extends UserEventListener {
 		}
 	}
 	
-	public void setLoginStatus(LoginManager$LoginStatus loginStatus) {
+	public void setLoginStatus(LoginManager.LoginStatus loginStatus) {
 		this.loginStatus = loginStatus;
 	}
 	
@@ -236,11 +237,11 @@ public class LoginManager extends UserEventListener {
 	public void setPassword(String password) {
 		this.savedPassword = password;
 	}
-	public void setUserInfo(LoginManager$UserInfo userInfo) {
+	public void setUserInfo(LoginManager.UserInfo userInfo) {
 		if (null == userInfo) {
-			loginStatus = LoginManager$LoginStatus.UNLOGINED;
+			loginStatus = LoginManager.LoginStatus.UNLOGINED;
 		}else {
-			loginStatus = LoginManager$LoginStatus.LOGINED;
+			loginStatus = LoginManager.LoginStatus.LOGINED;
 		}
 		
 		this.userInfo = userInfo;
@@ -248,19 +249,19 @@ public class LoginManager extends UserEventListener {
 		AppSettings.getInstance().setUserInfoJson(s);
 	}
 	
-	public LoginManager$UserInfo getLoggedInUser() {
-		if(loginStatus == LoginManager$LoginStatus.LOGINED) {
+	public LoginManager.UserInfo getLoggedInUser() {
+		if(loginStatus == LoginManager.LoginStatus.LOGINED) {
 			return getUserInfo();
 		}else{
 			return null;
 		}
 	}
 	
-	public LoginManager$UserInfo getUserInfo() {
+	public LoginManager.UserInfo getUserInfo() {
 		if (userInfo == null ) {
 			String json = AppSettings.getInstance().getUserInfoJson();
 			if(json!=null) {
-				userInfo = new Gson().fromJson(json, LoginManager$UserInfo.class);
+				userInfo = new Gson().fromJson(json, LoginManager.UserInfo.class);
 			}
 		}
 		return userInfo;
@@ -281,7 +282,7 @@ public class LoginManager extends UserEventListener {
 	public List<LoginCallback> getLoginCallbacks() {
 		return loginCallbacks;
 	}
-	public LoginManager$LoginStatus getLoginStatus(){
+	public LoginManager.LoginStatus getLoginStatus(){
 		return loginStatus;
 	}
 	
@@ -293,4 +294,149 @@ public class LoginManager extends UserEventListener {
 		return savedPassword;
 	}
 
+	public enum LoginStatus {
+		UNLOGINED, //未登录
+		LOGINING,//正在登录
+		LOGINED //已登录
+	}
+
+	/**
+	 * 用户信息
+	 */
+	public static class UserInfo implements Serializable {
+
+		public String expireDate = "";
+		public int rank;
+
+		public int order;
+
+		public int accountExp;
+
+		private int isVip;
+
+		private int vipType;
+
+		private int isExpVip;
+
+		public String nickName;
+
+		public String img;
+
+		private String password;
+
+		private String userName;
+
+		private long userId;
+
+		private String passwordCheckNum;
+		/**
+		 * 用户的唯一会话标识
+		 */
+		private String userSessionId;
+		private byte userVipLevel;
+		private String userJumpKey;
+
+		public UserInfo( long userId,
+				String userName,
+				String password,
+				String passwordCheckNum,
+				String userSessionId,
+				byte userVipLevel,
+				String userJumpKey,
+				String expireDate,
+				int rank,
+				int order,
+				String img,
+				String nickName,
+				int expAccount,
+				int isVip, int vipType, int isExperience) {
+			this.userId = userId;
+			this.userName = userName;
+			this.password = password;
+			this.passwordCheckNum = passwordCheckNum;
+			this.userSessionId = userSessionId;
+			this.userVipLevel = userVipLevel;
+			this.userJumpKey = userJumpKey;
+			this.expireDate = expireDate;
+			this.rank = rank;
+			this.order = order;
+			this.img = img;
+			this.nickName = nickName;
+			this.accountExp = expAccount;
+			this.isVip = isVip;
+			this.vipType = vipType;
+			this.isExpVip = isExperience;
+		}
+
+		public int getAccountExp() {
+			return accountExp;
+		}
+
+
+		public String getExpireDate() {
+			return expireDate;
+		}
+
+
+		public String getImage() {
+			return img;
+		}
+
+		public String getImg() {
+			return img;
+		}
+
+		public int getIsVip() {
+			return isVip;
+		}
+
+		public String getNickName() {
+			return nickName;
+		}
+
+		public int getOrder() {
+			return order;
+		}
+
+		public String getPassword() {
+			return password;
+		}
+
+		public String getPasswordCheckNum() {
+			return passwordCheckNum;
+		}
+
+		public int getRank() {
+			return rank;
+		}
+		public long getUserId() {
+			return userId;
+		}
+
+		public String getUserJumpKey() {
+			return userJumpKey;
+		}
+
+		public String getUserName() {
+			return userName;
+		}
+
+		public String getUserSessionId() {
+			return userSessionId;
+		}
+		public byte getUserVipLevel() {
+			return userVipLevel;
+		}
+
+		public int getVipType() {
+			return vipType;
+		}
+
+		public boolean isExpVip() {
+			return isExpVip == 1;
+		}
+
+
+
+	}
 }

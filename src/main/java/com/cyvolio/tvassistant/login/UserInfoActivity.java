@@ -47,7 +47,7 @@ public class UserInfoActivity extends BaseActivity {
 		Intent intent = getIntent();
 		if(intent != null) {
 			Bundle bundle = intent.getBundleExtra("userinfo");
-			LoginManager$UserInfo userInfo = (LoginManager$UserInfo)bundle.getSerializable("userinfo");
+			LoginManager.UserInfo userInfo = (LoginManager.UserInfo)bundle.getSerializable("userinfo");
 			String url = String.format("http://images.example/usrimg/%1$s/100x100", userInfo.getUserId());
 			ImageLoader.getInstance().loadImage(url, new AvatarLoadListener(this));
 			String name = userInfo.getNickName();
@@ -74,7 +74,7 @@ public class UserInfoActivity extends BaseActivity {
 		}
 	}
 	
-	public static void start(Activity act, LoginManager$UserInfo userInfo) {
+	public static void start(Activity act, LoginManager.UserInfo userInfo) {
 		Intent intent = new Intent();
 		
 		if (null != userInfo) {

@@ -5,9 +5,9 @@ public class GetRewardResponse
 	private int		rtnCode;
     private String	reward_type;
     private int		reward_num;
-    private GetRewardResponse$ErrorInfo error;
+    private GetRewardResponse.ErrorInfo error;
     
-    public GetRewardResponse$ErrorInfo getError()
+    public GetRewardResponse.ErrorInfo getError()
     {
     	return error;
     }
@@ -29,4 +29,25 @@ public class GetRewardResponse
     {
     	return rtnCode;
     }
+
+	public static class ErrorInfo
+	{
+		private int code;
+		private String msg;
+
+		public int getCode()
+		{
+			return code;
+		}
+
+		public String getMsg()
+		{
+			return msg;
+		}
+
+		/**
+		 * The response argument is unused, and this is the only constructor.
+		 */
+		public ErrorInfo(GetRewardResponse response) {}
+	}
 }

@@ -34,7 +34,7 @@ public class SearchResDetailResponse
     // 简介
     String info_desc;
     // 视频列表
-    List<SearchResDetailResponse$VideoInfo> video_list;
+    List<SearchResDetailResponse.VideoInfo> video_list;
 
     public String getCommand_id()
     {
@@ -91,7 +91,7 @@ public class SearchResDetailResponse
         return rtn_code;
     }
 
-    public List<SearchResDetailResponse$VideoInfo> getVideo_list()
+    public List<SearchResDetailResponse.VideoInfo> getVideo_list()
     {
         return video_list;
     }
@@ -101,4 +101,57 @@ public class SearchResDetailResponse
         return XL_LocationProtocol;
     }
     
+
+    public static class VideoInfo
+    {
+        String cid;
+
+        /**
+         * file_size is the only numeric field and is a long.
+         */
+        long file_size;
+
+        String gcid;
+
+        String poster;
+        // 视频名字
+        String title;
+
+        String url;
+
+        public String getCid()
+        {
+            return this.cid;
+        }
+
+        public long getFile_size()
+        {
+            return this.file_size;
+        }
+
+        public String getGcid()
+        {
+            return this.gcid;
+        }
+
+        public String getPoster()
+        {
+            return this.poster;
+        }
+
+        public String getTitle()
+        {
+            return this.title;
+        }
+
+        public String getUrl()
+        {
+            return this.url;
+        }
+
+        /**
+         * The response argument is unused, and this is the only constructor.
+         */
+        public VideoInfo(SearchResDetailResponse response) {}
+    }
 }

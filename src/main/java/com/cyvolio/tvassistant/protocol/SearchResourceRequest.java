@@ -2,7 +2,7 @@ package com.cyvolio.tvassistant.protocol;
 
 import com.google.gson.Gson;
 import com.plugin.common.utils.LogUtil;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 public class SearchResourceRequest extends ApiRequest {
     private String keyword;

@@ -8,8 +8,8 @@ import android.net.NetworkInfo.State;
 import android.os.Parcelable;
 
 import com.plugin.common.utils.LogUtil;
-import com.cyvolio.tvassistant.common.broadcast.DeviceChangeListener2;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.common.utils.DeviceChangeListener2;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 import java.util.Calendar;
 
@@ -26,7 +26,7 @@ class NetworkChangeReceiver implements DeviceChangeListener2{
     }
     
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onSupplicantStateChanged(Context context, Intent intent) {
         Parcelable parcelableExtra = intent
                 .getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
         if (null != parcelableExtra) {

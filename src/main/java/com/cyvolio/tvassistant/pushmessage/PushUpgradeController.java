@@ -9,8 +9,8 @@ import android.os.Handler;
 
 import com.plugin.common.utils.LogUtil;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.broadcast.DeviceChangeListener2;
-import com.cyvolio.tvassistant.common.broadcast.ListenerRegistry;
+import com.cyvolio.tvassistant.common.utils.DeviceChangeListener2;
+import com.cyvolio.tvassistant.common.utils.ListenerRegistry;
 import com.cyvolio.tvassistant.core.AppInfo;
 import com.cyvolio.tvassistant.core.AppManagerListener;
 import com.cyvolio.tvassistant.core.BoxAppManager;

@@ -14,7 +14,7 @@ import com.cyvolio.tvassistant.login.LoginManager;
 import com.cyvolio.tvassistant.protocol.PushSetInfo;
 import com.cyvolio.tvassistant.protocol.PushSetRequest;
 import com.cyvolio.tvassistant.protocol.PushSetResponse;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 import java.util.Calendar;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.loading.LoadingActivity;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 /**
  * Handles the buttons of the create-from-link screen.

@@ -3,7 +3,7 @@ package com.cyvolio.tvassistant.remote;
 import com.cyvolio.common.remotecontrol.BtFileInfo;
 import com.cyvolio.common.remotecontrol.RemoteCallback;
 import com.cyvolio.common.remotecontrol.XLRemoteDevice;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.event.UpdateDownloadTaskNumsEvent;
 import com.cyvolio.tvassistant.ui.LoadingManager;
 

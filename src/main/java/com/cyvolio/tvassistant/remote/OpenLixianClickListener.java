@@ -2,7 +2,7 @@ package com.cyvolio.tvassistant.remote;
 
 import android.content.DialogInterface;
 
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.lixian.LixianActivity;
 import com.cyvolio.tvassistant.login.LoginManager;
 

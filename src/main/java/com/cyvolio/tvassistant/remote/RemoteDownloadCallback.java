@@ -5,8 +5,8 @@ import com.cyvolio.common.remotecontrol.OperationInfo;
 import com.cyvolio.common.remotecontrol.RemoteCallback;
 import com.cyvolio.common.remotecontrol.XLRemoteDevice;
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 /**
  * Handles several remote reply kinds for RemoteDownloadBaseActivity; each onResult overload

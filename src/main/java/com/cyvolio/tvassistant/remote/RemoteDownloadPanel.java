@@ -13,7 +13,7 @@ import com.cyvolio.common.remotecontrol.XLRemoteDevice;
 import com.cyvolio.downloadprovider.util.FileSizeFormatter;
 import com.cyvolio.downloadprovider.util.TimeUtil;
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.event.UpdateDownloadTaskNumsEvent;
 import com.cyvolio.tvassistant.lixian.DevicePopupListener;
 import com.cyvolio.tvassistant.login.LoginManager;

@@ -17,11 +17,11 @@ import com.cyvolio.common.remotecontrol.XLRemoteDevice;
 import com.cyvolio.downloadprovider.util.FileSizeFormatter;
 import com.cyvolio.downloadprovider.androidutil.NetworkUtil;
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.install.PlayManager;
 import com.cyvolio.tvassistant.lixian.DevicePopupListener;
 import com.cyvolio.tvassistant.lixian.MovieFileChecker;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 import com.cyvolio.tvassistant.stat.StatEvents;
 import com.cyvolio.tvassistant.ui.LoadingManager;
 

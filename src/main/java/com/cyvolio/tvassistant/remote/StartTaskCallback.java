@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.cyvolio.common.remotecontrol.BtFileInfo;
 import com.cyvolio.common.remotecontrol.RemoteCallback;
 import com.cyvolio.common.remotecontrol.XLRemoteDevice;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.ui.LoadingManager;
 
 /**

@@ -1,7 +1,7 @@
 package com.cyvolio.tvassistant.search;
 
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.ui.XListViewListener;
 
 /**

@@ -6,7 +6,7 @@ import com.cyvolio.common.remotecontrol.CreateTaskItem;
 import com.cyvolio.common.remotecontrol.RemoteCallback;
 import com.cyvolio.common.remotecontrol.XLRemoteDevice;
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.stat.StatEvents;
 
 /**

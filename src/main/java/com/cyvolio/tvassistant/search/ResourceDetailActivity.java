@@ -19,7 +19,7 @@ import com.cyvolio.downloadprovider.androidutil.NetworkHelper;
 import com.cyvolio.tvassistant.BaseGuideActivity;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.install.PlayManager;
 import com.cyvolio.tvassistant.event.OnStartDownloadEvent;
 import com.cyvolio.tvassistant.lixian.DevicePopupListener;

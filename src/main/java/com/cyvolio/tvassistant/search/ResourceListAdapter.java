@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.downloadprovider.util.FileSizeFormatter;
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 import com.cyvolio.tvassistant.protocol.SearchResDetailResponse.VideoInfo;
 
 /**

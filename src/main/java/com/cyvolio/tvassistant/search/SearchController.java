@@ -15,7 +15,7 @@ import com.cyvolio.downloadprovider.androidutil.NetworkChecker;
 import com.cyvolio.downloadprovider.androidutil.NetworkUtil;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.install.PlayManager;
 import com.cyvolio.tvassistant.lixian.DevicePopupListener;
 import com.cyvolio.tvassistant.lixian.RemoteDevicePopup;

@@ -3,7 +3,7 @@ package com.cyvolio.tvassistant.search;
 import android.text.TextUtils;
 import android.widget.SearchView;
 
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 import com.cyvolio.tvassistant.stat.StatEvents;
 
 class SearchQueryListener implements SearchView.OnQueryTextListener {

@@ -11,7 +11,7 @@ import com.cyvolio.downloadprovider.androidutil.NetworkUtil;
 import com.cyvolio.tvassistant.AppListBase;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.DownloadTaskManager;
 import com.cyvolio.tvassistant.protocol.SearchAppRequest;
 import com.cyvolio.tvassistant.protocol.SearchAppResponse;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.protocol.KeywordListResponse;
 
 class SearchResultHandler extends Handler {

@@ -4,7 +4,7 @@ import com.plugin.common.utils.LogUtil;
 import com.plugin.common.utils.files.DownloadListener;
 import com.plugin.common.utils.files.DownloadResponse;
 import com.cyvolio.tvassistant.TvAssistantAplication;
-import com.cyvolio.tvassistant.common.util.BroadcastHelper;
+import com.cyvolio.tvassistant.common.utils.BroadcastHelper;
 
 import java.lang.ref.WeakReference;
 

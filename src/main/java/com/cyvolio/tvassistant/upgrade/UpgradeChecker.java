@@ -12,7 +12,7 @@ import com.cyvolio.tvassistant.MainActivity;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.bind.BindNotifyDialog;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.protocol.UpgradeAppRequest;
 import com.cyvolio.tvassistant.ui.LoadingManager;
 import com.cyvolio.tvassistant.ui.TwoButtonDialog;

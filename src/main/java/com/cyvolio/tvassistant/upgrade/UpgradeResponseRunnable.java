@@ -3,9 +3,9 @@ package com.cyvolio.tvassistant.upgrade;
 import com.plugin.common.utils.LogUtil;
 import com.cyvolio.downloadprovider.util.DateUtil;
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.protocol.InfoResponse;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 import com.cyvolio.tvassistant.ui.LoadingManager;
 
 class UpgradeResponseRunnable implements Runnable {

@@ -1,7 +1,7 @@
 package com.cyvolio.tvassistant.video;
 
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 
 class LoadMoreRunnable implements Runnable {
 

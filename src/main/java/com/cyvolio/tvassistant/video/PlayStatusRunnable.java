@@ -2,7 +2,7 @@ package com.cyvolio.tvassistant.video;
 
 import com.cyvolio.downloadprovider.androidutil.NetworkChecker;
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.controller.ControllerActivity;
 import com.cyvolio.tvassistant.core.httpdprotocol.PlayVideoResponse;
 import com.cyvolio.tvassistant.stat.StatEvents;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.cyvolio.tvassistant.AppInstallPresenter;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.AppInfo;
 import com.cyvolio.tvassistant.core.AppTask;
 import com.cyvolio.tvassistant.core.BoxAppManager;

@@ -13,7 +13,7 @@ import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.event.OnGetRewardEvent;
 import com.cyvolio.tvassistant.login.LoginManager;
 import com.cyvolio.tvassistant.login.LoginManager.UserInfo;
-import com.cyvolio.tvassistant.settings.SettingsManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 import com.cyvolio.tvassistant.share.RewardConfig;
 
 import java.text.SimpleDateFormat;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * device and data, in that order.
  */
 public class XLRCDeviceCreateTask extends BaseRequest {
-	private XLRCDeviceCreateTask$TaskType type;
+	private XLRCDeviceCreateTask.TaskType type;
 	private String pid;
 	private String path;
 	CreateTaskItem[] tasks = null;
@@ -57,7 +57,7 @@ public class XLRCDeviceCreateTask extends BaseRequest {
 				Integer.valueOf(getSerial()), tasks, dev, getData());
 	}
 
-	public void setType(XLRCDeviceCreateTask$TaskType type) {
+	public void setType(XLRCDeviceCreateTask.TaskType type) {
 		this.type = type;
 	}
 
@@ -156,5 +156,12 @@ public class XLRCDeviceCreateTask extends BaseRequest {
 			this.notifyResult(10000, e.getMessage());
 			return true;
 		}
+	}
+
+	/**
+	 * Kinds a create-task request can be marked with through setType.
+	 */
+	public enum TaskType {
+		TASK_SINGLE, TASK_BATCH;
 	}
 }

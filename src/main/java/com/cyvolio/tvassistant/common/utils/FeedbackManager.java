@@ -75,6 +75,13 @@ public class FeedbackManager {
 		}
 	}
 	
+	/**
+	 * Silences the sounds now playing, as when the network to the box is gone.
+	 */
+	public void stop() {
+		soundPool.autoPause();
+	}
+	
 	private boolean isSoundEnabled() {
         return true;
     }

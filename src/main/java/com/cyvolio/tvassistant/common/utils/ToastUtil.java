@@ -28,4 +28,20 @@ public class ToastUtil {
 		Handler handler = new Handler(Looper.getMainLooper());
 		handler.post(new ToastRunnable(context, text));
 	}
+
+	public static void show(Context context, int strId) {
+		showToast(context, strId);
+	}
+
+	public static void show(Context context, CharSequence text) {
+		showToastText(context, text);
+	}
+
+	public static void showToast(Context context, CharSequence text) {
+		showToastText(context, text);
+	}
+
+	public static void showToastRes(Context context, int strId) {
+		showToast(context, strId);
+	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.plugin.common.utils.LogUtil;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.TvAssistantAplication;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.AppTask;
 import com.cyvolio.tvassistant.core.BoxAppManager;
 import com.cyvolio.tvassistant.core.Device;

@@ -3,7 +3,7 @@ package com.cyvolio.tvassistant.core.install;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;
 import com.cyvolio.tvassistant.lixian.PlayResponse;

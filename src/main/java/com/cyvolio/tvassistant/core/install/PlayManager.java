@@ -26,7 +26,7 @@ import com.cyvolio.common.yunbo.XLYB_VODINFO;
 import com.cyvolio.downloadprovider.androidutil.NetworkUtil;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.AppInfo;
 import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;

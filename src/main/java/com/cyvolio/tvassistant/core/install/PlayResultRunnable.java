@@ -1,7 +1,7 @@
 package com.cyvolio.tvassistant.core.install;
 
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.httpdprotocol.PlayVideoResponse;
 
 class PlayResultRunnable implements Runnable {

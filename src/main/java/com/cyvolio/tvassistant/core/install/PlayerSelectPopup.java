@@ -1,6 +1,8 @@
 package com.cyvolio.tvassistant.core.install;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,8 +12,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.common.listener.DeviceChangeListener2;
-import com.cyvolio.tvassistant.common.listener.ListenerRegistry;
+import com.cyvolio.tvassistant.common.utils.DeviceChangeListener2;
+import com.cyvolio.tvassistant.common.utils.ListenerRegistry;
 import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;
 import com.cyvolio.tvassistant.lixian.DevicePopupListener;
@@ -51,7 +53,7 @@ public class PlayerSelectPopup extends PopupWindow {
 	 */
 	private DeviceChangeListener2 dataListener = new DeviceChangeListener2() {
 		@Override
-		public void onDeviceListChange(int changeType) {
+		public void onSupplicantStateChanged(Context context, Intent intent) {
 			devices = VideoDeviceManager.getInstance().getDevices(xlPlayerInstalled);
 			adapter.notifyDataSetChanged();
 		}

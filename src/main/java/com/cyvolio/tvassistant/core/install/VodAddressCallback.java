@@ -3,7 +3,7 @@ package com.cyvolio.tvassistant.core.install;
 import android.text.TextUtils;
 
 import com.cyvolio.common.remotecontrol.XLRC_REMOTETASK;
-import com.cyvolio.tvassistant.common.util.ToastUtil;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.protocol.GetVodAddrRespone;
 import com.cyvolio.tvassistant.protocol.ResponseCallback;

@@ -4,8 +4,7 @@ import android.util.Log;
 
 import com.evlerio.airkan.common.ServiceInfo;
 
-import a.a.a.l;
-import a.a.d;
+import javax.jmdns.impl.JmDNSImpl;
 
 /**
  * Looks up a service reported by the listener and passes the full details to the callback. Nothing
@@ -38,13 +37,13 @@ class AddServiceTask implements Runnable
             info.type = this.info.type;
             info.name = this.info.name;
 
-            final d resolved = ((l) this.owner.jmDns).a(info.type, info.name);
+            final javax.jmdns.ServiceInfo resolved = ((JmDNSImpl) this.owner.jmDns).getServiceInfo(info.type, info.name);
             if (resolved != null)
             {
-                info.port = resolved.j();
-                info.address = resolved.g();
+                info.port = resolved.getPort();
+                info.address = resolved.getHostAddresses();
                 // Decoded with the platform default charset.
-                info.text = new String(resolved.m());
+                info.text = new String(resolved.getTextBytes());
                 Log.i("UDTJmDNSThread", "ADD SERVICE: name[" + info.name + "] type[" + info.type + "] ip[" + info.getIp() + "] port[" + info.port + "] text[" + info.text + "]");
                 this.owner.callback.updateListen(info);
             }

@@ -2,7 +2,7 @@ package com.xiaomi.milink.discover.core;
 
 import com.evlerio.airkan.common.aidl.ParcelService;
 import com.xiaomi.milink.discover.aidl.DiscoverCallback;
-import com.xiaomi.milink.discover.aidl.DiscoverService.DiscoverServiceStub;
+import com.xiaomi.milink.discover.aidl.DiscoverServiceStub;
 
 import java.util.List;
 

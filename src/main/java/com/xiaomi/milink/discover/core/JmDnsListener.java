@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.evlerio.airkan.common.ServiceInfo;
 
-import a.a.c;
-import a.a.e;
-import a.a.f;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceListener;
+import javax.jmdns.ServiceTypeListener;
 
 /**
- * Forwards JmDNS callbacks to the owning thread. a and b only log; c and e both report a found
- * service, so one service can be looked up twice.
+ * Forwards JmDNS callbacks to the owning thread. The type callbacks only log; added and resolved
+ * both report a found service, so one service can be looked up twice.
  */
-public class JmDnsListener implements e, f
+public class JmDnsListener implements ServiceListener, ServiceTypeListener
 {
     final JmDnsThread owner;
     
@@ -24,28 +24,28 @@ public class JmDnsListener implements e, f
     /**
      * Copies only name and type; AddServiceTask fills in port, address and text later.
      */
-    private ServiceInfo toServiceInfo(final c event)
+    private ServiceInfo toServiceInfo(final ServiceEvent event)
     {
         ServiceInfo info = new ServiceInfo();
-        info.name = event.c();
-        info.type = event.b();
+        info.name = event.getName();
+        info.type = event.getType();
         return info;
     }
     
     @Override
-    public void a(final c event)
+    public void serviceTypeAdded(final ServiceEvent event)
     {
-        Log.d("UDTJmDNSThread", "TYPE: " + event.b());
+        Log.d("UDTJmDNSThread", "TYPE: " + event.getType());
     }
     
     @Override
-    public void b(final c event)
+    public void subTypeForServiceTypeAdded(final ServiceEvent event)
     {
-        Log.d("UDTJmDNSThread", "SUBTYPE: " + event.b());
+        Log.d("UDTJmDNSThread", "SUBTYPE: " + event.getType());
     }
     
     @Override
-    public void c(final c event)
+    public void serviceAdded(final ServiceEvent event)
     {
         final ServiceInfo info = this.toServiceInfo(event);
         Log.d("UDTJmDNSThread", "Service Added: " + info.name + "." + info.type);
@@ -53,7 +53,7 @@ public class JmDnsListener implements e, f
     }
     
     @Override
-    public void d(final c event)
+    public void serviceRemoved(final ServiceEvent event)
     {
         final ServiceInfo info = this.toServiceInfo(event);
         Log.d("UDTJmDNSThread", "Service Removed: " + info.name + "." + info.type);
@@ -61,7 +61,7 @@ public class JmDnsListener implements e, f
     }
     
     @Override
-    public void e(final c event)
+    public void serviceResolved(final ServiceEvent event)
     {
         final ServiceInfo info = this.toServiceInfo(event);
         Log.d("UDTJmDNSThread", "Service Resolved: " + info.name + "." + info.type);

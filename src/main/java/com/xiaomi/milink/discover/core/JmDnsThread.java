@@ -10,13 +10,11 @@ import com.evlerio.airkan.common.ServiceInfo;
 import com.xiaomi.milink.udt.config.UdtSettings;
 
 import java.net.InetAddress;
-import java.util.Collection;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import a.a.a.k;
-import a.a.a.l;
-import a.a.a_2;
-import a.a.d;
+import javax.jmdns.JmDNS;
+import javax.jmdns.impl.HostInfo;
+import javax.jmdns.impl.JmDNSImpl;
 
 /**
  * Thread that owns its own Looper; the public methods only post tasks to it, so JmDNS setup,
@@ -55,7 +53,7 @@ public class JmDnsThread extends Thread
      * Null until startJmDns() succeeds and again after stopJmDns(); every do* method returns -1
      * while it is null.
      */
-    a_2 jmDns;
+    JmDNS jmDns;
 
     public JmDnsThread(final Context localContext, final DiscoverManager2 discoverManager)
     {
@@ -124,12 +122,12 @@ public class JmDnsThread extends Thread
                 serviceInfo.name = name;
                 final String name2 = serviceInfo.name.replaceAll("\\\\", " ");
                 serviceInfo.name = name2;
-                final d fromType = d.a(serviceInfo.type, serviceInfo.name, serviceInfo.port, 0, 0, false, serviceInfo.text);
-                if (fromType.d() != null)
+                final javax.jmdns.ServiceInfo fromType = javax.jmdns.ServiceInfo.create(serviceInfo.type, serviceInfo.name, serviceInfo.port, 0, 0, false, serviceInfo.text);
+                if (fromType.getKey() != null)
                 {
-                    Log.i("UDTJmDNSThread", "Service info key: " + fromType.d());
+                    Log.i("UDTJmDNSThread", "Service info key: " + fromType.getKey());
                     Log.d("UDTJmDNSThread", "REGIST SERVICE: " + serviceInfo.name + "." + serviceInfo.type);
-                    jmDns.a(fromType);
+                    jmDns.registerService(fromType);
                     Log.d("UDTJmDNSThread", "REGISTER DONE: " + serviceInfo.name + "." + serviceInfo.type + " port:" + serviceInfo.port + " text:" + serviceInfo.text);
                     return 0;
                 }
@@ -156,7 +154,7 @@ public class JmDnsThread extends Thread
     {
         if (jmDns != null)
         {
-            jmDns.a(s, listener);
+            jmDns.addServiceListener(s, listener);
             return;
         }
         Log.e("UDTJmDNSThread", "JmDNS not available!");
@@ -178,14 +176,14 @@ public class JmDnsThread extends Thread
                 return -1;
             }
 
-            for (final d jmDNS : (Collection<d>) ((l) jmDns).D().values())
+            for (final javax.jmdns.ServiceInfo jmDNS : ((JmDNSImpl) jmDns).getServices().values())
             {
-                final String serviceName = jmDNS.c();
-                final String serviceType = jmDNS.b();
+                final String serviceName = jmDNS.getName();
+                final String serviceType = jmDNS.getType();
                 if (serviceName.startsWith(serviceInfo.name) && serviceType.equalsIgnoreCase(serviceInfo.type))
                 {
                     Log.d("UDTJmDNSThread", "REMOVE SERVICE: " + serviceName + "." + serviceType);
-                    jmDns.b(jmDNS);
+                    jmDns.unregisterService(jmDNS);
                     Log.d("UDTJmDNSThread", "REMOVE DONE: " + serviceName + "." + serviceType + " port:" + serviceInfo.port + " text:" + serviceInfo.text);
                 }
             }
@@ -198,7 +196,7 @@ public class JmDnsThread extends Thread
     {
         if (jmDns != null)
         {
-            jmDns.b(s, listener);
+            jmDns.removeServiceListener(s, listener);
             return;
         }
         Log.e("UDTJmDNSThread", "JmDNS not available!");
@@ -211,11 +209,11 @@ public class JmDnsThread extends Thread
     private boolean isServiceRegistered(final ServiceInfo serviceInfo)
     {
 
-        for (final d jmDNS : (Collection<d>) ((l) jmDns).D().values())
+        for (final javax.jmdns.ServiceInfo jmDNS : ((JmDNSImpl) jmDns).getServices().values())
         {
-            if (jmDNS.c().startsWith(serviceInfo.name) && serviceInfo.type.equalsIgnoreCase(jmDNS.b()))
+            if (jmDNS.getName().startsWith(serviceInfo.name) && serviceInfo.type.equalsIgnoreCase(jmDNS.getType()))
             {
-                Log.i("UDTJmDNSThread", "Exist: " + jmDNS.c() + jmDNS.b() + jmDNS.j());
+                Log.i("UDTJmDNSThread", "Exist: " + jmDNS.getName() + jmDNS.getType() + jmDNS.getPort());
                 return true;
             }
         }
@@ -254,7 +252,7 @@ public class JmDnsThread extends Thread
 
                     try
                     {
-                        jmDns = a_2.a(localAddress, hostName, netmask[0]);
+                        jmDns = JmDNS.create(localAddress, hostName);
                         Log.i("UDTJmDNSThread", "Create JmDNS success");
                     }
                     catch (Exception ex)
@@ -295,7 +293,7 @@ public class JmDnsThread extends Thread
                 // unregister all services
                 try
                 {
-                    jmDns.a();
+                    jmDns.unregisterAllServices();
                 }
                 catch (Exception e)
                 {
@@ -304,7 +302,7 @@ public class JmDnsThread extends Thread
 
                 try
                 {
-                    ((l) jmDns).close();
+                    ((JmDNSImpl) jmDns).close();
                     Log.i("UDTJmDNSThread", "Close JmDNS success");
                 }
                 catch (Exception ex)
@@ -479,11 +477,11 @@ public class JmDnsThread extends Thread
     public boolean isLocalAddressValid()
     {
         // Re-resolves the local address and overwrites localAddress. Returns true if the address
-        // cannot be resolved. Returns false if jmDns is null or fails its b() check, has no host
+        // cannot be resolved. Returns false if jmDns is null or is closed, has no host
         // info or host address, or is bound to a different address.
         synchronized (lock)
         {
-            if (jmDns != null && jmDns.b())
+            if (jmDns != null && !((JmDNSImpl) jmDns).isClosed())
             {
 
                 final int[] netmask = new int[1];
@@ -502,14 +500,14 @@ public class JmDnsThread extends Thread
                 }
 
                 Log.d("UDTJmDNSThread", "Local address: " + localAddress);
-                final k hostInfo = ((l) jmDns).y();
+                final HostInfo hostInfo = ((JmDNSImpl) jmDns).getLocalHost();
                 if (hostInfo == null)
                 {
                     Log.d("UDTJmDNSThread", "HostInfo is null");
                     return false;
                 }
 
-                final InetAddress jmDnsAddress = hostInfo.b();
+                final InetAddress jmDnsAddress = hostInfo.getInetAddress();
                 if (jmDnsAddress == null)
                 {
                     Log.d("UDTJmDNSThread", "JmDNS address is null");

@@ -2,8 +2,7 @@ package com.xiaomi.milink.discover.core;
 
 import android.util.Log;
 
-import a.a.d;
-import a.a.a.l;
+import javax.jmdns.impl.JmDNSImpl;
 
 import com.evlerio.airkan.common.ServiceInfo;
 
@@ -34,10 +33,10 @@ class RemoveServiceTask2
       info.type = this.serviceInfo.type;
       info.name = this.serviceInfo.name;
 
-      d serviceInfo = ((l) this.discoveryService.jmdns).a(info.type, info.name);
+      javax.jmdns.ServiceInfo serviceInfo = ((JmDNSImpl) this.discoveryService.jmdns).getServiceInfo(info.type, info.name);
       if (serviceInfo != null) {
-        info.port = serviceInfo.j();
-        info.addresses = serviceInfo.g();
+        info.port = serviceInfo.getPort();
+        info.addresses = serviceInfo.getHostAddresses();
       }
       else {
         // service already gone from JmDNS: no port and a placeholder address

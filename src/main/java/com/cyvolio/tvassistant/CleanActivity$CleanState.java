@@ -1,5 +1,0 @@
-package com.cyvolio.tvassistant;
-
-public enum CleanActivity$CleanState {
-	INIT, SCAN_START, SCAN_COMPLETE, CLEAN;
-}
