@@ -26,7 +26,7 @@ class PingResultCallback implements ResponseCallback {
     @Override
     public void onResult(int errorCode, Object result) {
         if (errorCode == 0) {
-            owner.timer.mark("Ping time");
+            owner.timer.logLapTime("Ping time");
 
             // Capabilities are applied only for a PingResponse with a target device.
             // onConnectSuccess() runs either way.
