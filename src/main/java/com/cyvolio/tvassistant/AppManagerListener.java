@@ -24,6 +24,6 @@ class AppManagerListener implements XListViewListener {
     }
 
     @Override
-    public void onRefreshCancel() {
+    public void onNoMoreData() {
     }
 }

@@ -32,7 +32,7 @@ class ListLoadListener implements XListViewListener {
 	}
 
 	@Override
-	public void onScrollEnd() {
+	public void onNoMoreData() {
 		if (!noMoreShown) {
 			noMoreShown = true;
 			if (!owner.activity.hasShowNoMoreData) {

@@ -170,7 +170,7 @@ public class UpgradeChecker {
 		} else {
 
 			if (showLoading) {
-				LoadingManager.showLoading(activity);
+				LoadingManager.showDefaultLoading(activity);
 			}
 
 			requestUpgradeInfo();
