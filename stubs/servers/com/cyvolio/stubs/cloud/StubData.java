@@ -5,6 +5,8 @@
 package com.cyvolio.stubs.cloud;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -20,7 +22,7 @@ public final class StubData {
     private StubData() {
     }
 
-    /** A JSON file of stubs/data parsed into maps, lists, strings, doubles and booleans. */
+    /** A JSON file of stubs/data parsed into maps, lists, strings, longs, doubles and booleans. */
     public static Object load(String name) {
         InputStream in = StubData.class.getClassLoader().getResourceAsStream("stubs/data/" + name);
         if (in == null) {
@@ -29,7 +31,8 @@ public final class StubData {
         try {
             Reader reader = new InputStreamReader(in, "UTF-8");
             try {
-                return new Gson().fromJson(reader, Object.class);
+                return new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                        .fromJson(reader, Object.class);
             } finally {
                 reader.close();
             }

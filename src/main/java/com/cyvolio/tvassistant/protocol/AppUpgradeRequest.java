@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Asks which installed packages have upgrades. The package names are sent in the POST body, not
  * the URL, so a long package list does not lengthen the query string.
  */
-public class AppUpgradeRequest extends HttpRequest{
+public class AppUpgradeRequest extends ApiRequest{
 
 	public ArrayList<AppInfo> installedPackages = new ArrayList<AppInfo>();
 	
@@ -75,15 +75,14 @@ public class AppUpgradeRequest extends HttpRequest{
 			}
 			
 			try {
+				conn.setDoOutput(true);
 				OutputStream os = conn.getOutputStream();
 				os.write(body.toString().getBytes());
 				os.flush();
 				os.close();
 			} catch (IOException e) {
-				// A failed write reports code 1 with no data to the callback.
-				if (mCallback != null) {
-					mCallback.onResult(1, null);
-				}
+				// A failed write leaves the connection without an answer, so run() reports code 1
+				// once, when it reads.
 				e.printStackTrace();
 			}
 		}

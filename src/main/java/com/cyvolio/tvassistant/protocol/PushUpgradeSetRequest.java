@@ -53,6 +53,6 @@ public class PushUpgradeSetRequest extends ApiRequest {
 
     @Override
     protected String buildUrl() {
-        return AppConfig.API_BASE_URL + "pushUpgradeSet" + buildParams("");
+        return AppConfig.API_BASE_URL + "pushUpgradeSet" + buildCommonParams("");
     }
 }

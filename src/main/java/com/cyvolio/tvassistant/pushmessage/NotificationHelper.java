@@ -246,7 +246,7 @@ public class NotificationHelper {
     public void showPushNotification(PushMessageResponse result, Bitmap bm) {
         final String title = result.message.title;
         final String description = result.message.content;
-        final String type = result.message.jump.jumpType;
+        final String type = result.message.jump.type;
         final Intent intent = new Intent();
         if (type.equals("detail")) {
             intent.putExtra("appid", result.message.jump.fkValue);

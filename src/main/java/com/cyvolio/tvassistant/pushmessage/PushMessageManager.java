@@ -87,8 +87,8 @@ public class PushMessageManager {
                 		+", title: "+message.title 
                 		+", icon: "+message.icon
                 		+", content: "+message.content
-                		+", jumptype: "+message.jump.jumpType
-                		+", jumpPage: "+message.jump.jumpPage
+                		+", jumptype: "+message.jump.type
+                		+", jumpPage: "+message.jump.page
                 		+", fkValue: "+message.jump.fkValue
                 		+", intervalTime: "+message.intervalTime);
 

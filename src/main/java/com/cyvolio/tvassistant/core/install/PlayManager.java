@@ -211,8 +211,8 @@ public class PlayManager {
 	void handleAppList(int code, Object response) {
 		if (code == 0) {
 			AppUpgradeResponse upgradeResponse = (AppUpgradeResponse) response;
-			if (upgradeResponse != null && upgradeResponse.appList != null && upgradeResponse.appList.size() > 0) {
-				SimpleAppInfo appInfo = upgradeResponse.appList.get(0);
+			if (upgradeResponse != null && upgradeResponse.apps != null && upgradeResponse.apps.size() > 0) {
+				SimpleAppInfo appInfo = upgradeResponse.apps.get(0);
 				playerChecker.install(appInfo);
 			}
 		}
