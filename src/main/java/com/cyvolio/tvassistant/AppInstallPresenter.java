@@ -75,7 +75,7 @@ public abstract class AppInstallPresenter implements DeviceEventListener, TaskLi
 	}
 
 	@Override
-	public void onDeviceSwitched(Device device, int resultCode) {		
+	public void onDisconnected(Device device, int resultCode) {		
 		// Copies into the existing object rather than replacing the reference, so every holder of
 		// this.device sees the switch. Throws if no device was set before.
 		this.device.copy(device);
@@ -90,7 +90,7 @@ public abstract class AppInstallPresenter implements DeviceEventListener, TaskLi
 	}
 
 	@Override
-	public void onDeviceConnected(int connectId, Device device) {
+	public void onConnecting(int connectId, Device device) {
 		this.connectId = connectId;
 		// Unlike the switch and state callbacks, this replaces the reference instead of copying
 		// into it.
@@ -102,7 +102,7 @@ public abstract class AppInstallPresenter implements DeviceEventListener, TaskLi
 	}
 
 	@Override
-	public void onDeviceStateChanged(int resultCode, int reason, Device newState) {
+	public void onConnected(int resultCode, int reason, Device newState) {
 		this.device.copy(newState);
 		// A resultCode of 0 re-requests install status. Any other code drops the local tasks and
 		// installed apps.
@@ -394,7 +394,7 @@ public abstract class AppInstallPresenter implements DeviceEventListener, TaskLi
 		if (device != null) {
 			StatEvents.reportClickOpenApp(statInfo);
 			if (this.device.isMilinkDevice()) {
-				DeviceConnectManager.getInstance().launchMilinkApp(device, packageName);
+				DeviceConnectManager.getInstance().launchApp(device, packageName);
 			} else {
 				LaunchAppRequest request = new LaunchAppRequest();
 				request.host = device.ip;

@@ -132,11 +132,11 @@ public class CleanActivity extends BaseGuideActivity implements PinnedHeaderAdap
     }
 
     @Override
-    public void onDeviceStateChanged(int oldState, int newState, Device device2) {
+    public void onConnected(int oldState, int newState, Device device2) {
     }
 
     @Override
-    public void onDeviceConnected(int newState, Device device) {
+    public void onConnecting(int newState, Device device) {
     }
 
     public void updateSize(long size) {
@@ -243,7 +243,7 @@ public class CleanActivity extends BaseGuideActivity implements PinnedHeaderAdap
     }
 
     @Override
-    public void onDeviceSwitched(Device newDevice, int errorCode) {
+    public void onDisconnected(Device newDevice, int errorCode) {
         finish();
     }
 

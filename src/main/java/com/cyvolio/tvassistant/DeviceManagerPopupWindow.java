@@ -24,7 +24,7 @@ import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.core.Device.ConnectState;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;
 import com.cyvolio.tvassistant.core.DeviceEventListener;
-import com.cyvolio.tvassistant.core.DeviceScanListener;
+import com.cyvolio.tvassistant.core.ScanListener;
 import com.cyvolio.tvassistant.core.TitleChangeListener;
 import com.cyvolio.tvassistant.core.install.VideoDeviceManager;
 import com.cyvolio.tvassistant.setting.SettingsManager;
@@ -147,7 +147,7 @@ public class DeviceManagerPopupWindow extends PopupWindow {
      */
     private DeviceEventListener connectListener = new PopupConnectListener(this);
 
-    private DeviceScanListener searchListener = new DeviceSearchListener(this);
+    private ScanListener searchListener = new DeviceSearchListener(this);
 
     private TitleChangeListener titleListener = new DeviceTitleListener(this);
 

@@ -1,7 +1,7 @@
 package com.cyvolio.tvassistant;
 
 import com.cyvolio.tvassistant.core.Device;
-import com.cyvolio.tvassistant.core.DeviceScanListener;
+import com.cyvolio.tvassistant.core.ScanListener;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Forwards scan callbacks to the popup's handler, so views are touched on its thread whatever
  * thread calls these.
  */
-class DeviceSearchListener implements DeviceScanListener {
+class DeviceSearchListener implements ScanListener {
     final DeviceManagerPopupWindow owner;
 
     DeviceSearchListener(DeviceManagerPopupWindow owner) {
@@ -22,14 +22,14 @@ class DeviceSearchListener implements DeviceScanListener {
     }
 
     @Override
-    public void onScanUpdate(int count, ArrayList<Device> deviceList) {
+    public void onScanStopped(int count, ArrayList<Device> deviceList) {
         // The count travels as arg1 and the list as obj.
         owner.handler.obtainMessage(DeviceManagerPopupWindow.MSG_DEVICE_LIST, count, 0, deviceList)
                 .sendToTarget();
     }
 
     @Override
-    public void onDevicesUpdated(ArrayList<Device> deviceList) {
+    public void onDevicesChanged(ArrayList<Device> deviceList) {
         owner.handler.obtainMessage(DeviceManagerPopupWindow.MSG_DEVICES_UPDATED, deviceList)
                 .sendToTarget();
     }

@@ -12,11 +12,11 @@ class MainDeviceEventListener implements DeviceEventListener {
     }
 
     @Override
-    public void onDeviceChanged(int status, Device device) {
+    public void onConnecting(int status, Device device) {
     }
 
     @Override
-    public void onDeviceReady(int status, int resultcode, Device device) {
+    public void onConnected(int status, int resultcode, Device device) {
         // Only status 0 is acted on. Showing the menu items is posted to the handler, while
         // onDeviceConnected runs directly on the calling thread.
         if (status == 0) {
@@ -26,7 +26,7 @@ class MainDeviceEventListener implements DeviceEventListener {
     }
 
     @Override
-    public void onDeviceLost(Device device, int status) {
+    public void onDisconnected(Device device, int status) {
         // Hiding is posted for every loss, whatever the status.
         MainActivity.handler.post(new HideMenuItemsTask(this));
     }

@@ -19,7 +19,7 @@ class PopupConnectListener implements DeviceEventListener {
     }
 
     @Override
-    public void onConnect(int resultCode, int errorCode, Device device) {
+    public void onConnected(int resultCode, int errorCode, Device device) {
     	// Cancels the 60 s timeout so it cannot rewrite the row after a result has arrived.
     	if(owner.timeoutTask!=null){
     		LogUtil.log("[[CoreService]] onConnect <<<<<<< TimeOut Handler Cleared >>>>>>>");
@@ -47,7 +47,7 @@ class PopupConnectListener implements DeviceEventListener {
     }
 
     @Override
-    public void onStatusChanged(int lastStatus, Device device) {
+    public void onConnecting(int lastStatus, Device device) {
         owner.addDeviceListListener();
         owner.addConnectStateListener();
         owner.deviceAdapter.notifyDataSetChanged();
@@ -56,7 +56,7 @@ class PopupConnectListener implements DeviceEventListener {
     }
 
     @Override
-    public void onDisconnect(Device device, int reason) {
+    public void onDisconnected(Device device, int reason) {
     	if(owner.timeoutTask!=null){
     		LogUtil.log("[[CoreService]] onDisconnect <<<<<<< TimeOut Handler Cleared >>>>>>>");
     		owner.timeoutTask.resetViews();

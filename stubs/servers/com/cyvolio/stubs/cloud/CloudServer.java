@@ -37,6 +37,8 @@ public class CloudServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", new Dispatcher());
         AppStoreRoutes.register(this);
+        StatRoutes.register(this);
+        TvApiRoutes.register(this);
     }
 
     public void register(String host, Route route) {

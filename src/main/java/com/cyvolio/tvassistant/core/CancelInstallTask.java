@@ -19,6 +19,6 @@ import com.cyvolio.tvassistant.socket.io.messages.data.DataCancelInstallRespone;
 
     @Override
     public void run() {
-        receiver.owner.onCancelInstall(connectId, data);
+        DownloadTaskManager.deliverCancelInstall(receiver.owner, connectId, data);
     }
 }

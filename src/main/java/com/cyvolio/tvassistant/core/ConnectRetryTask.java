@@ -13,6 +13,6 @@ class ConnectRetryTask implements Runnable {
 	@Override
 	public void run() {
 		// Reads targetDevice when the task runs, not when it was scheduled.
-		owner.notifyConnectStatus(connectId, owner.targetDevice);
+		owner.startClientSocket(connectId, owner.targetDevice);
 	}
 }

@@ -29,7 +29,7 @@ class ConnectStatusReceiver extends BroadcastReceiver {
                 if (status == MessageType.SOCKET_CLOSE) {
                     owner.cancelConnect(connectId);
                 } else if (status == MessageType.SOCKET_CONNECT_FAILED) {
-                    owner.retrySocket(connectId);
+                    owner.onSocketFailed(connectId);
                 }
             }
         }else if("com.cyvolio.socket.responsedata".equals(intent.getAction())){

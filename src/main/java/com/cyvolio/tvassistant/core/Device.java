@@ -31,6 +31,11 @@ public class Device implements Serializable
 
 	public ConnectState state; 
 
+	/**
+	 * How the device was found and is reached for shell commands: 0 over ADB, 1 over XLINK.
+	 */
+	public int scanType;
+
 	private volatile boolean isMilinkDevice = false;
 
 	private volatile boolean tvdServerStarted = false;
@@ -52,6 +57,8 @@ public class Device implements Serializable
 	 * 默认安装有tvs
 	 */
 	private volatile boolean hasTVSInstalled = true;
+
+	private volatile boolean xlPlayerInstalled = false;
 
 	
 
@@ -92,6 +99,10 @@ public class Device implements Serializable
 		this.videoPlayerName = other.videoPlayerName;
 
 		this.hasTVSInstalled = other.hasTVSInstalled;
+
+		this.scanType = other.scanType;
+
+		this.xlPlayerInstalled = other.xlPlayerInstalled;
 
 		if(other.mTVDVersion != null){
 			this.mTVDVersion.set(other.mTVDVersion.get());
@@ -354,6 +365,16 @@ public class Device implements Serializable
 
 			mTVDVersion = new AtomicInteger(version);
 
+	}
+
+	public boolean hasXLPlayerInstalled()
+	{
+		return xlPlayerInstalled;
+	}
+
+	public void setXLPlayerInstalled(boolean xlPlayerInstalled)
+	{
+		this.xlPlayerInstalled = xlPlayerInstalled;
 	}
 
 	public boolean hasTVSInstalled()

@@ -121,9 +121,9 @@ public class DeviceConnectManager
   int connectId = 0;
   private String configPath = null;
   private ArrayList<ScanListener> scanListeners = new ArrayList<ScanListener>();
-  private List<DeviceUpdateListener> deviceListeners = new ArrayList<DeviceUpdateListener>();
-  List<ConnectEventListener> eventListeners = new ArrayList<ConnectEventListener>();
-  ArrayList<ConnectStatusListener> statusListeners = new ArrayList<ConnectStatusListener>();
+  private List<TitleChangeListener> deviceListeners = new ArrayList<TitleChangeListener>();
+  List<ConnectionListener> eventListeners = new ArrayList<ConnectionListener>();
+  ArrayList<DeviceEventListener> statusListeners = new ArrayList<DeviceEventListener>();
   public Object lock = new Object();
   TimingLogger timer = new TimingLogger();
   private Handler handler = null;
@@ -134,10 +134,10 @@ public class DeviceConnectManager
   private BroadcastReceiver networkReceiver = new ConnectStatusReceiver(this);
   private DeviceChangeListener2 networkListener = new NetworkStateReceiver(this);
   Context appContext;
-  private AdbConnector adbClient;
-  private AdbConnector xlinkClient;
+  AdbConnector adbClient;
+  AdbConnector xlinkClient;
   MilinkController milinkAdapter;
-  private DeviceManager tvdScanner;
+  DeviceManager tvdScanner;
   private HandlerThread workerThread;
   Handler workHandler;
 
@@ -214,7 +214,7 @@ public class DeviceConnectManager
     synchronized (this.lock)
     {
       RendererManager.startDlna(TvAssistantAplication.getInstance().getApplicationContext());
-      MdnsDiscovery.getInstance().restart();
+      MdnsDiscovery.getInstance().restartAsync();
     }
   }
 
@@ -250,26 +250,26 @@ public class DeviceConnectManager
    */
   private void postRetry(int paramInt1, int paramInt2)
   {
-    this.workHandler.postDelayed(new SocketConnectTask(this, paramInt1), paramInt2);
+    this.workHandler.postDelayed(new ConnectRetryTask(this, paramInt1), paramInt2);
   }
 
   /**
    * Skipped when the attempt is stale. The check and the connect both run under lock.
    */
-  private void startClientSocket(int paramInt, Device paramDevice)
+  final void startClientSocket(int paramInt, Device paramDevice)
   {
     synchronized (this.lock)
     {
       if (!isConnectIdStale(paramInt))
       {
         int i = PortConfig.getSocketPort();
-        ClientSocketConnector.connect(this.appContext, paramDevice.ip, "" + i, paramInt, paramDevice.getDeviceName());
+        ClientSocketHelper.startClient(this.appContext, paramDevice.ip, "" + i, paramInt, paramDevice.getDeviceName());
       }
     }
   }
 
   // First connect step: go through adb/xlink unless the tvs server already runs on the device.
-  private void connectStepOne(int paramInt, Device paramDevice, boolean paramBoolean)
+  final void connectStepOne(int paramInt, Device paramDevice, boolean paramBoolean)
   {
     if ((!paramDevice.isTvdServerStarted()) && (!paramBoolean))
     {
@@ -344,9 +344,9 @@ public class DeviceConnectManager
           }
           synchronized (this.deviceListeners)
           {
-            for (DeviceUpdateListener localDeviceUpdateListener : this.deviceListeners)
+            for (TitleChangeListener localDeviceUpdateListener : this.deviceListeners)
             {
-              localDeviceUpdateListener.onTitleUpdated(localDevice2, localDevice2.title);
+              localDeviceUpdateListener.onTitleChanged(localDevice2, localDevice2.title);
             }
           }
           break;
@@ -461,7 +461,7 @@ public class DeviceConnectManager
     }
   }
 
-  private static final void logInfo(String paramString)
+  static final void logInfo(String paramString)
   {
     LogUtil.log("CoreService", paramString);
   }
@@ -470,7 +470,7 @@ public class DeviceConnectManager
    * Ignored when not scanning or when the IP is null. A new IP is recorded in pendingIps and added
    * as INIT before its name is queried. A known IP with no friendly name is queried again.
    */
-  private void onDeviceFound(String paramString, int paramInt)
+  final void onDeviceFound(String paramString, int paramInt)
   {
     synchronized (this.scanLock)
     {
@@ -530,7 +530,7 @@ public class DeviceConnectManager
    * Builds a separate Device for VideoDeviceManager. The title is taken from the list entry with
    * the same IP and stays "" when there is none.
    */
-  private void onVideoPlayerName(String paramString1, String paramString2)
+  final void onVideoPlayerName(String paramString1, String paramString2)
   {
     Device localDevice1 = new Device();
     localDevice1.ip = paramString1;
@@ -554,7 +554,7 @@ public class DeviceConnectManager
    * Entries are matched by IP. A known IP is overwritten in place, so its position and the
    * references held elsewhere stay the same.
    */
-  private void mergeDevices(List<Device> paramList)
+  final void mergeDevices(List<Device> paramList)
   {
     synchronized (this.scanLock)
     {
@@ -575,8 +575,9 @@ public class DeviceConnectManager
             }
             if (localDevice2 == null)
             {
-              new Device().copy(localDevice1);
-              this.devices.add(localDevice1);
+              Device localDevice4 = new Device();
+              localDevice4.copy(localDevice1);
+              this.devices.add(localDevice4);
             }
             else
             {
@@ -818,7 +819,7 @@ public class DeviceConnectManager
       launchTvdApp();
       this.trace = (this.trace + "+install:pass");
     }
-    else if (paramString1.startsWith("su -c shell:pm install"))
+    else if (paramString1.startsWith("shell:su -c pm install"))
     {
       LogUtil.log("CoreService", "pm install failure");
       showInstallError(paramString2);
@@ -867,7 +868,7 @@ public class DeviceConnectManager
    * The signature is the MD5 of device id, model, device name and "tv_helper_log". A missing
    * target adds the text "null". The upload runs on the thread pool.
    */
-  private void uploadLog(String paramString)
+  final void uploadLog(String paramString)
   {
     String str1 = PhoneInfo.getDeviceId(this.appContext);
     String str2 = Build.MODEL;
@@ -881,7 +882,7 @@ public class DeviceConnectManager
       str3 = null;
     }
     String str4 = Md5Util.md5(str1 + str2 + str3 + "tv_helper_log");
-    CustomThreadPool.asyncWork(new UploadLogTask(this, str1, str2, str3, paramString, str4));
+    CustomThreadPool.asyncWork(new ReportConnectTask(this, str1, str2, str3, paramString, str4));
   }
 
   /**
@@ -911,7 +912,7 @@ public class DeviceConnectManager
     }
   }
 
-  private void onSocketConnected(int paramInt)
+  final void onSocketConnected(int paramInt)
   {
     synchronized (this.lock)
     {
@@ -1010,6 +1011,20 @@ public class DeviceConnectManager
             uploadLog(this.trace);
           }
         }
+      }
+    }
+  }
+
+  /**
+   * The box closed the socket of the current attempt: the device is lost.
+   */
+  final void cancelConnect(int paramInt)
+  {
+    synchronized (this.lock)
+    {
+      if ((paramInt == this.connectId) && (this.targetDevice != null))
+      {
+        disconnect(2);
       }
     }
   }
@@ -1614,7 +1629,7 @@ public class DeviceConnectManager
     }
   }
 
-  public void addDeviceListener(DeviceUpdateListener paramDeviceUpdateListener)
+  public void addDeviceListener(TitleChangeListener paramDeviceUpdateListener)
   {
     synchronized (this.deviceListeners)
     {
@@ -1627,7 +1642,7 @@ public class DeviceConnectManager
     paramDeviceConnectStateListener.getConnectState(this.connectState, this.lastConnected);
   }
 
-  public void addStatusListener(ConnectStatusListener paramConnectStatusListener)
+  public void addStatusListener(DeviceEventListener paramConnectStatusListener)
   {
     synchronized (this.statusListeners)
     {
@@ -1643,13 +1658,13 @@ public class DeviceConnectManager
       {
         synchronized (this.devices)
         {
-          paramDeviceSearchCallback.onQueryResult(this.scanning, this.devices);
+          paramDeviceSearchCallback.onSearchResult(this.scanning, this.devices);
         }
       }
     }
   }
 
-  public void addEventListener(ConnectEventListener paramConnectEventListener)
+  public void addEventListener(ConnectionListener paramConnectEventListener)
   {
     synchronized (this.eventListeners)
     {
@@ -1832,7 +1847,7 @@ public class DeviceConnectManager
     disconnectDevice(paramDevice, (Runnable)null);
   }
 
-  public void removeDeviceListener(DeviceUpdateListener paramDeviceUpdateListener)
+  public void removeDeviceListener(TitleChangeListener paramDeviceUpdateListener)
   {
     synchronized (this.deviceListeners)
     {
@@ -1840,7 +1855,7 @@ public class DeviceConnectManager
     }
   }
 
-  public void removeStatusListener(ConnectStatusListener paramConnectStatusListener)
+  public void removeStatusListener(DeviceEventListener paramConnectStatusListener)
   {
     synchronized (this.statusListeners)
     {
@@ -1848,7 +1863,7 @@ public class DeviceConnectManager
     }
   }
 
-  public void removeEventListener(ConnectEventListener paramConnectEventListener)
+  public void removeEventListener(ConnectionListener paramConnectEventListener)
   {
     synchronized (this.eventListeners)
     {
@@ -1986,7 +2001,7 @@ public class DeviceConnectManager
     LocalBroadcastManager.getInstance(this.appContext).unregisterReceiver(this.networkReceiver);
     ListenerRegistry.getInstance().removeListener(this.networkListener);
     MdnsDiscovery.getInstance().removeListener(this.mdnsCallback);
-    MdnsDiscovery.getInstance().stop();
+    MdnsDiscovery.getInstance().stopAsync();
     this.adbClient.cancelScan();
     this.xlinkClient.cancelScan();
     this.workHandler.removeCallbacksAndMessages(null);

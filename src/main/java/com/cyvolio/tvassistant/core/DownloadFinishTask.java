@@ -17,6 +17,6 @@ class DownloadFinishTask implements Runnable {
     public void run() {
         // Passes code 0 for a finished download. The error tasks pass -1 to the same
         // dispatchSocketMessage.
-        receiver.owner.dispatchSocketMessage(connectId, 0, data);
+        DownloadTaskManager.deliverSocketMessage(receiver.owner, connectId, 0, data);
     }
 }

@@ -21,6 +21,6 @@ class DownloadResponseTask implements Runnable {
     @Override
     public void run()
     {
-        receiver.owner.onDownloadResponse(connectId, data);
+        DownloadTaskManager.deliverDownloadResponse(receiver.owner, connectId, data);
     }
 }

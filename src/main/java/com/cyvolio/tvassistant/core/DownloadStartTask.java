@@ -19,6 +19,6 @@ import com.cyvolio.tvassistant.socket.io.messages.data.DataDownloadStart;
 
     @Override
     public void run() {
-        receiver.owner.onDownloadStart(connectId, data);
+        DownloadTaskManager.deliverDownloadStart(receiver.owner, connectId, data);
     }
 }

@@ -19,6 +19,6 @@ class InstallResultTask2 implements Runnable {
 
     @Override
     public void run() {
-        receiver.owner.onInstallResponse(connectId, data);
+        DownloadTaskManager.deliverInstallResponse(receiver.owner, connectId, data);
     }
 }

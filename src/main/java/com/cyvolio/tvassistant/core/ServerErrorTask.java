@@ -16,6 +16,6 @@ class ServerErrorTask implements Runnable {
     @Override
     public void run() {
         // Passes -1, the code shared by all error tasks, unlike the 0 used by DownloadFinishTask.
-        receiver.owner.dispatchSocketMessage(connectId, -1, data);
+        DownloadTaskManager.deliverSocketMessage(receiver.owner, connectId, -1, data);
     }
 }

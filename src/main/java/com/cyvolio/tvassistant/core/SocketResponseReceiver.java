@@ -65,7 +65,7 @@ class SocketResponseReceiver extends BroadcastReceiver {
             } else if (type == MessageType.APP_STATE_INFO_RESPONSE) {
                 // App state info is handled directly inside onReceive. The other responses below
                 // are posted to owner.handler and run later on its looper.
-                this.owner.onAppStateInfo(connectId, (DataAppStateInfoRespone) intent.getSerializableExtra("data"));
+                DownloadTaskManager.deliverAppStateInfo(this.owner, connectId, (DataAppStateInfoRespone) intent.getSerializableExtra("data"));
             } else if (type == MessageType.DOWNLOAD_RESPONSE) {
                 // Each cast must match the type tag. A payload of another class throws
                 // ClassCastException here, inside onReceive, before anything is posted.

@@ -206,11 +206,11 @@ public class RemoteDownloadPanel {
 		if (mode == 0) {
 			String text = activity.getResources().getString(R.string.remotedownload_ing);
 			headerCountText.setText(String.format(text, count));
-			StatEvents.reportDlListLoading(activity, count, device.getDeviceInfo().type + "", device.getDeviceInfo().name);
+			StatEvents.reportGetDlList(activity, count, device.getDeviceInfo().type + "", device.getDeviceInfo().name);
 		} else {
 			String text = activity.getResources().getString(R.string.remotedownload_finish);
 			headerCountText.setText(String.format(text, taskCount));
-			StatEvents.reportDlListDone(activity, taskCount, device.getDeviceInfo().type + "", device.getDeviceInfo().name, "0");
+			StatEvents.reportGetDlListDone(activity, taskCount, device.getDeviceInfo().type + "", device.getDeviceInfo().name, "0");
 		}
 	}
 

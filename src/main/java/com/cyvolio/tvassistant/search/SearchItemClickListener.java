@@ -24,7 +24,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.appList == null || fragment.appList.size() == 0 || id < 0) {
             return;
         }
-        StatEvents.reportUserScanTv(fragment.statInfo); // 上报查看点击
+        StatEvents.reportClickAppDetail(fragment.statInfo); // 上报查看点击
         AppDetailsActivity.start(fragment.searchActivity,
                 fragment.appList.get(position), fragment.device,
                 fragment.connectId);

@@ -566,6 +566,10 @@ public class StatEvents {
 		StatReporter.recordEvent(context, "event_recommend_video_play_click");
 	}
 
+	public static void reportVideoSourceFound(Context context) {
+		StatReporter.recordEvent(context, "event_video_source_found");
+	}
+
 	//广播tv
 	public static void reportBroadcastLocal(Context context, final String result, final String tvName) {
 		StatReporter.recordEventWithMap(context, "event_broadcast_local", new HashMap<String, String>() {
@@ -604,11 +608,11 @@ public class StatEvents {
 	public static void reportDeleteSpaceContent(Context context, final String filePath, final String size) {
 		StatReporter.recordEventWithMap(context, "event_delete_space_content", new HashMap<String, String>() {
 			{
-				put("file_size", filePath);
+				put("file_size", size);
 			}
 
 			{
-				put("file_type", size);
+				put("file_type", filePath);
 			}
 		});
 	}

@@ -82,7 +82,7 @@ public class AppInstaller {
 			// first. Apps already on the box skip the dialog and continue to the task path.
 			if (device != null && device.state == ConnectState.CONNECTED && (!device.isMilinkDevice() &&
 							!device.isInstallSupported() && 
-							(!DeviceConnectManager.getInstance().isConnectedSupported()))
+							(!DeviceConnectManager.getInstance().isAdbConnected()))
 							&& (device.getTvdVersion() < 10301)) {
 				LogUtil.debug("TVDVersion: " + device.getTvdVersion());
 
