@@ -111,7 +111,7 @@ class HomeMenuClickListener implements View.OnClickListener {
                 UserInfo u = LoginManager.getInstance().getUserInfo();
                 if(u == null) {
                     StatEvents.reportEnterLoginPage(this.controller.context, "account");
-                    LoginActivity.launch(this.controller.context);
+                    LoginActivity.start(this.controller.context);
                 }else{
                     // The context must be a MainActivity.
                     MainActivity a1 = (MainActivity) this.controller.context;

@@ -56,8 +56,7 @@ class LoginCallback extends c {
 
     /**
      * The user is stored and the helpers are initialized before the success listeners run. The
-     * login state is set to true only after every listener returns. The result is true only for
-     * code 0.
+     * session is refreshed only after every listener returns. The result is true only for code 0.
      */
     @Override
     public boolean a(int rtnCode, List<XLUserInfo.USERINFOKEY> extendedData, XLUserInfo userInfo, Object data) {
@@ -72,7 +71,7 @@ class LoginCallback extends c {
             for (LoginSuccessListener l : LoginManager.getInstance().getLoginSuccessListeners()) {
                 l.onLoginSuccess(info);
             }
-            LoginManager.getInstance().setLoginState(true, 0);
+            LoginManager.getInstance().updateSession(true, 0);
             result = true;
         }
         return result;

@@ -30,9 +30,9 @@ class LoginSuccessCallback implements LoginSuccessListener {
         controller.queryLixianTasks();
 
         // The bind dialog is refreshed only while it is on screen.
-        if (controller.bindConfirmDialog != null
-                && controller.bindConfirmDialog.isShowing()) {
-            controller.bindConfirmDialog.refresh();
+        if (controller.bindNotifyDialog != null
+                && controller.bindNotifyDialog.isShowing()) {
+            controller.bindNotifyDialog.refreshContent();
         }
 
         //登录成功后移除奖励提示

@@ -22,7 +22,7 @@ class LogoutCallback implements LoginStateListener {
             controller.sortDevices();
             controller.adapter.notifyDataSetChanged();
             // The static count is zeroed so the next account does not see the old number.
-            RemoteDeviceListView.lixianTaskNum = 0;
+            RemoteDeviceListView.lixianNum = 0;
             controller.lixianTips.setVisibility(View.GONE);
             // Clears the clicked flag that the lixian menu sets.
             SettingsManager.getInstance().setLixianSpaceTipsClicked(false);

@@ -193,8 +193,8 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
     private void registerLoginCallbacks() {
         LoginManager.getInstance().addListener(new LoginSuccessCallback(this));
         LoginManager.getInstance().addListener(new LogoutCallback(this));
-        LoginManager.getInstance().addListener(new UserInfoRefreshCallback(this));
-        LoginManager.getInstance().addListener(new LoginFailCallback(this));
+        LoginManager.getInstance().addListener(new LoginStartedCallback(this));
+        LoginManager.getInstance().addListener(new LoginFailedCallback(this));
     }
 
     final void showNoLoginState() {

@@ -3,10 +3,9 @@ package com.cyvolio.tvassistant;
 import android.app.Activity;
 import android.view.View;
 
-import com.cyvolio.tvassistant.login.UserWebActivity;
 
 /**
- * Opens the remote download help page in UserWebActivity titled 远程下载. The context must be an
+ * Opens the remote download help page in HelpActivity titled 远程下载. The context must be an
  * Activity.
  */
 class RemoteHelpClickListener implements View.OnClickListener {
@@ -20,6 +19,6 @@ class RemoteHelpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RemoteDeviceListView remoteDeviceListView = this.remoteDeviceListView;
-        UserWebActivity.start((Activity) remoteDeviceListView.context, "http://help.remote.example/help.html", "远程下载");
+        HelpActivity.start((Activity) remoteDeviceListView.context, "http://help.remote.example/help.html", "远程下载");
     }
 }

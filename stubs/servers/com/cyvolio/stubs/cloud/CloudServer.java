@@ -39,6 +39,7 @@ public class CloudServer {
         AppStoreRoutes.register(this);
         StatRoutes.register(this);
         TvApiRoutes.register(this);
+        MemberRoutes.register(this);
     }
 
     public void register(String host, Route route) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.cyvolio.common.remotecontrol.RemoteControl;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.login.LoginManager;
-import com.cyvolio.tvassistant.login.UserWebActivity;
+import com.cyvolio.tvassistant.HelpActivity;
 
 /**
  * Handles the bind button and the help link on the typed-code screen.
@@ -43,7 +43,7 @@ class BindDeviceClickListener implements View.OnClickListener {
             }
             case R.id.findRmtPage: {
                 //打开远程下载帮助页面
-                UserWebActivity.start(activity, "http://remote.vendor.example/help.html", "远程下载");
+                HelpActivity.start(activity, "http://remote.vendor.example/help.html", "远程下载");
                 break;
             }
         }

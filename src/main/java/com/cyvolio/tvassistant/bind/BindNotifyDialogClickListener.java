@@ -8,7 +8,7 @@ import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.login.LoginActivity;
 import com.cyvolio.tvassistant.login.LoginManager;
-import com.cyvolio.tvassistant.login.UserWebActivity;
+import com.cyvolio.tvassistant.HelpActivity;
 import com.cyvolio.tvassistant.stat.StatEvents;
 
 /**
@@ -64,7 +64,7 @@ class BindNotifyDialogClickListener implements View.OnClickListener {
             case R.id.tips_about_btn: {
                 // Help opens the web page but leaves the prompt open.
                 StatEvents.reportPopupDlDevice(dialog.activity, dialog.statusTag, dialog.typeCode, dialog.deviceName, "help");
-                UserWebActivity.start(dialog.activity, "http://remote.vendor.example/help.html", "远程下载");
+                HelpActivity.start(dialog.activity, "http://remote.vendor.example/help.html", "远程下载");
                 break;
             }
         }

@@ -13,7 +13,7 @@ public class PortConfig
 		return primaryPort;
 	}
 
-	public static int getSecondaryPort()
+	public static int getSocketPort()
 	{
 		return secondaryPort;
 	}

@@ -14,21 +14,21 @@ import android.widget.TextView;
 import com.example.viplogintest.source.member.LoginResultListener;
 import com.cyvolio.common.lixian.LoginResult;
 import com.cyvolio.downloadprovider.androidutil.NetworkUtil;
-import com.cyvolio.tvassistant.BaseActivity;
+import com.cyvolio.tvassistant.BaseGuideActivity;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.TvAssistantAplication;
 import com.cyvolio.tvassistant.common.utils.ToastUtil;
-import com.cyvolio.tvassistant.config.AppSettings;
-import com.cyvolio.tvassistant.lixian.LixianHelper;
-import com.cyvolio.tvassistant.lixian.LixianSync;
-import com.cyvolio.tvassistant.remote.RemoteSync;
+import com.cyvolio.tvassistant.lixian.LixianAccountHelper;
+import com.cyvolio.tvassistant.lixian.YunboHelper;
+import com.cyvolio.tvassistant.remote.RemoteUtils;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 /**
  * 登陆界面
  *
  */
 
-public class LoginActivity extends BaseActivity  {
+public class LoginActivity extends BaseGuideActivity  {
 	EditText usernameEdit;
 	EditText passwordEdit;
 	private TextView forgetPwdView;
@@ -48,9 +48,9 @@ public class LoginActivity extends BaseActivity  {
 	
 	private LoginResultListener loginListener = new LoginListener(this);
     
-	UserInfoListener userInfoListener = new UserInfoChangeListener(this);
+	LoginSuccessListener userInfoListener = new UserInfoChangeListener(this);
 	
-	LoginCallback loginCallback = new LoginCallbackImpl(this);
+	LoginFailListener loginCallback = new LoginCallbackImpl(this);
 	
 	public static void start(Context context) {
 		context.startActivity(new Intent(context, LoginActivity.class));
@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity  {
 	 * @param context
 	 * @param boxInfo
 	 */
-	public static void startWithBoxInfo(Context context, String boxInfo) {
+	public static void start(Context context, String boxInfo) {
 		Intent intent = new Intent(context, LoginActivity.class);
 		intent.putExtra("xlboxinfo",boxInfo);
 		context.startActivity(intent);
@@ -100,7 +100,8 @@ public class LoginActivity extends BaseActivity  {
     	setContentView(R.layout.login_activity_cool);
     	
     	//设置标题
-    	setTitleText("登录");
+    	enableHomeButton("");
+    	setActionBarTitle("登录");
     	 
     	context = getBaseContext();
 		usernameEdit = (EditText)findViewById(R.id.username);
@@ -142,8 +143,8 @@ public class LoginActivity extends BaseActivity  {
     }
     
     private void registerListeners(){
-    	 LoginManager.getInstance().addUserInfoListener(userInfoListener);
-    	 LoginManager.getInstance().addLoginCallback(loginCallback);
+    	 LoginManager.getInstance().addListener(userInfoListener);
+    	 LoginManager.getInstance().addListener(loginCallback);
     }
     private void unregisterListeners(){
     	LoginManager.getInstance().removeUserInfoListener(userInfoListener);
@@ -152,7 +153,7 @@ public class LoginActivity extends BaseActivity  {
     
     View.OnFocusChangeListener focusListener = new FocusListener(this);
 	View.OnClickListener clickListener = new ClickListener(this);
-	private void onLoginSuccess(LoginResult resp) {
+	void onLoginSuccess(LoginResult resp) {
 		LoginManager.UserInfo userInfo = new LoginManager.UserInfo(resp.userId, 
 				resp.userName, resp.password, resp.passwordCheckNum,
 				 resp.sessionId, resp.vipLevel,
@@ -160,18 +161,18 @@ public class LoginActivity extends BaseActivity  {
 		
 		LoginManager.getInstance().setUserInfo(userInfo);
 		//记住当前登录的用户 ，以便下次进入自动填充用户名
-		AppSettings.getInstance().setLastUserName(LoginManager.getInstance().getUserName());
+		SettingsManager.getInstance().setUsername(LoginManager.getInstance().getUserName());
 		
 		//同步远程离线服务器
-		LixianSync.onLogin(userInfo);
+		YunboHelper.initYunbo(userInfo);
         //加载离线列表
-        LixianHelper.loadTaskList();
+        LixianAccountHelper.syncUserInfo();
 		//同步
-        RemoteSync.onLogin();
+        RemoteUtils.reportLoginInfo();
         
 		//通知模块
-		for(UserInfoListener listener : LoginManager.getInstance().getUserInfoListeners() ) {
-        	listener.onUserInfoChanged(userInfo);
+		for(LoginSuccessListener listener : LoginManager.getInstance().getLoginSuccessListeners() ) {
+        	listener.onLoginSuccess(userInfo);
         }
 		LoginManager.getInstance().updateSession(true, 0);
 
@@ -218,7 +219,7 @@ public class LoginActivity extends BaseActivity  {
 			 LoginManager.getInstance().setLoginStatus(LoginManager.LoginStatus.LOGINING);
 			//通知
 			for(LoginStartListener lis : LoginManager.getInstance().getLoginStartListeners()) {
-				lis.onLoginStart();
+				lis.onLoginStarted();
 			}
 			
 			LoginManager.getInstance().setUserName(user);
@@ -273,7 +274,7 @@ public class LoginActivity extends BaseActivity  {
 		String username = LoginManager.getInstance().getUserName();
 		
 		if(TextUtils.isEmpty(username)) {
-			username= AppSettings.getInstance().getLastUserName();
+			username= SettingsManager.getInstance().getUsername();
 		}
 		if (!TextUtils.isEmpty(username)) {
 			Drawable loginImage=getResources().getDrawable(R.drawable.login_user);  

@@ -10,25 +10,26 @@ import com.example.viplogintest.source.member.MemberLoginListener;
 import com.google.gson.Gson;
 import com.cyvolio.common.member.MemberSession;
 import com.cyvolio.common.member.UserEventListener;
+import com.cyvolio.common.member.UserInfoListener;
 import com.cyvolio.common.member.XLUserInfo;
-import com.cyvolio.common.remotecontrol.RemoteControlCallback;
-import com.cyvolio.common.remotecontrol.RemoteControlManager;
+import com.cyvolio.common.remotecontrol.RemoteCallback;
+import com.cyvolio.common.remotecontrol.RemoteControl;
 import com.cyvolio.downloadprovider.androidutil.DeviceUtil;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.TvAssistantAplication;
-import com.cyvolio.tvassistant.bind.BoxInfo;
-import com.cyvolio.tvassistant.bind.BoxInfoParser;
-import com.cyvolio.tvassistant.config.AppSettings;
+import com.cyvolio.tvassistant.bind.BindInfo;
+import com.cyvolio.tvassistant.bind.BindInfoUtils;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 public class LoginManager extends UserEventListener {
-	private List<UserInfoListener> userInfoListeners = new ArrayList<UserInfoListener>();
-	private List<LogoutListener> logoutListeners = new ArrayList<LogoutListener>();
+	private List<LoginSuccessListener> userInfoListeners = new ArrayList<LoginSuccessListener>();
+	private List<LoginStateListener> logoutListeners = new ArrayList<LoginStateListener>();
 	private List<LoginStartListener> loginStartListeners = new ArrayList<LoginStartListener>();
-	private List<LoginCallback> loginCallbacks = new ArrayList<LoginCallback>();
+	private List<LoginFailListener> loginCallbacks = new ArrayList<LoginFailListener>();
 	private MemberApi memberApi = null;
 	private MemberSession memberSession = null;
 	private MemberLoginListener memberLoginListener = null;
@@ -40,6 +41,7 @@ public class LoginManager extends UserEventListener {
 	private LoginManager.UserInfo userInfo;
 	private static LoginManager instance;
 	public static String cachedLoginInfo;
+	public String pendingBindCode;
 
 	private LoginManager() {
 		
@@ -93,14 +95,14 @@ public class LoginManager extends UserEventListener {
 	 * 登陆已登陆过的用户
 	 * @param context
 	 */
-	public void relogin(Context context, UserEventListener callback) {
+	public void relogin(Context context, UserInfoListener callback) {
 		LoginManager.UserInfo info = getUserInfo();
 		if(info != null) {
     		loginStatus = LoginManager.LoginStatus.LOGINING;
     		
     		//通知
     		for(LoginStartListener lis : getLoginStartListeners()) {
-    			lis.onLoginStart();
+    			lis.onLoginStarted();
     		}
     		MemberSession session = MemberSession.getInstance();
     		session.loginByUserId(String.valueOf(info.getUserId()),true, info.getPassword(), info.getPasswordCheckNum(), "","", callback, null);
@@ -118,8 +120,8 @@ public class LoginManager extends UserEventListener {
 					context.getString(R.string.login_stickout), 
 					context.getString(R.string.one_button_dialog_btnstr_default));
 			
-			for (LogoutListener listener : logoutListeners) {
-				listener.onLogout(true);
+			for (LoginStateListener listener : logoutListeners) {
+				listener.onLogoutStateChanged(true);
 			}
 			break;
 		}
@@ -130,8 +132,8 @@ public class LoginManager extends UserEventListener {
 					context.getString(R.string.login_session_timeout), 
 					context.getString(R.string.one_button_dialog_btnstr_default));
 			
-			for(LogoutListener listener : logoutListeners) {
-				listener.onLogout(true);
+			for(LoginStateListener listener : logoutListeners) {
+				listener.onLogoutStateChanged(true);
 			}
 			break;
 		}
@@ -161,9 +163,9 @@ public class LoginManager extends UserEventListener {
 			loginBoxInfo = null;
 		}else {
             // 登录时携带了有效的盒子信息则激活该盒子
-            BoxInfo boxInfo = BoxInfoParser.parse(loginBoxInfo);
-            if(BoxInfoParser.isValid(boxInfo)) {
-                RemoteControlManager.getInstance().activate(null, boxInfo.activationcode, 0, null, remoteControlCallback);
+            BindInfo boxInfo = BindInfoUtils.parseBindInfo(loginBoxInfo);
+            if(BindInfoUtils.isBindInfoValid(boxInfo)) {
+                RemoteControl.getInstance().bindDevice(null, boxInfo.activationcode, 0, null, remoteControlCallback);
             }
 		}
 		return super.onUserInfoReceived(nErrorCode, infoKeys, userInfo, obj);
@@ -188,39 +190,46 @@ public class LoginManager extends UserEventListener {
 		}
 	}
 	
-	RemoteControlCallback remoteControlCallback = new RemoteControlCallbackImpl(this);
+	RemoteCallback remoteControlCallback = new RemoteControlCallbackImpl(this);
 	
-	public void addLoginCallback(LoginCallback callback) {
+	/**
+	 * 用已保存的用户自动登录，结果交给listener
+	 */
+	public void registerListener(Context context, UserInfoListener listener) {
+		relogin(context, listener);
+	}
+	
+	public void addListener(LoginFailListener callback) {
 		synchronized (loginCallbacks) {
 			loginCallbacks.add(callback);
 		}
 	}
 	
-	public void removeLoginCallback(LoginCallback callback) {
+	public void removeLoginCallback(LoginFailListener callback) {
 		synchronized (loginCallbacks) {
 			loginCallbacks.remove(callback);
 		}
 	}
-	public void addUserInfoListener(UserInfoListener listener) {
+	public void addListener(LoginSuccessListener listener) {
         synchronized (userInfoListeners) {
         	userInfoListeners.add(listener);
 		}
 	}
 	
-	public void removeUserInfoListener(UserInfoListener listener) {
+	public void removeUserInfoListener(LoginSuccessListener listener) {
 		synchronized (userInfoListeners) {
 			userInfoListeners.remove(listener);
 		}
 	}
 	
 	
-	public void addLoginStartListener(LoginStartListener listener) {
+	public void addListener(LoginStartListener listener) {
         synchronized (loginStartListeners) {
         	loginStartListeners.add(listener);
 		}
 	}
 	
-	public void addLogoutListener(LogoutListener listener) {
+	public void addListener(LoginStateListener listener) {
         synchronized (logoutListeners) {
         	logoutListeners.add(listener);
 		}
@@ -246,10 +255,10 @@ public class LoginManager extends UserEventListener {
 		
 		this.userInfo = userInfo;
 		String s = userInfo == null? null : new Gson().toJson(userInfo);
-		AppSettings.getInstance().setUserInfoJson(s);
+		SettingsManager.getInstance().setUserInfo(s);
 	}
 	
-	public LoginManager.UserInfo getLoggedInUser() {
+	public LoginManager.UserInfo getUser() {
 		if(loginStatus == LoginManager.LoginStatus.LOGINED) {
 			return getUserInfo();
 		}else{
@@ -259,7 +268,7 @@ public class LoginManager extends UserEventListener {
 	
 	public LoginManager.UserInfo getUserInfo() {
 		if (userInfo == null ) {
-			String json = AppSettings.getInstance().getUserInfoJson();
+			String json = SettingsManager.getInstance().getUserInfo();
 			if(json!=null) {
 				userInfo = new Gson().fromJson(json, LoginManager.UserInfo.class);
 			}
@@ -267,11 +276,11 @@ public class LoginManager extends UserEventListener {
 		return userInfo;
 	}
 	
-	public List<UserInfoListener> getUserInfoListeners() {
+	public List<LoginSuccessListener> getLoginSuccessListeners() {
 		return userInfoListeners;
 	}
 
-	public List<LogoutListener> getLogoutListeners() {
+	public List<LoginStateListener> getLogoutListeners() {
 		return logoutListeners;
 	}
 
@@ -279,7 +288,7 @@ public class LoginManager extends UserEventListener {
 		return loginStartListeners;
 	}
 
-	public List<LoginCallback> getLoginCallbacks() {
+	public List<LoginFailListener> getLoginFailListeners() {
 		return loginCallbacks;
 	}
 	public LoginManager.LoginStatus getLoginStatus(){

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.example.viplogintest.source.member.LogoutResultListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.cyvolio.tvassistant.BaseActivity;
+import com.cyvolio.tvassistant.BaseGuideActivity;
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.lixian.LixianSync;
-import com.cyvolio.tvassistant.remote.RemoteSync;
+import com.cyvolio.tvassistant.lixian.YunboHelper;
+import com.cyvolio.tvassistant.remote.RemoteUtils;
 
-public class UserInfoActivity extends BaseActivity {
+public class UserInfoActivity extends BaseGuideActivity {
 	ImageView avatarView;
 	TextView nicknameView;
 	TextView vipDateView;
@@ -41,7 +41,7 @@ public class UserInfoActivity extends BaseActivity {
 		vipTypeView = (TextView) findViewById(R.id.tv_top_vip);
 		vipIconView = (ImageView) findViewById(R.id.iv_top_vip_icon);
 		logoutButton = (Button) findViewById(R.id.btn_logout);
-		logoutButton.setOnClickListener(new LogoutClickListener(this));
+		logoutButton.setOnClickListener(new LogoutButtonClickListener(this));
 		
 		
 		Intent intent = getIntent();
@@ -57,13 +57,13 @@ public class UserInfoActivity extends BaseActivity {
 	
 			nicknameView.setText(name);
 			accountExpView.setText(String.valueOf(userInfo.getAccountExp()));
-			rankView.setText(UserInfoFormatter.formatRank(userInfo.getRank()));
+			rankView.setText(LoginUtils.getMilitaryRank(userInfo.getRank()));
 			orderView.setText(String.valueOf(userInfo.getOrder()));
 			
 			if(userInfo.getIsVip() == 1) {
-				vipTypeView.setText(UserInfoFormatter.formatVipType(userInfo.getVipType()));
-				vipIconView.setImageResource(UserInfoFormatter.getVipIconResource(userInfo.isExpVip(),userInfo.getUserVipLevel(),userInfo.getVipType()));
-				vipDateView.setText(UserInfoFormatter.formatExpireDate(userInfo.getExpireDate()));
+				vipTypeView.setText(LoginUtils.getVipLevelName(userInfo.getVipType()));
+				vipIconView.setImageResource(LoginUtils.getVipIcon(userInfo.isExpVip(),userInfo.getUserVipLevel(),userInfo.getVipType()));
+				vipDateView.setText(LoginUtils.formatDate(userInfo.getExpireDate()));
 			}else {
 				vipTypeView.setText("非会员");
 				vipIconView.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class UserInfoActivity extends BaseActivity {
 		}
 	}
 	
-	public static void start(Activity act, LoginManager.UserInfo userInfo) {
+	public static void launch(Activity act, LoginManager.UserInfo userInfo) {
 		Intent intent = new Intent();
 		
 		if (null != userInfo) {
@@ -90,14 +90,15 @@ public class UserInfoActivity extends BaseActivity {
 	
 	final void releaseLogin(){
     	//同步远程离线服务器
-        LixianSync.onLogout();
+        YunboHelper.stopYunbo();
 		//同步
-        RemoteSync.onLogout();
+        RemoteUtils.disconnectRemoteService();
     }
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleText("会员信息");
+		enableHomeButton("");
+		setActionBarTitle("会员信息");
 		initViews();
 	}
 	

@@ -98,6 +98,7 @@ public class ClientSocketService extends Service {
 
     public static void connect(Context context, Bundle bundle) {
         Intent intent = new Intent();
+        intent.setClass(context, ClientSocketService.class);
         intent.setAction("com.cyvolio.socket.service");
         if (bundle != null)
             intent.putExtras(bundle);

@@ -89,7 +89,7 @@ public class ServerProxyXl {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-        reader = new DefaultServerProxyReader(this);
+        reader = new ServerProxyReader(this);
         // Everything the read thread uses is assigned before start(), and Thread.start publishes
         // these writes to the new thread.
         running = true;

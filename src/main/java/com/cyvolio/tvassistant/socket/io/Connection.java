@@ -3,6 +3,7 @@ package com.cyvolio.tvassistant.socket.io;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.Socket;
 
 /**
  * Stream access may throw IOException; getTag returns an untyped Object the caller must cast.
@@ -20,5 +21,7 @@ public interface Connection {
 	public OutputStream getOutputStream() throws IOException;
 
 	public Object getTag();
+
+	public Socket getSocket();
 
 }

@@ -81,7 +81,13 @@ public class PlainSocketConnection implements SocketConnection
 	socket.setTrafficClass(0x08);
 	// Waits at most 1000 ms, then throws SocketTimeoutException. The address should already be
 	// resolved.
-	socket.connect(new InetSocketAddress(address.getAddress(), address.getPort()), 1000);
+	try {
+	    socket.connect(new InetSocketAddress(address.getAddress(), address.getPort()), 1000);
+	} catch (IOException e) {
+	    // A failed connect closes the socket, so the caller's next attempt gets a new one.
+	    socket = new Socket();
+	    throw e;
+	}
 
 	connected = true;
 	// Posted only after connect returns normally. The event's tag is this connection.
@@ -117,5 +123,11 @@ public class PlainSocketConnection implements SocketConnection
     public Object getTag()
     {
 	return this;
+    }
+
+    @Override
+    public Socket getSocket()
+    {
+	return socket;
     }
 }

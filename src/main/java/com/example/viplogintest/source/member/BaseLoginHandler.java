@@ -8,7 +8,7 @@ import android.os.Message;
  */
 public class BaseLoginHandler extends Handler
 {
-    private LoginState state;
+    private MemberApi state;
     private com.cyvolio.common.member.d service;
     private ActionSink actionSink;
     private Extras ext;
@@ -19,7 +19,7 @@ public class BaseLoginHandler extends Handler
      */
     private int mode;
 
-    public BaseLoginHandler(LoginState state, com.cyvolio.common.member.d service, ActionSink actionSink, Extras ext) {
+    public BaseLoginHandler(MemberApi state, com.cyvolio.common.member.d service, ActionSink actionSink, Extras ext) {
         this.state = null;
         this.service = null;
         this.actionSink = null;
@@ -36,10 +36,10 @@ public class BaseLoginHandler extends Handler
     /**
      * Does nothing by default. LoginHandler overrides it.
      */
-    public void dispatchMessage(Message msg, LoginState state, com.cyvolio.common.member.d service, ActionSink actionSink, Extras ext) {
+    public void dispatchMessage(Message msg, MemberApi state, com.cyvolio.common.member.d service, ActionSink actionSink, Extras ext) {
     }
 
-    public void dispatchWithCallback(Message msg, LoginState state, com.cyvolio.common.member.d service, ActionSink actionSink, Extras ext, com.cyvolio.common.member.c callback) {
+    public void dispatchWithCallback(Message msg, MemberApi state, com.cyvolio.common.member.d service, ActionSink actionSink, Extras ext, com.cyvolio.common.member.c callback) {
     }
     
     @Override

@@ -10,7 +10,7 @@ public class Login {
      * here.
      */
     private LoginHandler handler;
-    private LoginState state = null;
+    private MemberApi state = null;
     private com.cyvolio.common.member.d userService = null;
 
     /**
@@ -24,8 +24,8 @@ public class Login {
      * Static: each new Login replaces these, so the most recently built instance's view and
      * listener get every callback.
      */
-    static LoginView loginView=null;
-    static LogoutListener logoutListener=null;
+    static LoginResultListener loginView=null;
+    static LogoutResultListener logoutListener=null;
     
     private String userName,password;
     
@@ -34,7 +34,7 @@ public class Login {
      */
     static int  loginStatus=-1; 
     
-    public Login(LoginState state, com.cyvolio.common.member.d userService, LoginView callback, LogoutListener logoutListener,String name,String password) {
+    public Login(MemberApi state, com.cyvolio.common.member.d userService, LoginResultListener callback, LogoutResultListener logoutListener,String name,String password) {
         this.state = state;
         this.userService = userService;
         loginView=callback;
@@ -51,7 +51,7 @@ public class Login {
     
     public void login(){
     	state.setLoginParams(userName,false,password,"",captchaCode,captchaToken);
-        memberCallback = new MemberCallback(state);
+        memberCallback = new MemberLoginListener(state);
         state.submitLogin(userService); 
     }
     
@@ -60,13 +60,13 @@ public class Login {
     }
     
     //登陆请求回调
-    private MemberCallback memberCallback=null;
+    private MemberLoginListener memberCallback=null;
     
     //重试ip监听器
     private RetryIpListener retryListener = new RetryIpListener(this);
     
     //用户信息
-    com.cyvolio.common.lixian.b userInfo = new com.cyvolio.common.lixian.b();
+    com.cyvolio.common.lixian.LoginResult userInfo = new com.cyvolio.common.lixian.LoginResult();
     
     
     //迅雷用户属性

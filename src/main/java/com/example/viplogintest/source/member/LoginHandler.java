@@ -6,7 +6,7 @@ import android.os.Message;
 import com.cyvolio.common.member.XLUserInfo;
 
 /**
- * Handles messages 10001 to 10006 posted by MemberCallback. Login.loginView must be set before any
+ * Handles messages 10001 to 10006 posted by MemberLoginListener. Login.loginView must be set before any
  * of them arrives.
  */
 class LoginHandler extends BaseLoginHandler
@@ -14,7 +14,7 @@ class LoginHandler extends BaseLoginHandler
     //所属的登录对象
     final Login owner;
     
-	LoginHandler(Login owner, LoginState state, com.cyvolio.common.member.d service, ActionSink actionSink, Extras ext)
+	LoginHandler(Login owner, MemberApi state, com.cyvolio.common.member.d service, ActionSink actionSink, Extras ext)
 	{
         super(state, service, actionSink, ext);
         
@@ -22,7 +22,7 @@ class LoginHandler extends BaseLoginHandler
     }
 
 	@Override
-	public void dispatchMessage(Message msg, LoginState state, com.cyvolio.common.member.d service, ActionSink actionSink, Extras ext)
+	public void dispatchMessage(Message msg, MemberApi state, com.cyvolio.common.member.d service, ActionSink actionSink, Extras ext)
 	{
 		switch(msg.what)
 		{
@@ -93,23 +93,23 @@ class LoginHandler extends BaseLoginHandler
 			// On failure owner.userInfo keeps whatever it held before.
 			if(state.infoResultCode == 0)
 			{
-				owner.userInfo.a=state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.UserID);  
-				owner.userInfo.c=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.UserName);
-				owner.userInfo.f=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.SessionID);
+				owner.userInfo.userId=state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.UserID);  
+				owner.userInfo.userName=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.UserName);
+				owner.userInfo.sessionId=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.SessionID);
 				// Narrowed to byte, so values above 127 wrap. For example, 200 becomes -56.
-				owner.userInfo.e=(byte) state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.vip_level);
-				owner.userInfo.i=state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.Rank);
-				owner.userInfo.m=state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.Account);
-				owner.userInfo.l=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.NickName);
-				owner.userInfo.k=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.ImgURL);
-				owner.userInfo.h=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.ExpireDate);
-				owner.userInfo.g=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.JumpKey);
-				owner.userInfo.n=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.EncryptedPassword); 
-				owner.userInfo.o=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.PasswordCheckNum);
-				owner.userInfo.j=state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.Order);   
-				owner.userInfo.p=state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.IsVip);
-				owner.userInfo.q=state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.VasType);
-				owner.userInfo.r=state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.isExpVip); 
+				owner.userInfo.vipLevel=(byte) state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.vip_level);
+				owner.userInfo.rank=state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.Rank);
+				owner.userInfo.accountExp=state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.Account);
+				owner.userInfo.nickName=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.NickName);
+				owner.userInfo.img=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.ImgURL);
+				owner.userInfo.expireDate=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.ExpireDate);
+				owner.userInfo.jumpKey=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.JumpKey);
+				owner.userInfo.password=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.EncryptedPassword); 
+				owner.userInfo.passwordCheckNum=state.infoUserInfo.getStringValue(XLUserInfo.USERINFOKEY.PasswordCheckNum);
+				owner.userInfo.order=state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.Order);   
+				owner.userInfo.isVip=state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.IsVip);
+				owner.userInfo.vipType=state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.VasType);
+				owner.userInfo.isExpVip=state.infoUserInfo.getIntValue(XLUserInfo.USERINFOKEY.isExpVip); 
 				Login.loginView.showUserInfo(owner.userInfo);
                    
 				com.cyvolio.common.member.a_2.c("VLT_用户登陆", "获取用户信息成功");
@@ -129,7 +129,7 @@ class LoginHandler extends BaseLoginHandler
 			{
 				Login.loginView.setLoading(true);
         		Login.loginView.setRememberPassword(true);
-        		state.setTimerDelay(service, true, 3000);
+        		state.updateSession(service, true, 3000);
         		state.fetchUserInfo(service, null);
 			}
 			if(state.activateResultCode != 0)

@@ -7,11 +7,11 @@ import com.cyvolio.common.member.XLUserInfo;
 import java.util.List;
 
 //登录回调
-public class MemberCallback extends com.cyvolio.common.member.c
+public class MemberLoginListener extends com.cyvolio.common.member.c
 {
-    private LoginState state;
+    private MemberApi state;
     
-    public MemberCallback(LoginState state)
+    public MemberLoginListener(MemberApi state)
     {
     	this.state=state;
     }    
@@ -20,7 +20,7 @@ public class MemberCallback extends com.cyvolio.common.member.c
     @Override
     public boolean a(int errorCode, XLUserInfo userInfo, Object obj, String errorMessage)
     {
-    	LoginState ls=(LoginState) obj;
+    	MemberApi ls=(MemberApi) obj;
         ls.errorCode=errorCode;
         ls.userInfo=userInfo;
         ls.errorMessage=errorMessage;
@@ -34,7 +34,7 @@ public class MemberCallback extends com.cyvolio.common.member.c
     @Override
     public boolean b(int activateResultCode, XLUserInfo activateUserInfo, Object obj, String activateErrorMessage)
     {
-    	LoginState ls=(LoginState) obj;
+    	MemberApi ls=(MemberApi) obj;
         ls.activateResultCode=activateResultCode;
         ls.activateUserInfo=activateUserInfo;
         ls.activateErrorMessage=activateErrorMessage;
@@ -48,7 +48,7 @@ public class MemberCallback extends com.cyvolio.common.member.c
     @Override
     public boolean a(int infoResultCode, List<XLUserInfo.USERINFOKEY> infoKeys, XLUserInfo userInfo, Object obj)
     {
-    	LoginState ls=(LoginState) obj;
+    	MemberApi ls=(MemberApi) obj;
         ls.infoResultCode=infoResultCode;
         ls.infoKeys=infoKeys;
         ls.infoUserInfo=userInfo;
@@ -61,7 +61,7 @@ public class MemberCallback extends com.cyvolio.common.member.c
     @Override
     public boolean a(int imageResultCode, String captchaUrl, int imageType, byte captchaImage[], Object obj)
     {
-    	LoginState ls=(LoginState) obj;
+    	MemberApi ls=(MemberApi) obj;
         ls.imageResultCode=imageResultCode;
         ls.captchaUrl=captchaUrl;
         ls.imageType=imageType;
@@ -79,7 +79,7 @@ public class MemberCallback extends com.cyvolio.common.member.c
     	// it fills logoutResultCode and logoutInfo, not logoutCode.
     	if(obj!=null)
     	{
-	    	LoginState ls=(LoginState) obj;
+	    	MemberApi ls=(MemberApi) obj;
 	        ls.logoutCode=logoutType;
 	        ls.logoutUserInfo=logoutUserInfo;
 	        Message handlerMessage = ls.handler.obtainMessage(10002);

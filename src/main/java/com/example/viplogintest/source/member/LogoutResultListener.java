@@ -1,6 +1,6 @@
 package com.example.viplogintest.source.member;
 
-public interface LogoutListener {
+public interface LogoutResultListener {
 	/**
 	 * Called with true for both logout messages, 10002 and 10006.
 	 */

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 //登录状态类
-public class LoginState {
+public class MemberApi {
 
 	//用户名
     public String userName ;
@@ -29,26 +29,26 @@ public class LoginState {
     public List<Map<String, Object>> userRecords = new ArrayList<Map<String, Object>>();
     public List<Map<String, Object>> historyRecords = new ArrayList<Map<String, Object>>();
     /**
-     * Passed to every service request. It stays null unless setCallback is called.
+     * Passed to every service request. It stays null unless addLoginListener is called.
      */
     public com.cyvolio.common.member.c callback;
     /**
-     * Must be set before any MemberCallback method runs, because they post to it.
+     * Must be set before any MemberLoginListener method runs, because they post to it.
      */
     public BaseLoginHandler handler = null;
     
-    public LoginState(){
+    public MemberApi(){
     }
     
     public int fetchUserInfo(com.cyvolio.common.member.d userService, List<XLUserInfo.USERINFOKEY> infoKeys) {
         return userService.a(infoKeys, callback, this);
     }
 
-    public com.cyvolio.common.member.d getMemberService() {
-        return com.cyvolio.common.member.d.a();
+    public com.cyvolio.common.member.MemberSession createSession() {
+        return com.cyvolio.common.member.MemberSession.getInstance();
     }
 
-    public void setCallback(com.cyvolio.common.member.c cb)
+    public void addLoginListener(com.cyvolio.common.member.c cb)
     {
     	callback=cb;
     }
@@ -56,12 +56,16 @@ public class LoginState {
     /**
      * Registers cb with the service only. The callback field is left unchanged.
      */
-    public void bindCallback(com.cyvolio.common.member.d service, com.cyvolio.common.member.c cb) {
+    public void addUserListener(com.cyvolio.common.member.d service, com.cyvolio.common.member.c cb) {
         service.a(cb);
     }
 
-    public void setTimerDelay(com.cyvolio.common.member.d service, boolean enable, int delay) {
+    public void updateSession(com.cyvolio.common.member.d service, boolean enable, int delay) {
         service.a(enable, delay);
+    }
+
+    public void releaseSession(com.cyvolio.common.member.d service) {
+        service.a(false, 0);
     }
 
     /**
@@ -77,7 +81,7 @@ public class LoginState {
         sessionId = session;
     }
 
-    public boolean tryLogin(Context context, int type, String name, String password, com.cyvolio.common.member.d service) {
+    public boolean init(Context context, int type, String name, String password, com.cyvolio.common.member.d service) {
         return service.a(context, type, name, password);
     }
 
@@ -86,7 +90,7 @@ public class LoginState {
     }
 
     /**
-     * This state is passed as the context object. MemberCallback casts it back to LoginState.
+     * This state is passed as the context object. MemberLoginListener casts it back to MemberApi.
      */
     public int submitLogin(com.cyvolio.common.member.d service) {
         return service.a(userName, rememberPassword, password, captchaToken, captchaUrl, sessionId, callback, this);
@@ -103,7 +107,7 @@ public class LoginState {
   //返回消息 
 	 public int errorCode;
 	 /**
-	  * Written by MemberCallback before it posts a message, and read by LoginHandler. Each new
+	  * Written by MemberLoginListener before it posts a message, and read by LoginHandler. Each new
 	  * result overwrites the previous one.
 	  */
 	 public XLUserInfo userInfo ; 

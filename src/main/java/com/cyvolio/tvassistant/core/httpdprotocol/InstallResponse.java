@@ -1,0 +1,8 @@
+package com.cyvolio.tvassistant.core.httpdprotocol;
+
+/**
+ * returnCode 0 means installed.
+ */
+public class InstallResponse {
+	public int returnCode;
+}

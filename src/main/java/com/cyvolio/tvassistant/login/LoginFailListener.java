@@ -1,0 +1,5 @@
+package com.cyvolio.tvassistant.login;
+
+public interface LoginFailListener {
+	void onLoginFailed(String message);
+}

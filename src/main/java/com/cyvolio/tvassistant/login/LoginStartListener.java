@@ -1,0 +1,5 @@
+package com.cyvolio.tvassistant.login;
+
+public interface LoginStartListener {
+	void onLoginStarted();
+}

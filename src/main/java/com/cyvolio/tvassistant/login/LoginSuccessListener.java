@@ -1,0 +1,5 @@
+package com.cyvolio.tvassistant.login;
+
+public interface LoginSuccessListener {
+	void onLoginSuccess(LoginManager.UserInfo userInfo);
+}
