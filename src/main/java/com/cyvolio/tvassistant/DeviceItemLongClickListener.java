@@ -23,7 +23,7 @@ class DeviceItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         boolean z2;
         if (this.device.state == Device.ConnectState.CONNECTED) {
-            this.adapter.popupWindow.showDisconnectDialog(this.device);
+            DeviceManagerPopupWindow.confirmDisconnect(this.adapter.popupWindow, this.device);
             z2 = true;
         } else {
             z2 = false;

@@ -34,18 +34,18 @@ class DeviceListAdapter extends BaseAdapter {
         if (device.state != Device.ConnectState.CONNECTED) {
             // An earlier attempt's timeout handler is reset and dropped first. The list is then
             // redrawn so that row loses its connecting look before the new attempt starts.
-            if (this.popupWindow.connectTimeoutHandler != null) {
+            if (this.popupWindow.timeoutTask != null) {
                 LogUtil.log("[[CoreService]]connectDevice <<<<<<< TimeOut Handler Cleared >>>>>>>");
-                this.popupWindow.connectTimeoutHandler.resetViews();
-                this.popupWindow.connectTimeoutHandler = null;
+                this.popupWindow.timeoutTask.resetViews();
+                this.popupWindow.timeoutTask = null;
                 notifyDataSetChanged();
             }
-            this.popupWindow.connectTimeoutHandler = new ConnectTimeoutHandler(deviceViewHolder, device);
+            this.popupWindow.timeoutTask = new TimeoutHandler(deviceViewHolder, device);
             DeviceConnectManager.getInstance().connect(device);
-            this.popupWindow.connectTimeoutHandler.start();
-            StatEvents.reportUserConnectTv(this.popupWindow.context, device.title);
+            this.popupWindow.timeoutTask.scheduleTimeout();
+            StatEvents.reportUserConnectTv(this.popupWindow.activity, device.title);
             // With no network, the feedback sounds are stopped. A null context skips this check.
-            if (this.popupWindow.context != null && !NetworkStateChecker.isNetworkConnected(this.popupWindow.context)) {
+            if (this.popupWindow.activity != null && !NetworkStateChecker.isNetworkConnected(this.popupWindow.activity)) {
                 FeedbackManager.getInstance().stop();
             }
             // What-code 7 is posted to the window's handler. In DeviceManagerHandler that code
@@ -57,8 +57,8 @@ class DeviceListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list counts as empty, so no rows are shown.
-        if (this.popupWindow.devices != null) {
-            return this.popupWindow.devices.size();
+        if (this.popupWindow.deviceList != null) {
+            return this.popupWindow.deviceList.size();
         }
         return 0;
     }
@@ -66,7 +66,7 @@ class DeviceListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int i2) {
         // Relies on devices being non-null whenever getCount returned more than zero.
-        return this.popupWindow.devices.get(i2);
+        return this.popupWindow.deviceList.get(i2);
     }
 
     @Override
@@ -96,8 +96,8 @@ class DeviceListAdapter extends BaseAdapter {
             deviceViewHolder = (DeviceViewHolder) view.getTag();
         }
         Device device = (Device) getItem(i2);
-        deviceViewHolder.titleText.setText(SupportDeviceManager.getInstance(this.popupWindow.context).getDeviceDisplayName(device));
-        this.popupWindow.iconLoader.displayBoxIcon(device.title, deviceViewHolder.iconView, 1);
+        deviceViewHolder.titleText.setText(SupportDeviceManager.getInstance(this.popupWindow.activity).getDeviceDisplayName(device));
+        this.popupWindow.deviceManager.displayBoxIcon(device.title, deviceViewHolder.iconView, 1);
         // Button background and text colour are reset on every bind because a recycled row may
         // still carry the connecting style.
         deviceViewHolder.connectButton.setBackgroundResource(R.drawable.list_install_btn_selecotr);

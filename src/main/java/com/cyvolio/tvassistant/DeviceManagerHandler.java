@@ -2,6 +2,7 @@ package com.cyvolio.tvassistant;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.cyvolio.downloadprovider.androidutil.NetworkChecker;
@@ -35,17 +36,17 @@ class DeviceManagerHandler extends Handler {
                 // 0, scan finished: shows the empty state or the list, reports the result, and
                 // connects to the last connected device if an auto-connect was requested.
                 case 0:
-                    deviceManagerPopupWindow.refreshDevices();
+                    deviceManagerPopupWindow.addDeviceListListener();
                     deviceManagerPopupWindow.sortDevices();
-                    deviceManagerPopupWindow.adapter.notifyDataSetChanged();
+                    deviceManagerPopupWindow.deviceAdapter.notifyDataSetChanged();
                     deviceManagerPopupWindow.updateTitle();
-                    deviceManagerPopupWindow.scanIcon.clearAnimation();
-                    if (deviceManagerPopupWindow.devices == null || deviceManagerPopupWindow.devices.size() <= 0) {
+                    deviceManagerPopupWindow.refreshIcon.clearAnimation();
+                    if (deviceManagerPopupWindow.deviceList == null || deviceManagerPopupWindow.deviceList.size() <= 0) {
                         deviceManagerPopupWindow.showNoDevice();
-                        StatEvents.reportScanTvFailed(deviceManagerPopupWindow.context);
+                        StatEvents.reportScanTvFailed(deviceManagerPopupWindow.activity);
                     } else {
                         deviceManagerPopupWindow.showDeviceList();
-                        StatEvents.reportScanTvSuccess(deviceManagerPopupWindow.context, deviceManagerPopupWindow.devices.size() + "");
+                        StatEvents.reportScanTvSuccess(deviceManagerPopupWindow.activity, deviceManagerPopupWindow.deviceList.size() + "");
                     }
                     // 0 is View.VISIBLE; the list scrolls back to the top only when it is shown.
                     if (deviceManagerPopupWindow.deviceListView.getVisibility() == 0) {
@@ -57,7 +58,7 @@ class DeviceManagerHandler extends Handler {
                         deviceManagerPopupWindow.autoConnectPending = false;
                         Device deviceFindLastConnectedDevice = deviceManagerPopupWindow.findLastConnectedDevice();
                         if (deviceFindLastConnectedDevice != null) {
-                            StatEvents.reportAutoConnectTv(deviceManagerPopupWindow.context, deviceFindLastConnectedDevice.title);
+                            StatEvents.reportAutoConnectTv(deviceManagerPopupWindow.activity, deviceFindLastConnectedDevice.title);
                             LogUtil.logWithTag("DeviceManagerPopupWindow", "start connect to last connected device " + deviceFindLastConnectedDevice);
                             DeviceConnectManager.getInstance().connect(deviceFindLastConnectedDevice);
                         }
@@ -67,10 +68,10 @@ class DeviceManagerHandler extends Handler {
                 // 1: a non-empty list switches to the list view. An empty result leaves the
                 // current state as it is.
                 case 1:
-                    deviceManagerPopupWindow.refreshDevices();
+                    deviceManagerPopupWindow.addDeviceListListener();
                     deviceManagerPopupWindow.sortDevices();
-                    deviceManagerPopupWindow.adapter.notifyDataSetChanged();
-                    if (deviceManagerPopupWindow.devices != null && deviceManagerPopupWindow.devices.size() > 0) {
+                    deviceManagerPopupWindow.deviceAdapter.notifyDataSetChanged();
+                    if (deviceManagerPopupWindow.deviceList != null && deviceManagerPopupWindow.deviceList.size() > 0) {
                         deviceManagerPopupWindow.showDeviceList();
                         break;
                     }
@@ -78,15 +79,15 @@ class DeviceManagerHandler extends Handler {
                 // 2: the title is updated only while the list is not shown. A non-empty list is
                 // shown in either case.
                 case 2:
-                    deviceManagerPopupWindow.refreshDevices();
+                    deviceManagerPopupWindow.addDeviceListListener();
                     deviceManagerPopupWindow.sortDevices();
-                    deviceManagerPopupWindow.adapter.notifyDataSetChanged();
-                    if (!deviceManagerPopupWindow.listShown) {
+                    deviceManagerPopupWindow.deviceAdapter.notifyDataSetChanged();
+                    if (deviceManagerPopupWindow.deviceListView.getVisibility() != View.VISIBLE) {
                         deviceManagerPopupWindow.updateTitle();
-                    } else if (deviceManagerPopupWindow.devices != null && deviceManagerPopupWindow.devices.size() > 0) {
+                    } else if (deviceManagerPopupWindow.deviceList != null && deviceManagerPopupWindow.deviceList.size() > 0) {
                         deviceManagerPopupWindow.showDeviceList();
                     }
-                    if (deviceManagerPopupWindow.devices != null && deviceManagerPopupWindow.devices.size() > 0) {
+                    if (deviceManagerPopupWindow.deviceList != null && deviceManagerPopupWindow.deviceList.size() > 0) {
                         deviceManagerPopupWindow.showDeviceList();
                         break;
                     }
@@ -94,17 +95,17 @@ class DeviceManagerHandler extends Handler {
                 // 5, scan started: shows the list or the scanning state and starts the spinning
                 // icon, which case 0 stops.
                 case 5:
-                    deviceManagerPopupWindow.refreshDevices();
+                    deviceManagerPopupWindow.addDeviceListListener();
                     deviceManagerPopupWindow.sortDevices();
-                    deviceManagerPopupWindow.adapter.notifyDataSetChanged();
-                    if (deviceManagerPopupWindow.devices != null && deviceManagerPopupWindow.devices.size() > 0) {
+                    deviceManagerPopupWindow.deviceAdapter.notifyDataSetChanged();
+                    if (deviceManagerPopupWindow.deviceList != null && deviceManagerPopupWindow.deviceList.size() > 0) {
                         deviceManagerPopupWindow.showDeviceList();
                     } else {
                         deviceManagerPopupWindow.showScanning();
                     }
-                    deviceManagerPopupWindow.scanIcon.startAnimation(AnimationUtils.loadAnimation(deviceManagerPopupWindow.context, R.anim.rotate));
+                    deviceManagerPopupWindow.refreshIcon.startAnimation(AnimationUtils.loadAnimation(deviceManagerPopupWindow.activity, R.anim.rotate));
                     deviceManagerPopupWindow.updateTitle();
-                    deviceManagerPopupWindow.setScanning(false);
+                    deviceManagerPopupWindow.scanning = false;
                     LogUtil.logWithTag("DeviceManagerPopupWindow", "SCAN_START");
                     break;
                 // 7: dismisses the popup and drops any other queued 7, so a duplicate cannot
@@ -119,10 +120,10 @@ class DeviceManagerHandler extends Handler {
                 case 11:
                     removeMessages(11);
                     // Only rescan when no device is connected or connecting and the activity is running
-                    if (deviceManagerPopupWindow.currentDevice == null || (deviceManagerPopupWindow.currentDevice.state != Device.ConnectState.CONNECTED && deviceManagerPopupWindow.currentDevice.state != Device.ConnectState.CONNECTING)) {
+                    if (deviceManagerPopupWindow.selectedDevice == null || (deviceManagerPopupWindow.selectedDevice.state != Device.ConnectState.CONNECTED && deviceManagerPopupWindow.selectedDevice.state != Device.ConnectState.CONNECTING)) {
                         // The cast requires the popup's context to be a MainActivity. No scan
                         // starts while that activity is stopped.
-                        MainActivity mainActivity = (MainActivity) deviceManagerPopupWindow.context;
+                        MainActivity mainActivity = (MainActivity) deviceManagerPopupWindow.activity;
                         if (!mainActivity.mIsStop) {
                             deviceManagerPopupWindow.autoConnectPending = true;
                             deviceManagerPopupWindow.autoConnect();
@@ -133,16 +134,16 @@ class DeviceManagerHandler extends Handler {
                     break;
                 // 101 and 102 are name changes and only redraw the list and title.
                 case 101:
-                    deviceManagerPopupWindow.refreshDevices();
+                    deviceManagerPopupWindow.addDeviceListListener();
                     deviceManagerPopupWindow.sortDevices();
-                    deviceManagerPopupWindow.adapter.notifyDataSetChanged();
+                    deviceManagerPopupWindow.deviceAdapter.notifyDataSetChanged();
                     deviceManagerPopupWindow.updateTitle();
                     LogUtil.logWithTag("DeviceManagerPopupWindow", "device title update...");
                     break;
                 case 102:
-                    deviceManagerPopupWindow.refreshDevices();
+                    deviceManagerPopupWindow.addDeviceListListener();
                     deviceManagerPopupWindow.sortDevices();
-                    deviceManagerPopupWindow.adapter.notifyDataSetChanged();
+                    deviceManagerPopupWindow.deviceAdapter.notifyDataSetChanged();
                     deviceManagerPopupWindow.updateTitle();
                     LogUtil.logWithTag("DeviceManagerPopupWindow", "device friendly name update...");
                     break;
@@ -150,30 +151,30 @@ class DeviceManagerHandler extends Handler {
                 // alerts only while some other network is still available and reports the active
                 // download count.
                 case 1001:
-                    deviceManagerPopupWindow.refreshDevices();
+                    deviceManagerPopupWindow.addDeviceListListener();
                     deviceManagerPopupWindow.sortDevices();
-                    deviceManagerPopupWindow.adapter.notifyDataSetChanged();
+                    deviceManagerPopupWindow.deviceAdapter.notifyDataSetChanged();
                     deviceManagerPopupWindow.updateWifiName();
                     deviceManagerPopupWindow.showNoWifi();
-                    deviceManagerPopupWindow.setScanning(false);
-                    deviceManagerPopupWindow.currentDevice = null;
+                    deviceManagerPopupWindow.scanning = false;
+                    deviceManagerPopupWindow.selectedDevice = null;
                     deviceManagerPopupWindow.updateTitle();
-                    if (NetworkChecker.isNetworkAvailable(deviceManagerPopupWindow.context)) {
-                        DisconnectAlerts.showWifiAlert(deviceManagerPopupWindow.context);
+                    if (NetworkChecker.isNetworkAvailable(deviceManagerPopupWindow.activity)) {
+                        DisconnectAlerts.showWifiAlert(deviceManagerPopupWindow.activity);
                     }
                     int activeCount = DownloadTaskManager.getInstance().getActiveCount();
-                    StatEvents.reportWifiLost(deviceManagerPopupWindow.context, activeCount + "");
+                    StatEvents.reportWifiLost(deviceManagerPopupWindow.activity, activeCount + "");
                     LogUtil.logWithTag("DeviceManagerPopupWindow", "WIFI_STATE_DISCONNECT");
                     break;
                 case 1002:
                     // 1002, Wi-Fi connected: ignored within 5000 ms of lastWifiEventTime.
                     // Otherwise it schedules message 11 one second later.
-                    if (System.currentTimeMillis() - deviceManagerPopupWindow.lastWifiEventTime > 5000) {
-                        deviceManagerPopupWindow.refreshDevices();
+                    if (System.currentTimeMillis() - deviceManagerPopupWindow.openTime > 5000) {
+                        deviceManagerPopupWindow.addDeviceListListener();
                         deviceManagerPopupWindow.sortDevices();
-                        deviceManagerPopupWindow.adapter.notifyDataSetChanged();
+                        deviceManagerPopupWindow.deviceAdapter.notifyDataSetChanged();
                         deviceManagerPopupWindow.updateTitle();
-                        if (deviceManagerPopupWindow.devices == null || deviceManagerPopupWindow.devices.size() <= 0) {
+                        if (deviceManagerPopupWindow.deviceList == null || deviceManagerPopupWindow.deviceList.size() <= 0) {
                             deviceManagerPopupWindow.showNoDevice();
                         } else {
                             deviceManagerPopupWindow.showDeviceList();

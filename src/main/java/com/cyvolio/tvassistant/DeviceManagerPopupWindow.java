@@ -34,6 +34,7 @@ import com.cyvolio.tvassistant.ui.TwoButtonDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Popup under the title bar that lists TV devices and shows the scan, no-device or no-Wi-Fi state.
@@ -457,6 +458,15 @@ public class DeviceManagerPopupWindow extends PopupWindow {
 		} catch (Exception e) {
 			LogUtil.log("[DeviceManagerPopupWindow.java]:Device title substring exception");
 		}
+    }
+
+    /**
+     * The connected or connecting device goes first; the others keep their order.
+     */
+    final void sortDevices() {
+        if (deviceList != null) {
+            Collections.sort(deviceList, new DeviceStateComparator());
+        }
     }
 
     /**

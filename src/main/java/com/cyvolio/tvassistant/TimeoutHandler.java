@@ -17,7 +17,7 @@ class TimeoutHandler extends Handler {
     WeakReference<TextView> buttonTextRef;
     WeakReference<Device> deviceRef;
 	
-	public TimeoutHandler(ViewHolder holder,Device device){
+	public TimeoutHandler(DeviceViewHolder holder,Device device){
 		this.titleTextRef = new WeakReference<TextView>(holder.statusText);
 		this.buttonTextRef = new WeakReference<TextView>(holder.connectButton);
 		this.deviceRef = new WeakReference<Device>(device);
