@@ -24,6 +24,10 @@ public class BoxServer {
     /** The extra protocol servers every box starts, in order. Add one line per server here. */
     public static final List<Starter> STARTERS = new ArrayList<Starter>();
 
+    static {
+        STARTERS.add(BoxAdb.STARTER);
+    }
+
     public final String ip;
     public final BoxState state;
     private BoxHttp http;

@@ -40,6 +40,7 @@ public class CloudServer {
         StatRoutes.register(this);
         TvApiRoutes.register(this);
         MemberRoutes.register(this);
+        TvdUpdateRoutes.register(this);
     }
 
     public void register(String host, Route route) {

@@ -193,4 +193,17 @@ public abstract class BaseNCodec {
 		return encodedLength;
 	}
 
+	/**
+	 * State of one decode run: the output buffer with its read and write positions, the bits
+	 * carried between calls, and whether the end of input was seen.
+	 */
+	static class Context {
+		byte[] buffer;
+		int readPos;
+		int writePos;
+		int ibitWorkArea;
+		int modulus;
+		boolean eof;
+	}
+
 }

@@ -5,7 +5,7 @@ import java.nio.charset.Charset;
 public class ByteStrings {
 
 	public static String toUtf8String(byte[] bytes) {
-		return decodeString(bytes, org.apache.commons.codec.Charsets.f);
+		return decodeString(bytes, org.apache.commons.codec.Charsets.UTF_8);
 	}
 
 	private static String decodeString(byte[] bytes, Charset charset) {

@@ -4,7 +4,7 @@ package com.cyvolio.tvassistant.core.adb.protocol;
  * ADB连接状态回调接口。
  *
  */
-public interface ConnectionListener {
+public interface AdbConnectionListener {
 
 	void onConnected(String address);
 

@@ -1,0 +1,21 @@
+package com.cyvolio.tvassistant.tvdmanager;
+
+import com.plugin.internet.core.k;
+
+/**
+ * Answer of the daemon update server: rtnCode 0 with the latest daemon's version and apk URL.
+ */
+public class TVDResponseParams extends k {
+    public int rtnCode;
+    public Data data;
+
+    public static class Data {
+        public int versionCode;
+        public String url;
+    }
+
+    @Override
+    public String toString() {
+        return "rtnCode=" + rtnCode + (data == null ? "" : ", versionCode=" + data.versionCode + ", url=" + data.url);
+    }
+}
