@@ -41,6 +41,8 @@ public class CloudServer {
         TvApiRoutes.register(this);
         MemberRoutes.register(this);
         TvdUpdateRoutes.register(this);
+        RemoteDeviceRoutes.register(this);
+        LixianRoutes.register(this);
     }
 
     public void register(String host, Route route) {

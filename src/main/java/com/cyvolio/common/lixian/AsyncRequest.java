@@ -3,7 +3,7 @@ package com.cyvolio.common.lixian;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cyvolio.common.util.ByteCodec;
+import com.cyvolio.common.codec.ByteCodec;
 import com.cyvolio.common.lixian.base.BinaryReader;
 
 import java.io.IOException;

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cyvolio.common.httpclient.HttpClient;
-import com.cyvolio.common.httpclient.HttpClientImpl;
+import com.cyvolio.common.httpclient.HttpRequester;
 import com.cyvolio.common.lixian.base.Dispatcher;
 import com.cyvolio.common.lixian.task.BatchTaskQuery;
 import com.cyvolio.common.lixian.task.CompositeTaskQuery;
@@ -27,7 +26,7 @@ public class LixianManager {
 	private Handler handler;
 	private String version;
 	private boolean ready;
-	private HttpClient httpClient;
+	private HttpRequester httpClient;
 
 	/**
 	 * Not ready until init succeeds; before then the submit methods return -1 and the getters
@@ -166,9 +165,9 @@ public class LixianManager {
 	/**
 	 * Created on the first call and reused afterwards, whether or not the manager is ready.
 	 */
-	public HttpClient getHttpClient() {
+	public HttpRequester getHttpClient() {
 		if(httpClient == null){
-			httpClient = new HttpClientImpl();
+			httpClient = new HttpRequester();
 		}
 		return httpClient;
 	}

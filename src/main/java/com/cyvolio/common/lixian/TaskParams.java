@@ -15,6 +15,7 @@ public class TaskParams {
 	public String remark;
 	public String title;
 	public String fileName;
+	public short clientType;
 
 	// 任务总数
 	public int total;

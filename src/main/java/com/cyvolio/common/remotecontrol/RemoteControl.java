@@ -136,7 +136,7 @@ public class RemoteControl {
 		// Needs a Looper on the calling thread, because the handler created below binds to that
 		// thread's looper.
 		if (config == null || Looper.myLooper() == null
-				|| config.taskId == 0 || config.url == "")
+				|| config.taskId == 0 || "".equals(config.url))
 			return false;
 
 		// Clears devices and listeners from any earlier session before the new context and options
@@ -170,7 +170,7 @@ public class RemoteControl {
 	 */
 	public com.cyvolio.common.httpclient.HttpRequester getHttpClient() {
 		if (httpClient == null)
-			httpClient = new com.cyvolio.common.httpclient.DefaultHttpRequester();
+			httpClient = new com.cyvolio.common.httpclient.HttpRequester();
 		return httpClient;
 	}
 

@@ -29,7 +29,7 @@ final class FileResolveCallback extends RemoteCallback {
             Object usrHandle) {
         String file = null;
         if (errorCode == 0) {
-            String serverName = info.fileName;
+            String serverName = info.name;
             int dotIndex;
             // Server name has an extension. With target "movie" and server "a.mkv": "movie" gives
             // "movie.mkv", "movie." gives "movie.mkv", "movie.avi" stays as it is, and "movie.mp4"

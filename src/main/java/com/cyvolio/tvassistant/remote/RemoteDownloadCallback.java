@@ -32,7 +32,7 @@ class RemoteDownloadCallback extends RemoteCallback {
 			ToastUtil.show(activity, activity.getString(R.string.bt_file_resolve_failed));
 		else {
 			// select every file of the torrent
-			int[] index = new int[task.subFiles.length];
+			int[] index = new int[task.subTasks.length];
 			// Example: three sub-files give index {0, 1, 2}.
 			for (int i = 0; i < index.length; i++)
 				index[i] = i;

@@ -65,17 +65,17 @@ public class BatchTaskQuery extends AsyncRequest
 
 	/**
 	 * Argument order matches TaskQueryCallback: code, message, serial, items, tag. Mode 2, the
-	 * default, goes to onBatchResult; any other mode goes to onBatchResultOtherMode.
+	 * default, goes to onItems; any other mode goes to onItemsFailed.
 	 */
 	@Override
 	public boolean invoke(TaskCallback handler, Object... args)
 	{
 		if (mode == 2)
-			return handler.onBatchResult(((Integer) args[0]).intValue(), (String) args[1],
+			return handler.onItems(((Integer) args[0]).intValue(), (String) args[1],
 					((Integer) args[2]).intValue(), (TaskItem[]) args[3],
 					args[4]);
 		else
-			return handler.onBatchResultOtherMode(((Integer) args[0]).intValue(), (String) args[1],
+			return handler.onItemsFailed(((Integer) args[0]).intValue(), (String) args[1],
 					((Integer) args[2]).intValue(), (TaskItem[]) args[3],
 					args[4]);
 	}
@@ -88,8 +88,8 @@ public class BatchTaskQuery extends AsyncRequest
 		TaskParams config = super.getConfig();
 		try
 		{
-			writer.put(config.userId);
-			writer.put(config.sessionId);
+			writer.put(config.size);
+			writer.put(config.remark);
 			writer.putShort(config.clientType);
 			writer.putShort(mode);
 			// The id count precedes the ids; an empty list sends a count of 0.

@@ -41,7 +41,7 @@ class BtTaskDetailCallback implements ResponseHandler2 {
 					for(int i = 0;i<btTaskList.size();i++){
 						BinaryReader taskDetail = btTaskList.get(i);
 						XLLX_TASKDETAIL btBasicInfo = new XLLX_TASKDETAIL();
-						owner.parseTaskDetail(taskDetail.getBytes(), btBasicInfo);
+						owner.parseTaskStatus(taskDetail.getBytes(), btBasicInfo);
 						// An entry whose id is unknown to LixianManager leaves a null slot in the
 						// result array.
 						result[i] = LixianManager.getInstance().findTask(btBasicInfo.taskid);

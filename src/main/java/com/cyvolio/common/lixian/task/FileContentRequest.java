@@ -28,7 +28,7 @@ public class FileContentRequest extends AsyncRequest
 		// Argument order: code, message, serial, content bytes, tag, as posted by
 		// FileContentCallback.
 		return handler
-				.onFileContent(((Integer) args[0]).intValue(), (String) args[1],
+				.onBtSeedFile(((Integer) args[0]).intValue(), (String) args[1],
 						((Integer) args[2]).intValue(), (byte[]) args[3], args[4]);
 	}
 
@@ -43,8 +43,8 @@ public class FileContentRequest extends AsyncRequest
 		TaskParams config = super.getConfig();
 		try
 		{
-			writer.put(config.userId);
-			writer.put(config.sessionId);
+			writer.put(config.size);
+			writer.put(config.remark);
 			writer.putShort(config.clientType);
 			writer.put(path);
 			writer.flush();

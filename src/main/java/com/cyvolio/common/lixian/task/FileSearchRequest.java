@@ -8,7 +8,7 @@ import com.cyvolio.common.lixian.base.BinaryReader;
 import com.cyvolio.common.lixian.base.BinaryWriter;
 import com.cyvolio.common.lixian.base.Dispatcher;
 import com.cyvolio.common.lixian.base.Packet;
-import com.cyvolio.common.util.ByteCodec;
+import com.cyvolio.common.codec.ByteCodec;
 import com.cyvolio.common.util.CharsetConverter;
 
 import java.io.IOException;
@@ -63,7 +63,7 @@ public class FileSearchRequest extends AsyncRequest
 	@Override
 	public boolean invoke(TaskCallback handler, Object... args)
 	{
-		return handler.onFileSearch(((Integer) args[0]).intValue(), (String) args[1],
+		return handler.onBtFileIndex(((Integer) args[0]).intValue(), (String) args[1],
 				((Integer) args[2]).intValue(), (FileItem[]) args[3],
 				(String) args[4], args[5]);
 	}
@@ -79,8 +79,8 @@ public class FileSearchRequest extends AsyncRequest
 		TaskParams config = super.getConfig();
 		try
 		{
-			writer.put(config.userId);
-			writer.put(config.sessionId);
+			writer.put(config.size);
+			writer.put(config.remark);
 			writer.putShort(config.clientType);
 			writer.put(keyword);
 			// An empty string field sits between the keyword and the parent id in the body.

@@ -91,7 +91,7 @@ public class TaskDetailRequest extends AsyncRequest
 	@Override
 	public boolean invoke(TaskCallback handler, Object... args)
 	{
-		return handler.onTaskDetails(((Integer) args[0]).intValue(), (String) args[1],
+		return handler.onTaskUpdate(((Integer) args[0]).intValue(), (String) args[1],
 				((Integer) args[2]).intValue(), (XLLixianTask) args[3],
 				(XLLixianTask[]) args[4], ((Integer) args[5]).intValue(),
 				((Integer) args[6]).intValue(), args[7]);
@@ -109,8 +109,8 @@ public class TaskDetailRequest extends AsyncRequest
 			try
 			{
 				TaskParams config = super.getConfig();
-				writer.put(config.userId);
-				writer.put(config.sessionId);
+				writer.put(config.size);
+				writer.put(config.remark);
 				writer.putShort(config.clientType);
 				writer.put(taskId);
 				// The two zero ints around the paging fields are sent as fixed values.

@@ -67,7 +67,7 @@ public class TaskStatusRequest extends AsyncRequest
 	@Override
 	public boolean invoke(TaskCallback handler, Object... args)
 	{
-		boolean ok = handler.onTaskStatus(((Integer) args[0]).intValue(),
+		boolean ok = handler.onTaskList(((Integer) args[0]).intValue(),
 				(String) args[1], ((Integer) args[2]).intValue(),
 				(XLLixianTask[]) args[3], args[4]);
 		return ok;
@@ -87,8 +87,8 @@ public class TaskStatusRequest extends AsyncRequest
 				TaskParams config = super.getConfig();
 				// Unlike the other requests here, no client type follows the session id in this
 				// body.
-				writer.put(config.userId);
-				writer.put(config.sessionId);
+				writer.put(config.size);
+				writer.put(config.remark);
 
 				writer.put(taskIds.size());
 				for (int index = 0; index < taskIds.size(); index++)
@@ -103,7 +103,7 @@ public class TaskStatusRequest extends AsyncRequest
 			}
 			packet.setBody(writer.getBytes());
 
-			Dispatcher.getInstance().send(packet.build(), new TaskStatusCallback(this));
+			Dispatcher.getInstance().send(packet.build(), new BtTaskDetailCallback(this));
 			ok = true;
 
 		}

@@ -1,6 +1,6 @@
 package com.cyvolio.common.remotecontrol.request;
 
-import com.cyvolio.common.util.ByteCodec;
+import com.cyvolio.common.codec.ByteCodec;
 import com.cyvolio.common.httpclient.ResponseHandler2;
 import com.cyvolio.common.remotecontrol.ErrorMessages;
 import com.cyvolio.common.remotecontrol.NamedSize;
@@ -63,12 +63,14 @@ class BoxSpaceResponse implements ResponseHandler2 {
 			e.printStackTrace();
 			// A reply that is not valid JSON reports 10000 with a null device.
 			request.start(Integer.valueOf(10000), e.getMessage(),
-					Integer.valueOf(request.getSerial()), Integer.valueOf(0),
+					Integer.valueOf(request.getSerial()), null,
 					null, request.getData());
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable error, byte[] content) {
+		request.start(Integer.valueOf(-1), error.getMessage(),
+				Integer.valueOf(request.getSerial()), null, null, request.getData());
 	}
 }

@@ -92,20 +92,8 @@ public class CreateTaskRequest extends BaseRequest{
 					result = false;
 				}
 				else {
-					// the info hash is the part after the last ':' of the url
-					int current = -1;
-					// Example: "magnet:?xt=urn:btih:ABC" gives "ABC". A url with no ':' is taken
-					// whole.
-					for(;;	) {
-						int n = url.indexOf(":", current + 1);
-						if(n < 0) {
-							infoHash = url.substring(current + 1, url.length());
-							break;
-						}
-						else {
-							current = n;
-						}
-					}
+					// the info hash of the magnet url, e.g. "magnet:?xt=urn:btih:ABC&dn=x" gives "ABC"
+					infoHash = MagnetResolveRequest.hashOf(url);
 				}
 				// Without subIndexes the file list is resolved first, and SubTaskListHandler calls
 				// createBtTask later. A submit result of 0 or less counts as failure.

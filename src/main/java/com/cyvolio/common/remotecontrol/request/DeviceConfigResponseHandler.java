@@ -1,6 +1,6 @@
 package com.cyvolio.common.remotecontrol.request;
 
-import com.cyvolio.common.util.ByteCodec;
+import com.cyvolio.common.codec.ByteCodec;
 import com.cyvolio.common.httpclient.ResponseHandler2;
 import com.cyvolio.common.remotecontrol.DeviceConfig;
 import com.cyvolio.common.remotecontrol.ErrorMessages;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the reply to a SettingsRequest. Every outcome goes through request.dispatchResult: the
+ * Handles the reply to a SettingsRequest. Every outcome goes through request.start: the
  * server's rtn, 10000 when the body is not valid JSON, and -1 on transport failure.
  */
 class DeviceConfigResponseHandler implements ResponseHandler2 {
@@ -65,16 +65,16 @@ class DeviceConfigResponseHandler implements ResponseHandler2 {
 			}
 
 			// ErrorMessages text for a known code takes precedence over the server's msg.
-			request.dispatchResult(code, ErrorMessages.describeError(code) == null ? json.optString("msg")
+			request.start(code, ErrorMessages.describeError(code) == null ? json.optString("msg")
 					: ErrorMessages.describeError(code), request.getSerial(), infos.config, dev, request.getData());
 		} catch (JSONException e) {
 			e.printStackTrace();
-			request.dispatchResult(10000, e.getMessage(), request.getSerial(), null, null, request.getData());
+			request.start(10000, e.getMessage(), request.getSerial(), null, null, request.getData());
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable error, byte[] responseBody) {
-		request.dispatchResult(-1, error.getMessage(), request.getSerial(), null, null, request.getData());
+		request.start(-1, error.getMessage(), request.getSerial(), null, null, request.getData());
 	}
 }

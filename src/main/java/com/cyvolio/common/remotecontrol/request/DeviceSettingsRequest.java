@@ -17,7 +17,7 @@ public class DeviceSettingsRequest extends BaseRequest {
 	String	pid	= "";
 
 	@Override
-	public boolean dispatch(RemoteCallback callback, Object... args) {
+	public boolean execute(RemoteCallback callback, Object... args) {
 		return callback.onEvent((Integer) args[0], (String) args[1], (Integer) args[2], (DeviceConfig) args[3], (XLRemoteDevice) args[4],
 				args[5]);
 	}

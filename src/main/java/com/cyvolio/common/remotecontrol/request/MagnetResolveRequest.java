@@ -25,18 +25,19 @@ public class MagnetResolveRequest extends BaseRequest {
 		this.pid = pid;
 		this.infoHash = infoHash;
 		if (this.infoHash.startsWith("magnet:?")) {
-			// keep only what follows the last colon
-			int i = -1;
-			for (;;) {
-				int next = this.infoHash.indexOf(":", i + 1);
-				if (next < 0)
-					break;
-				i = next;
-			}
-			// For example, "magnet:?xt=urn:btih:ABC" becomes "ABC", and
-			// "magnet:?xt=urn:btih:ABC&dn=x" becomes "ABC&dn=x".
-			this.infoHash = this.infoHash.substring(++i, this.infoHash.length());
+			this.infoHash = hashOf(this.infoHash);
 		}
+	}
+
+	/**
+	 * The hash of a magnet link: what follows "btih:" up to the next '&', so
+	 * "magnet:?xt=urn:btih:ABC&dn=x" gives "ABC". Without "btih:" it is what follows the last ':'.
+	 */
+	static String hashOf(String url) {
+		int start = url.toLowerCase().indexOf("btih:");
+		String hash = start < 0 ? url.substring(url.lastIndexOf(':') + 1) : url.substring(start + 5);
+		int end = hash.indexOf('&');
+		return end < 0 ? hash : hash.substring(0, end);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class OpenLixianChannelRequest extends BaseRequest {
 	 */
 	@Override
 	public boolean execute(RemoteCallback callback, Object ... args) {
-		return callback.onOpenLixianChannel(
+		return callback.onResult(
 				(Integer)args[0],
 				(String)args[1],
 				(Integer)args[2],

@@ -1,6 +1,6 @@
 package com.cyvolio.common.remotecontrol.request;
 
-import com.cyvolio.common.util.ByteCodec;
+import com.cyvolio.common.codec.ByteCodec;
 import com.cyvolio.common.httpclient.ResponseHandler2;
 import com.cyvolio.common.remotecontrol.RemoteControl;
 import com.cyvolio.common.remotecontrol.XLRemoteDevice;
@@ -33,12 +33,12 @@ class OpenLixianChannelResponseHandler implements ResponseHandler2 {
 			String msg = resJsonObj.optString("msg");
 			String pid = request.pid;
 			final XLRemoteDevice dev = RemoteControl.getInstance().findDevice(pid);
-			request.dispatchResult(rtn, msg, request.getSerial(), 
+			request.start(rtn, msg, request.getSerial(), 
 				request.taskId, dev, request.getData());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			final XLRemoteDevice dev = RemoteControl.getInstance().findDevice(request.pid);
-			request.dispatchResult(10000, e.getMessage(), request.getSerial(),
+			request.start(10000, e.getMessage(), request.getSerial(),
 					request.taskId, dev, request.getData());
 		}
 	}
@@ -46,7 +46,7 @@ class OpenLixianChannelResponseHandler implements ResponseHandler2 {
 	@Override
 	public void onFailure(Throwable error, byte[] responseBody) {
 		final XLRemoteDevice dev = RemoteControl.getInstance().findDevice(request.pid);
-		request.dispatchResult(-1, error.getMessage(), request.getSerial(),
+		request.start(-1, error.getMessage(), request.getSerial(),
 				request.taskId, dev, request.getData());
 	}
 }

@@ -16,7 +16,7 @@ public class OpenVipChannelRequest extends BaseRequest {
 	 */
 	@Override
 	public boolean execute(RemoteCallback callback, Object ... args) {
-		return callback.onOpenVipChannel(
+		return callback.onResult(
 				(Integer)args[0],
 				(String)args[1],
 				(Integer)args[2],

@@ -27,7 +27,7 @@ public class PauseTasksRequest extends BaseRequest {
 	 */
 	@Override
 	public boolean execute(RemoteCallback callback, Object ... args) {
-		return callback.onPauseTasks(
+		return callback.onResult(
 				(Integer)args[0],
 				(String)args[1],
 				(Integer)args[2],

@@ -1,6 +1,6 @@
 package com.cyvolio.common.remotecontrol.request;
 
-import com.cyvolio.common.util.ByteCodec;
+import com.cyvolio.common.codec.ByteCodec;
 import com.cyvolio.common.httpclient.ResponseHandler2;
 import com.cyvolio.common.remotecontrol.BtFileInfo;
 import com.cyvolio.common.remotecontrol.RemoteControl;
@@ -52,12 +52,12 @@ class PauseTasksResponseHandler implements ResponseHandler2 {
 			String pid = request.pid;
 			final XLRemoteDevice dev = RemoteControl.getInstance().findDevice(pid);
 			// The server's msg is passed on unchanged, with no ErrorMessages lookup.
-			request.dispatchResult(rtn, msg, request.getSerial(), tasks, dev,
+			request.start(rtn, msg, request.getSerial(), tasks, dev,
 					request.getData());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			final XLRemoteDevice dev = RemoteControl.getInstance().findDevice(request.pid);
-			request.dispatchResult(10000, e.getMessage(),
+			request.start(10000, e.getMessage(),
 					request.getSerial(), 
 					null, 
 					dev,
@@ -68,7 +68,7 @@ class PauseTasksResponseHandler implements ResponseHandler2 {
 	@Override
 	public void onFailure(Throwable error, byte[] responseBody) {
 		final XLRemoteDevice dev = RemoteControl.getInstance().findDevice(request.pid);
-		request.dispatchResult(-1, error.getMessage(), request.getSerial(), 
+		request.start(-1, error.getMessage(), request.getSerial(), 
 				null, 
 				dev, 
 				request.getData());

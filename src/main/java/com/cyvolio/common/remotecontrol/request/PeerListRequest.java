@@ -18,7 +18,7 @@ public class PeerListRequest extends BaseRequest {
 	 */
 	@Override
 	public boolean execute(RemoteCallback callback, Object ... args) {
-		return callback.onPeerList(
+		return callback.onResult(
 				(Integer)args[0],
 				(String)args[1],
 				(Integer)args[2],

@@ -1,6 +1,6 @@
 package com.cyvolio.common.remotecontrol.request;
 
-import com.cyvolio.common.util.ByteCodec;
+import com.cyvolio.common.codec.ByteCodec;
 import com.cyvolio.common.httpclient.ResponseHandler2;
 import com.cyvolio.common.remotecontrol.ErrorMessages;
 import com.cyvolio.common.remotecontrol.XLRC_DEVICE;
@@ -67,7 +67,7 @@ class PeerListResponseHandler implements ResponseHandler2 {
 			// equals vdevs.length when vdevs is set.
 			int count = vdevs == null ? 0 : array.length();
 			
-			request.dispatchResult(code, ErrorMessages.describeError(code) == null ? json.optString("msg")
+			request.start(code, ErrorMessages.describeError(code) == null ? json.optString("msg")
 					: ErrorMessages.describeError(code),
 					request.getSerial(), 
 					count,  
@@ -75,7 +75,7 @@ class PeerListResponseHandler implements ResponseHandler2 {
 					request.getData());
 		} catch (JSONException e) {
 			e.printStackTrace();
-			request.dispatchResult(10000, e.getMessage(),
+			request.start(10000, e.getMessage(),
 					request.getSerial(),
 					0,
 					null,
@@ -85,7 +85,7 @@ class PeerListResponseHandler implements ResponseHandler2 {
 
 	@Override
 	public void onFailure(Throwable error, byte[] responseBody) {
-		request.dispatchResult(-1, error.getMessage(),
+		request.start(-1, error.getMessage(),
 				request.getSerial(),
 				0,
 				null,

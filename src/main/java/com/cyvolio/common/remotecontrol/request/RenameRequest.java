@@ -20,7 +20,7 @@ public class RenameRequest extends BaseRequest {
 	}
 
 	@Override
-	public boolean dispatch(RemoteCallback callback, Object... args) {
+	public boolean execute(RemoteCallback callback, Object... args) {
 		// Order is code, message, serial, device, user data, as passed by RenameCallback.
 		return callback.onEvent((Integer) args[0], (String) args[1], (Integer) args[2], (XLRemoteDevice) args[3], args[4]);
 	}

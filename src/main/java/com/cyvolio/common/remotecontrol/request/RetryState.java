@@ -2,13 +2,13 @@ package com.cyvolio.common.remotecontrol.request;
 
 class RetryState {
 	final PauseTasksRequest request;
-	public long timestamp = 0;
-	public int retries = 0;
+	public long taskid = 0;
+	public int retry = 0;
 
-	public RetryState(PauseTasksRequest request, long timestamp, int count) {
+	public RetryState(PauseTasksRequest request, long taskid, int count) {
 		this.request = request;
-		this.timestamp = timestamp;
-		this.retries = count;
+		this.taskid = taskid;
+		this.retry = count;
 	}
 
 }

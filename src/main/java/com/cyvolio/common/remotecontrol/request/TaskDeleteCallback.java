@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the per-task delete results into BtFileInfo entries for TaskDeleteRequest.dispatch.
+ * Parses the per-task delete results into BtFileInfo entries for TaskDeleteRequest.execute.
  */
 class TaskDeleteCallback implements ResponseHandler2 {
 

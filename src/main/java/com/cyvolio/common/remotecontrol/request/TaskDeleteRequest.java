@@ -31,7 +31,7 @@ public class TaskDeleteRequest extends BaseRequest {
 	}
 
 	@Override
-	public boolean dispatch(RemoteCallback callback, Object... args) {
+	public boolean execute(RemoteCallback callback, Object... args) {
 		return callback.onBtFileList((Integer) args[0], (String) args[1], (Integer) args[2], (BtFileInfo[]) args[3], (XLRemoteDevice) args[4],
 				args[5]);
 	}

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Turns the resolve reply of a MagnetResolveRequest into one start call. Success, malformed JSON
  * and transport failure each report exactly once, with arguments in the order that request's
- * dispatch expects.
+ * execute expects.
  */
 class TaskInfoCallback implements ResponseHandler2 {
 
@@ -58,7 +58,7 @@ class TaskInfoCallback implements ResponseHandler2 {
 							taskInfo.subTasks[i] = new SubTask();
 							JSONObject entry = array.getJSONObject(i);
 
-							taskInfo.subTasks[i].id = entry.optInt("id");
+							taskInfo.subTasks[i].index = entry.optInt("id");
 							taskInfo.subTasks[i].name = entry.optString("name");
 							taskInfo.subTasks[i].size = entry.optLong("size");
 							taskInfo.subTasks[i].status = entry.optInt("status");

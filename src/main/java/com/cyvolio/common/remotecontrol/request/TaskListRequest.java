@@ -26,12 +26,12 @@ public class TaskListRequest extends BaseRequest {
 	}
 
 	/**
-	 * These casts follow the argument order of TaskListResponseHandler's dispatchResult calls, so
+	 * These casts follow the argument order of TaskListResponseHandler's start calls, so
 	 * a change on one side needs the same change on the other.
 	 */
 	@Override
 	public boolean execute(RemoteCallback callback, Object... args) {
-		return callback.onTaskList((Integer) args[0],
+		return callback.onResult((Integer) args[0],
 				(String) args[1],
 				(Integer) args[2],
 				(XLRC_REMOTETASK[]) args[3],

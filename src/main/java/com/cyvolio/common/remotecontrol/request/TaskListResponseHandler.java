@@ -1,6 +1,6 @@
 package com.cyvolio.common.remotecontrol.request;
 
-import com.cyvolio.common.util.ByteCodec;
+import com.cyvolio.common.codec.ByteCodec;
 import com.cyvolio.common.httpclient.ResponseHandler2;
 import com.cyvolio.common.remotecontrol.ErrorMessages;
 import com.cyvolio.common.remotecontrol.RemoteControl;
@@ -128,7 +128,7 @@ class TaskListResponseHandler implements ResponseHandler2 {
 			String pid = request.pid;
 			final XLRemoteDevice dev = RemoteControl.getInstance().findDevice(pid);
 
-			request.dispatchResult(rtn, ErrorMessages.describeError(rtn) == null ? resJsonObj.optString("msg")
+			request.start(rtn, ErrorMessages.describeError(rtn) == null ? resJsonObj.optString("msg")
 					: ErrorMessages.describeError(rtn), request.getSerial(), tasks, recycleNum, serverFailNum, completeNum,
 					dlNum, sync, dev, request.getData());
 
@@ -137,13 +137,13 @@ class TaskListResponseHandler implements ResponseHandler2 {
 			final XLRemoteDevice dev = RemoteControl.getInstance().findDevice(request.pid);
 			// Error paths send null tasks and zero counters but still look up the device, so the
 			// callback receives the same device argument as on success.
-			request.dispatchResult(10000, e.getMessage(), request.getSerial(), null, 0, 0, 0, 0, 0, dev, request.getData());
+			request.start(10000, e.getMessage(), request.getSerial(), null, 0, 0, 0, 0, 0, dev, request.getData());
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable error, byte[] responseBody) {
 		final XLRemoteDevice dev = RemoteControl.getInstance().findDevice(request.pid);
-		request.dispatchResult(-1, error.getMessage(), request.getSerial(), null, 0, 0, 0, 0, 0, dev, request.getData());
+		request.start(-1, error.getMessage(), request.getSerial(), null, 0, 0, 0, 0, 0, dev, request.getData());
 	}
 }

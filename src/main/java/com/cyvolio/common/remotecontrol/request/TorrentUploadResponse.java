@@ -1,6 +1,6 @@
 package com.cyvolio.common.remotecontrol.request;
 
-import com.cyvolio.common.util.ByteCodec;
+import com.cyvolio.common.codec.ByteCodec;
 import com.cyvolio.common.httpclient.ResponseHandler2;
 import com.cyvolio.common.remotecontrol.ErrorMessages;
 import com.cyvolio.common.remotecontrol.OperationInfo;
@@ -59,7 +59,7 @@ class TorrentUploadResponse implements ResponseHandler2 {
 							info.subTasks[i] = new SubTask();
 							JSONObject subTask = subList
 									.getJSONObject(i);
-							info.subTasks[i].id = subTask.optInt("id");
+							info.subTasks[i].index = subTask.optInt("id");
 							info.subTasks[i].name = subTask.optString("name");
 							info.subTasks[i].size = subTask.optLong("size");
 							info.subTasks[i].status = subTask.optInt("status");

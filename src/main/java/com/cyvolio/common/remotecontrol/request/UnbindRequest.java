@@ -15,7 +15,7 @@ public class UnbindRequest extends BaseRequest {
 	String	pid;
 
 	@Override
-	public boolean dispatch(RemoteCallback callback, Object... args) {
+	public boolean execute(RemoteCallback callback, Object... args) {
 
 		return callback.onResult((Integer) args[0], (String) args[1], (Integer) args[2], (XLRemoteDevice) args[3], args[4]);
 	}

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Parses like TaskInfoCallback but reads no sub-tasks and does not pass the infohash on its own.
- * start gets six arguments, matching UrlResolveRequest.dispatch.
+ * start gets six arguments, matching UrlResolveRequest.execute.
  */
 class UrlResolveCallback implements ResponseHandler2 {
 

@@ -23,7 +23,7 @@ public class UrlResolveRequest extends BaseRequest {
 	}
 
 	@Override
-	public boolean dispatch(RemoteCallback callback, Object... args) {
+	public boolean execute(RemoteCallback callback, Object... args) {
 		// Argument order must match what UrlResolveCallback passes to start: code, message,
 		// serial, task info, device, user data.
 		return callback.onResult((Integer) args[0], (String) args[1], (Integer) args[2], (OperationInfo) args[3], (XLRemoteDevice) args[4],

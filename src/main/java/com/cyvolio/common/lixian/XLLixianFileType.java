@@ -1,0 +1,9 @@
+package com.cyvolio.common.lixian;
+
+public class XLLixianFileType {
+	public int type;
+
+	public XLLixianFileType(int type) {
+		this.type = type;
+	}
+}
