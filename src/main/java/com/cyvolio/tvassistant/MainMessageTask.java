@@ -1,8 +1,8 @@
 package com.cyvolio.tvassistant;
 
 /**
- * Carries what and data unchanged from MainMessageListener to access$4100 when the handler runs
- * it.
+ * Carries what and data unchanged from MainMessageListener to onMessageResult when the handler
+ * runs it.
  */
 class MainMessageTask implements Runnable {
 
@@ -18,6 +18,6 @@ class MainMessageTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.access$4100(outer.activity, what, data);
+        outer.activity.onMessageResult(what, data);
     }
 }

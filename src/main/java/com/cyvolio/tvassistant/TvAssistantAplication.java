@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.plugin.common.utils.DeviceInfoUtils;
 import com.plugin.common.utils.LogUtil;
 import com.plugin.common.utils.NetworkDetectManager;
 import com.plugin.common.utils.PackageUtil;
@@ -160,12 +161,12 @@ public class TvAssistantAplication extends Application {
 		 sendStartupRequest();
 		 
 		 // 盒子消息管理 初始化
-		PushMessageManager.getInstance().init();
+		PushMessageManager.getInstance().startPush();
 		 //wifi上报
 		PushWiFiLogic.getInstance().startUpgradeCheck();
 		
-		//tab消息读取缓存数据
-		PushMessageCache.getInstance().loadCache();
+		//升级推送检查
+		PushMessageCache.getInstance().startUpgradeCheck();
 		//统计初始化
 
 		StatReporter2.setEnabled(true);
@@ -182,11 +183,12 @@ public class TvAssistantAplication extends Application {
 		sendConfigRequest();
 
 		// The first-open time is written only when the settings allow the install action for the
-		// current version name.
+		// current version, once per version.
 		if (SettingsManager.getInstance().isInstallActionAllowed(
-				PackageUtil.getVersionName(this))) {
+				DeviceInfoUtils.getVersionCode(this))) {
 			SettingsManager.getInstance()
 					.setFirstOpenAppTime(System.currentTimeMillis());
+			SettingsManager.getInstance().disableInstallAction(DeviceInfoUtils.getVersionCode(this));
 		}
 	}
 

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.cyvolio.tvassistant.BaseActivity;
+import com.cyvolio.tvassistant.BaseGuideActivity;
 import com.cyvolio.tvassistant.MainActivity;
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.config.AppSettings;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
-public class LoadingActivity extends BaseActivity {
+public class LoadingActivity extends BaseGuideActivity {
 
 	private String boxInfo;
 	Fragment fragment;
@@ -50,8 +50,8 @@ public class LoadingActivity extends BaseActivity {
 	    int nVersionCode = 3;
 
         // 记录的引导页版本较旧时显示引导页
-        if(nVersionCode > AppSettings.getInstance().getGuideVersion()){
-        	AppSettings.getInstance().setGuideVersion(nVersionCode);
+        if(nVersionCode > SettingsManager.getInstance().getGuideVersion()){
+        	SettingsManager.getInstance().setGuideVersion(nVersionCode);
         	fragment = new GuideFragment();
         } else{
         	fragment = new HomeFragment();
