@@ -18,7 +18,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListene
 import com.cyvolio.downloadprovider.androidutil.DensityUtil;
 import com.cyvolio.tvassistant.VibrateAnimation.Mode;
 import com.cyvolio.tvassistant.core.Device;
-import com.cyvolio.tvassistant.dialog.RewardDialog2;
+import com.cyvolio.tvassistant.reward.RewardDialog2;
 import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.event.OnGetRewardEvent;
 import com.cyvolio.tvassistant.protocol.GetAppListResponse.AppInfo;
@@ -56,8 +56,8 @@ public class AppDetailsActivity extends BaseGuideActivity {
 		}
 		intent.setClass(act, AppDetailsActivity.class);
 
-		act.overridePendingTransition(R.anim.translate_between_interface_right_in, R.anim.translate_between_interface_left_out);
 		act.startActivity(intent);
+		act.overridePendingTransition(R.anim.translate_between_interface_right_in, R.anim.translate_between_interface_left_out);
 	}
 
 	private void share(ShareParams params) {
@@ -71,7 +71,7 @@ public class AppDetailsActivity extends BaseGuideActivity {
 
 	}
 
-	private void setAppInfo(AppInfo appInfo) {
+	void onAppInfoLoaded(AppInfo appInfo) {
 		this.appInfo = appInfo;
 
 	}
@@ -138,7 +138,7 @@ public class AppDetailsActivity extends BaseGuideActivity {
 
 	@Override
 	protected void onDestroy() {
-		controller.release();
+		controller.onDestroy();
 		// Unregistering keeps the share service from calling back into a destroyed activity.
 		if (shareService != null)
 			shareService.unregisterListener(shareListener);
@@ -213,6 +213,7 @@ public class AppDetailsActivity extends BaseGuideActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		controller.onResume();
 	}
 
 }

@@ -15,7 +15,6 @@ import com.cyvolio.downloadprovider.androidutil.DensityUtil;
 import com.cyvolio.downloadprovider.androidutil.NetworkUtil;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
 import com.cyvolio.tvassistant.common.utils.ToastUtil;
-import com.cyvolio.tvassistant.core.BoxAppInfo;
 import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;
 import com.cyvolio.tvassistant.core.DownloadTaskManager;
@@ -39,7 +38,7 @@ import java.util.List;
 public class AppDetailsController extends AppListBase{
     private WeakReference<AppDetailsActivity> activityRef = null;
     private boolean destroyed;
-    private AppInfo appInfo;
+    AppInfo appInfo;
     private AppDetailsInfo detailsInfo;
     AppDetailsActivity activity4;
 
@@ -64,14 +63,14 @@ public class AppDetailsController extends AppListBase{
         this.activityRef = new WeakReference<AppDetailsActivity>(theActivity);
         // theActivity is still held by the caller here, so get() cannot return null at this point.
         this.activity4 = activityRef.get();
-        init();
+        register2();
     }
 
     /**
      * result 0 means success. On a first load the details record becomes appInfo, so the header,
      * the listeners and the loading dialog are handled only on that path.
      */
-    private void onAppDetailsLoaded(int result, GetAppDetailsResponse response, boolean isFirstLoad) {
+    void onAppDetailsLoaded(int result, GetAppDetailsResponse response, boolean isFirstLoad) {
         // A response can arrive after onDestroy has cleared the reference. In that case it is
         // dropped.
         if (activityRef == null)
@@ -164,7 +163,7 @@ public class AppDetailsController extends AppListBase{
      * A non-empty explicit appId wins over appInfo.appId. If both are missing, request.appId stays
      * unset. isFirstLoad is carried through to onAppDetailsLoaded.
      */
-    private void requestAppDetails(boolean isFirstLoad) {
+    void requestAppDetails(boolean isFirstLoad) {
         LoadingManager.showDefaultLoading(activity4);
         AppDetailsRequest request = new AppDetailsRequest();
         if (this.appId == null || this.appId.equals("")) {
@@ -351,25 +350,25 @@ public class AppDetailsController extends AppListBase{
     public void updateOpenButton() {
         if(this.appInfo == null)
             return;
-        bindInstallButton(installButton, this.appInfo);
+        updateInstallButton(installButton, this.appInfo);
         this.installButton.setOnClickListener(new AppItemClickListener3(
                 this, activity4, appInfo));
 
-        BoxAppInfo appInfo2 = findInstalledApp(this.appInfo.packageName);
+        com.cyvolio.tvassistant.core.AppInfo appInfo2 = findInstalledApp(this.appInfo.packageName);
         this.openButton.setVisibility(View.GONE);
         if(appInfo != null){
             this.versionView.setText(this.appInfo.version);
         }
 
         // "Open" is shown only when the package is installed on the box, the install button is not
-        // labelled as installing, and isUpToDate accepts the pair. The version line then reads
+        // labelled as installing, and no upgrade is needed. The version line then reads
         // "<version> 当前：<installed versionName>".
         if (appInfo2 != null
                 && !installButton
                         .getText()
                         .equals(activity4.getResources()
                                 .getString(R.string.app_list_installing))
-                && isUpToDate(appInfo, appInfo2)) {
+                && !needsUpgrade(appInfo, appInfo2)) {
             this.openButton.setVisibility(View.VISIBLE);
             this.openButton.setText(R.string.app_detail_open);
             this.openButton.setTextColor(TvAssistantAplication

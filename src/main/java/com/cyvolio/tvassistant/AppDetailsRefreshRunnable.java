@@ -1,7 +1,7 @@
 package com.cyvolio.tvassistant;
 
 /**
- * Lets activity.refresh() be posted as a Runnable.
+ * Lets activity.showShareTip() be posted as a Runnable, once the action bar is drawn.
  */
 class AppDetailsRefreshRunnable implements Runnable {
     final AppDetailsActivity activity;
@@ -12,6 +12,6 @@ class AppDetailsRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refresh();
+        activity.showShareTip();
     }
 }

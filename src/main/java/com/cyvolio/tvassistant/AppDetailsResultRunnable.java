@@ -15,6 +15,6 @@ class AppDetailsResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		outer.host.onAppDetailsLoaded(what, (GetAppDetailsResponse)data, outer.silent);
+		outer.controller.onAppDetailsLoaded(what, (GetAppDetailsResponse)data, outer.refresh);
 	}
 }

@@ -16,6 +16,7 @@ import com.cyvolio.tvassistant.common.utils.ListenerRegistry;
 public abstract class AppListBase extends AppInstallPresenter {
 
     private DataChangeListener listener = new AppListDataListener(this);
+    Handler dataHandler;
 
     public AppListBase(Activity activity) {
         super(activity);
@@ -48,11 +49,45 @@ public abstract class AppListBase extends AppInstallPresenter {
      * should be paired with an unregister.
      */
     public void register(Handler handler) {
+        dataHandler = handler;
         ListenerRegistry.getInstance().register(listener);
     }
 
     public void unregister() {
         ListenerRegistry.getInstance().unregister(listener);
+    }
+
+    /**
+     * A change of the box's apps or of the install tasks.
+     */
+    @Override
+    public void refreshList() {
+        onAppStateChanged();
+    }
+
+    /**
+     * A change of the connection, after which the presenter's lists were cleared.
+     */
+    @Override
+    public void refreshUi() {
+        onTaskStateChanged();
+    }
+
+    public void onAppStateChanged() {
+    }
+
+    public void onTaskStateChanged() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDestroy() {
+        destroy();
+    }
+
+    public void destroy() {
+        release();
     }
 
 }

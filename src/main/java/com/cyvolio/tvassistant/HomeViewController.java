@@ -68,15 +68,14 @@ public class HomeViewController extends AppListBase {
 		handler = new HomeMessageHandler(this);
 		inflater = activity.getLayoutInflater();
 
+		iconOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.icon).cacheInMemory()
+				.cacheOnDisc().build();
 
 		onRefresh();
 
 		this.listType = listType;
 
 		adapter.notifyDataSetChanged();
-
-		iconOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.icon).cacheInMemory()
-				.cacheOnDisc().build();
 
 		loadingOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.default_loading_icon)
 				.showImageOnLoading(R.drawable.default_loading_icon)
@@ -89,7 +88,7 @@ public class HomeViewController extends AppListBase {
 
 		loadGallery();
 
-		onInitFinished();
+		register2();
 
 		int activeCount = DownloadTaskManager.getInstance().getActiveCount();
 		int failedCount = DownloadTaskManager.getInstance().countFailedTasks();
@@ -371,7 +370,7 @@ public class HomeViewController extends AppListBase {
 		}
 	}
 
-	public void clearTasks() {
+	public void onTabReselected() {
 		if (appList2 != null) {
 			appList2.setSelection(0);
 		}

@@ -23,8 +23,8 @@ class ProtocolMessageCallback implements ResponseCallback {
         // The loading indicator is closed first in both paths. Without a handler the response is
         // dropped and a load error is shown.
         LoadingManager.dismissLoading();
-        if (this.controller.handler != null) {
-            this.controller.handler.post(new AppDetailsResultRunnable(this, errorCode, response));
+        if (this.controller.messageHandler != null) {
+            this.controller.messageHandler.post(new AppDetailsResultRunnable(this, errorCode, response));
         } else {
             this.controller.showLoadError();
         }

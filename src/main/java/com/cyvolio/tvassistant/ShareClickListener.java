@@ -12,7 +12,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shares host.appInfo's package name and title using host.activity4.
-        host.share(host.activity4, host.appInfo.packageName, host.appInfo.title, true);
+        // The open button: launches host.appInfo's package on the box.
+        host.launchApp(host.activity4, host.appInfo.packageName, host.appInfo.title, true);
     }
 }

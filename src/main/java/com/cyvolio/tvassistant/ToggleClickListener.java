@@ -18,10 +18,10 @@ class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.owner.emptyView.setVisibility(View.GONE);
         if (this.owner.appInfo != null) {
-            this.owner.setListeners(false);
+            this.owner.requestAppDetails(false);
             this.owner.onRefresh();
         } else {
-            this.owner.setListeners(true);
+            this.owner.requestAppDetails(true);
         }
     }
 }

@@ -53,8 +53,6 @@ public class TopicDetailPage extends AppListBase {
         this.rootView = rootView;
         this.handler = new TopicDetailHandler(this);
         this.inflater = this.topicActivity.getLayoutInflater();
-        this.clearTasks();
-        this.adapter.notifyDataSetChanged();
 
         //初始化imageLoader
         imageOptions = new DisplayImageOptions.Builder()
@@ -62,9 +60,12 @@ public class TopicDetailPage extends AppListBase {
                 .showImageOnFail(R.drawable.topic_default_img)
                 .cacheInMemory().cacheOnDisc().build();
 
+        this.clearTasks();
+        this.adapter.notifyDataSetChanged();
+
         this.topicId = Integer.parseInt(topicId);
 
-        this.registerObservers();
+        this.register2();
         this.loadData();
 
         int activeCount = DownloadTaskManager.getInstance().getActiveCount();

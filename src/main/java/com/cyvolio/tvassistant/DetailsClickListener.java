@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.cyvolio.tvassistant.core.DownloadTaskManager;
 
-class AppItemClickListener2 implements View.OnClickListener {
+class DetailsClickListener implements View.OnClickListener {
 
     final AppDetailsController holder;
 
-    AppItemClickListener2(AppDetailsController holder) {
+    DetailsClickListener(AppDetailsController holder) {
         this.holder = holder;
     }
     /**
