@@ -4,8 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.cyvolio.downloadprovider.util.ByteEncoder;
+import com.cyvolio.tvassistant.protocol.ApiRequest;
 
-public class PlayRequestTask extends BaseHttpTask {
+public class PlayRequestTask extends ApiRequest {
     private String host;
     private int type;
     private String url;

@@ -26,6 +26,7 @@ public class BoxServer {
 
     static {
         STARTERS.add(BoxAdb.STARTER);
+        STARTERS.add(BoxPlayer.STARTER);
     }
 
     public final String ip;

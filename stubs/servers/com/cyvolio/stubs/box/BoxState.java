@@ -76,8 +76,17 @@ public class BoxState {
     public boolean adbAcceptNewKeys = true;
     public final List<String> adbKeys = new ArrayList<String>();
 
+    /** The box's own network: while it is off, its downloads fail (ERROR_NETWORK). */
+    public boolean online = true;
+
     public String foregroundPackage;
+    /** The last URL or path a player of the box was given (BoxHttp /Video play, BoxPlayer). */
     public String playing;
+    /** As a download device (BoxPlayer's file server on 8002): task id -> its file or folder, relative to folder. */
+    public final Map<String, String> downloadTasks = new LinkedHashMap<String, String>();
+    /** As a download device (BoxPlayer's /getsysinfo on 8002): its bind key, a bind code of stubs/data/remote_devices.json, and the account it is bound to (null: unbound). */
+    public String bindKey = "TV0428";
+    public String boundUser;
     public final List<String> keyEvents = new ArrayList<String>();
 
     public BoxState(String ip) throws IOException {

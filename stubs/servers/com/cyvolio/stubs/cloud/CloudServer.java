@@ -43,6 +43,7 @@ public class CloudServer {
         TvdUpdateRoutes.register(this);
         RemoteDeviceRoutes.register(this);
         LixianRoutes.register(this);
+        CloudPlayRoutes.register(this);
     }
 
     public void register(String host, Route route) {

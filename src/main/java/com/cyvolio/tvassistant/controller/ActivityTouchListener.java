@@ -16,7 +16,7 @@ class ActivityTouchListener implements View.OnTouchListener {
 		// Lifting the finger ends volume repeating. Returning false leaves the touch for the
 		// view's own handling.
 		if(event.getAction() == MotionEvent.ACTION_UP) {
-			activity.volumeKeyPressed = false;
+			activity.longPressing = false;
 		}
 		return false;
 	}

@@ -1,13 +1,15 @@
 package com.cyvolio.tvassistant.controller;
 
+import com.cyvolio.tvassistant.BaseGuideActivity;
+
 /**
- * Mutable holder shared with ControllerConnectListener. It stays false until a CONNECTED state
- * arrives.
+ * Mutable holder shared with ControllerConnectListener and GestureConnectListener. It stays false
+ * until a CONNECTED state arrives.
  */
 class ConnectFlag {
-	final ControllerActivity activity;
+	final BaseGuideActivity activity;
 	boolean connected;
-	ConnectFlag(ControllerActivity activity) {
+	ConnectFlag(BaseGuideActivity activity) {
 		this.activity = activity;
 		connected = false;
 	}

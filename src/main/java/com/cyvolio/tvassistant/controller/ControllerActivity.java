@@ -39,7 +39,7 @@ public class ControllerActivity extends BaseGuideActivity implements OnClickList
 	int deviceIndex;
 	Device device;	
 	ControllerManager controllerManager;
-	boolean longPressing = false;
+	volatile boolean longPressing = false;
 	
 	private PowerManager powerManager;
 	private WakeLock wakeLock;
@@ -56,7 +56,7 @@ public class ControllerActivity extends BaseGuideActivity implements OnClickList
 	 * Does nothing while controllerManager is null, which is the case when checkConnected failed
 	 * in onCreate.
 	 */
-	private void sendKey(String str) {
+	void sendKey(String str) {
 		if (this.controllerManager != null) {
 			this.controllerManager.queueKey(str);
 		}
@@ -220,6 +220,7 @@ public class ControllerActivity extends BaseGuideActivity implements OnClickList
 	@Override
 	protected void onDestroy() {
 		StatEvents.reportRemoteClose(this);
+		DeviceConnectManager.getInstance().removeStatusListener(this.deviceListener);
 		super.onDestroy();
 	}
 	

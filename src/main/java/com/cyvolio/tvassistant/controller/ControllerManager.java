@@ -42,10 +42,7 @@ public class ControllerManager {
 
 		controllerSupported = device.isControllerSupported();
 
-		// Read from the connection manager's current device, not the one passed in. A current
-		// device must exist or this throws.
-		milinkDevice = DeviceConnectManager.getInstance().getCurrentDevice()
-				.isMilinkDevice();
+		milinkDevice = device.isMilinkDevice();
 	}
 
 	AtomicBoolean requestBusy = new AtomicBoolean(false);

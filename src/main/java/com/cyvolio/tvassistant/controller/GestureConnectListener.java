@@ -11,8 +11,8 @@ import com.cyvolio.tvassistant.core.DeviceConnectStateListener;
  */
 class GestureConnectListener implements DeviceConnectStateListener {
 	final GestureControleActivity activity;
-	final GestureStateHolder state;
-	GestureConnectListener(GestureControleActivity activity, GestureStateHolder state) {
+	final ConnectFlag state;
+	GestureConnectListener(GestureControleActivity activity, ConnectFlag state) {
 		this.activity = activity;
 		this.state = state;
 	}

@@ -44,7 +44,7 @@ public class GestureControleActivity extends BaseGuideActivity {
 	Handler handler = new Handler();	
    	private DeviceEventListener deviceListener = new GestureDeviceListener(this);
    	
-	private GestureKeyRunnable pendingCommand = new GestureKeyRunnable(this);
+	GestureKeyRunnable pendingCommand = new GestureKeyRunnable(this);
 	boolean inTextMode = false;
 	int pendingAction = 0;
 	
@@ -54,7 +54,7 @@ public class GestureControleActivity extends BaseGuideActivity {
 	/**
 	 * Any action other than down, up or move gives "".
 	 */
-	private String actionName(int action) {
+	String actionName(int action) {
 		String str = "";
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
@@ -72,7 +72,7 @@ public class GestureControleActivity extends BaseGuideActivity {
 	/**
 	 * Directions 1 to 4 are left, up, right and down. Any other value keeps the previous image.
 	 */
-	private void showIndicator(int direction, int duration) {
+	void showIndicator(int direction, int duration) {
 		switch (direction) {
 		case 1:
 			this.handImage.setImageResource(R.drawable.indicator_left);
@@ -157,7 +157,7 @@ public class GestureControleActivity extends BaseGuideActivity {
 			DisconnectAlerts.showWifiAlert(this);
 			return false;
 		}
-		GestureStateHolder stateHolder = new GestureStateHolder(this);
+		ConnectFlag stateHolder = new ConnectFlag(this);
 		stateHolder.connected = true;		
 		DeviceConnectManager.getInstance().queryConnectState(new GestureConnectListener(this, stateHolder));
 		return stateHolder.connected;
@@ -176,6 +176,12 @@ public class GestureControleActivity extends BaseGuideActivity {
 		this.handImage = (ImageView) findViewById(R.id.img_hand);
 		this.textGestureButton = (Button) findViewById(R.id.btn_textgesture);
 		this.textGestureButton.setOnTouchListener(new GestureTouchListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		DeviceConnectManager.getInstance().removeStatusListener(this.deviceListener);
+		super.onDestroy();
 	}
 
 	@SuppressLint("NewApi")

@@ -12,7 +12,7 @@ class GestureDeviceListener implements DeviceEventListener {
 	@Override
 	public void onConnected(int index, int peerIndex, Device device) {
 		// Uses peerIndex here, whereas ControllerDeviceListener uses the stored deviceIndex.
-		activity.controllerManager = new ControllerManager(device, peerIndex);
+		activity.sender = new ControllerManager(device, peerIndex);
 		activity.setActionBarTitle(device.getDeviceName());
 	}
 	@Override
@@ -24,8 +24,8 @@ class GestureDeviceListener implements DeviceEventListener {
 
 	@Override
 	public void onDisconnected(Device device, int index) {
-		// Cleared on disconnect; readers null-check controllerManager before sending.
-		activity.controllerManager = null;
+		// Cleared on disconnect; readers null-check sender before sending.
+		activity.sender = null;
 		activity.setActionBarTitle(activity.getResources().getString(
 				R.string.title_not_connected));
 	}

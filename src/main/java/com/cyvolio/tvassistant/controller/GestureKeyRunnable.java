@@ -11,14 +11,14 @@ class GestureKeyRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Marks sending and stamps lastKeyTime so the timeout runnable holds off its stop.
+		// Marks sending and stamps lastGestureTime so the timeout runnable holds off its stop.
 		sending = true;
-		activity.lastKeyTime = System.currentTimeMillis();
-		if (activity.controllerManager != null) {
-			activity.controllerManager.sendKey(keyToSend);
+		activity.lastGestureTime = System.currentTimeMillis();
+		if (activity.sender != null) {
+			activity.sender.sendKey(keyToSend);
 		}
-		// Reposts itself with zero delay, so it repeats until removed from the handler. sending is
+		// Reposts itself every 300 ms, so it repeats until removed from the handler. sending is
 		// never cleared here.
-		activity.handler.postDelayed(activity.keyRunnable, 0);
+		activity.handler.postDelayed(activity.pendingCommand, 300);
 	}
 }

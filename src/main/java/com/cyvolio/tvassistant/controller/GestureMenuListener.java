@@ -15,9 +15,9 @@ class GestureMenuListener implements MenuItem.OnMenuItemClickListener {
 	public boolean onMenuItemClick(MenuItem menuItem) {
 
 		// Each click flips hardware-key control. Returning false leaves the click unconsumed.
-		activity.hardwareKeyEnabled = !activity.hardwareKeyEnabled;
+		activity.inTextMode = !activity.inTextMode;
 
-		if (activity.hardwareKeyEnabled) {
+		if (activity.inTextMode) {
 			ToastUtil.show(activity, "使用实体键遥控");
 		} else {
 			ToastUtil.show(activity, "关闭实体键遥控");

@@ -11,10 +11,10 @@ class GestureTimeoutRunnable implements Runnable {
 	public void run() {
 		// Sends stop only when no key runnable is active and at least 1000 ms have passed since
 		// the last key.
-		if (!activity.keyRunnable.sending
-				&& System.currentTimeMillis() - activity.lastKeyTime >= 1000) {
-			if (activity.controllerManager != null) {
-				activity.controllerManager.sendKey("stop");
+		if (!activity.pendingCommand.sending
+				&& System.currentTimeMillis() - activity.lastGestureTime >= 1000) {
+			if (activity.sender != null) {
+				activity.sender.sendKey("stop");
 			}
 		}
 	}

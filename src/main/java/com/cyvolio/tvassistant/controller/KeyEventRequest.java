@@ -20,7 +20,7 @@ class KeyEventRequest extends ApiRequest {
 	}
 
 	@Override
-	protected String getUrl() {
+	protected String buildUrl() {
 
 		StringBuilder sb = new StringBuilder();
 		sb.append("http://").append(ip).append(":")

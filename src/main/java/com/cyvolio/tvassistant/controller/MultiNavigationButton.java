@@ -213,7 +213,7 @@ public class MultiNavigationButton extends Button implements
 			}
 			// When disconnected, the region still shows as pressed but no arrow key is sent. The
 			// center branch above sends before this check.
-			if (!activity.isConnected()) {
+			if (!activity.checkConnected()) {
 				return super.onTouchEvent(event);
 			}
 			switch (getPressedFlag()) {

@@ -14,8 +14,8 @@ class VolumeRepeatRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Sleeps between sends, so this runs off the main thread. It sends one key every 200 ms
-		// until volumeKeyPressed goes false. Unknown view ids still loop but send nothing.
-		while (activity.volumeKeyPressed) {
+		// until longPressing goes false. Unknown view ids still loop but send nothing.
+		while (activity.longPressing) {
 			switch (view.getId()) {
 			case R.id.volume_down:
 

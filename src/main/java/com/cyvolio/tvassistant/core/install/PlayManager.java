@@ -75,7 +75,7 @@ public class PlayManager {
 	 */
 	boolean installing = false;
 	/**
-	 * Copied from TaskInfo.type in startPlay. 0 plays a remote-device task over the LAN; 1 and 2
+	 * Copied from TaskInfo.type in setPlayInfo. 0 plays a remote-device task over the LAN; 1 and 2
 	 * first fetch VOD addresses. Also sent as the type string by forwardPlay.
 	 */
 	int playType;
@@ -107,7 +107,7 @@ public class PlayManager {
 	}
 
 	/**
-	 * Reads playInfo, so it must run after startPlay. Type 0 needs a LAN IP for the remote device.
+	 * Reads playInfo, so it must run after setPlayInfo. Type 0 needs a LAN IP for the remote device.
 	 * Every type then needs a known video device or a connected box. Types 1 and 2 also need at
 	 * least one of the three fetched addresses.
 	 */
@@ -213,7 +213,7 @@ public class PlayManager {
 			AppUpgradeResponse upgradeResponse = (AppUpgradeResponse) response;
 			if (upgradeResponse != null && upgradeResponse.apps != null && upgradeResponse.apps.size() > 0) {
 				SimpleAppInfo appInfo = upgradeResponse.apps.get(0);
-				playerChecker.install(appInfo);
+				playerChecker.installApp(appInfo);
 			}
 		}
 	}
@@ -259,7 +259,12 @@ public class PlayManager {
 	}
 	
 
+	/**
+	 * The url is kept in playInfo.name, so PlayerInstallListener plays the same url once the player
+	 * is installed.
+	 */
 	void forwardPlay(String ip, String playUrl, String type) {
+		playInfo.name = playUrl;
 		postPlayRequest(ip, playUrl, type);
 	}
 
@@ -329,15 +334,6 @@ public class PlayManager {
         resolutionPopup.setFocusable(true);
         resolutionPopup.setAnimationStyle(R.style.remoteDevicepoPupAnim);
         resolutionPopup.setExtra(object);
-        // Polls every 50 ms until anchorView is non-null and has a nonzero width, then anchors the
-        // popup to its bottom.
-        while( anchorView == null || anchorView.getWidth() == 0){
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-		}
         resolutionPopup.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
 		
 	}
@@ -455,7 +451,7 @@ public class PlayManager {
 	 * playInfo is a copy of info, while checkWifiAndPlay receives the original. Fetched addresses
 	 * are written to the copy. Unknown types only replace playInfo.
 	 */
-	public void startPlay(TaskInfo info) {
+	public void setPlayInfo(TaskInfo info) {
 		if (playInfo != null) {
 			playInfo = null;
 		}
@@ -474,6 +470,14 @@ public class PlayManager {
 		}
 	}
 
+
+	/**
+	 * The user chose another player instead of installing this one: the player list opens again
+	 * for the same task.
+	 */
+	void interruptPlay(TaskInfo info) {
+		showResolutionPopup(info);
+	}
 
 	/**
 	 * Each step is null-checked, so this works whichever dialogs exist. Clears handler and

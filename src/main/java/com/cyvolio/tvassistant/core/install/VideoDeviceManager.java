@@ -62,11 +62,11 @@ public class VideoDeviceManager {
 				retList.addAll(xiaomiDevices);
 
 				// Make the first entry match the requested XL player state
-				if (retList.size() > 0) {
+				if (retList.size() > 0 || xlPlayerInstalled) {
 					// Only the first entry is checked. Example: requesting true while the first
-					// device lacks the player adds a copy of the current device in front.
-					// Requesting false while it has the player drops it.
-					boolean haveXL = retList.get(0).hasXLPlayerInstalled();
+					// device lacks the player, or with no device listed, adds a copy of the current
+					// device in front. Requesting false while it has the player drops it.
+					boolean haveXL = retList.size() > 0 && retList.get(0).hasXLPlayerInstalled();
 					if (xlPlayerInstalled && !haveXL) {
 						Device device = new Device();
 						Device currentDevice = DeviceConnectManager.getInstance().getCurrentDevice();

@@ -43,7 +43,7 @@ class VodAddressCallback implements ResponseCallback {
 				if (!TextUtils.isEmpty(url)) {
 					//优先考虑迅雷播放器播放
 					if (device.hasXLPlayerInstalled() ) {
-						manager.forwardPlay(device.ip, manager.playInfo.resolveName(manager.playInfo.mediaType), String.valueOf(manager.playType));
+						manager.forwardPlay(device.ip, url, String.valueOf(manager.playType));
 					}else {
 						manager.playOnDevice(device.ip, device.videoPlayerName, url, device.getDeviceName());
 					}

@@ -1,0 +1,296 @@
+package com.cyvolio.tvassistant.core.install;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.cyvolio.common.remotecontrol.XLRC_DEVICE;
+import com.cyvolio.common.remotecontrol.XLRC_REMOTETASK;
+import com.cyvolio.common.remotecontrol.XLRemoteDevice;
+import com.cyvolio.stubs.box.BoxServer;
+import com.cyvolio.stubs.box.BoxState;
+import com.cyvolio.stubs.cloud.ApkRoutes;
+import com.cyvolio.stubs.cloud.CloudServer;
+import com.cyvolio.stubs.renderer.RendererDevice;
+import com.cyvolio.tvassistant.AppInstallPresenter;
+import com.cyvolio.tvassistant.QueryMediaActivity;
+import com.cyvolio.tvassistant.R;
+import com.cyvolio.tvassistant.core.Device;
+import com.cyvolio.tvassistant.core.DeviceConnectManager;
+import com.cyvolio.tvassistant.core.DeviceSearchCallback;
+import com.cyvolio.tvassistant.dmc.DLNAService;
+import com.cyvolio.tvassistant.dmc.renderer.RendererManager;
+import com.cyvolio.tvassistant.socket.io.messages.data.FileInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.cybergarage.upnp.ControlPoint;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * Playing on the TV: a file of a download device (the stand-in box's file server on 8002) on the
+ * box's daemon player, with the player installed first when missing, or on the stand-in DLNA
+ * renderer; and the box media list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayManagerTest {
+
+    private static final String PLAYER = "com.cyvolio.tv.player";
+    private static final String MOVIE = "TDDOWNLOAD/movie.mkv";
+
+    private CloudServer cloud;
+    private BoxServer box;
+    private Activity activity;
+    private PlayManager manager;
+    private BoxTab tab;
+
+    /** The main screen's box tab, which binds the install managers to the connected box. */
+    static class BoxTab extends AppInstallPresenter {
+        BoxTab(Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        public boolean isActionAllowed() {
+            return true;
+        }
+
+        @Override
+        public void refreshList() {
+        }
+
+        @Override
+        public void refreshUi() {
+        }
+    }
+
+    interface Condition {
+        boolean holds();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0).start().useAsProxy();
+        ApkRoutes.register(cloud);
+        box = new BoxServer("127.0.0.1");
+        box.state.addFile(MOVIE, 1L << 20);
+        box.state.downloadTasks.put("7", MOVIE);
+        Context context = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
+        shadowOf(wifi).setSSID("Living room");
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager = new PlayManager(activity, activity.getWindow().getDecorView(), null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        manager.release();
+        if (tab != null) {
+            tab.release();
+        }
+        // The connection manager outlives the test: leave it with no box connected.
+        Device current = DeviceConnectManager.getInstance().getCurrentDevice();
+        if (current != null) {
+            DeviceConnectManager.getInstance().disconnect(current);
+            await(new Condition() {
+                public boolean holds() {
+                    return !DeviceConnectManager.getInstance().isConnected();
+                }
+            });
+        }
+        box.stop();
+        cloud.stop();
+    }
+
+    private static boolean await(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.holds(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return condition.holds();
+    }
+
+    private static Device found() {
+        final Device[] device = new Device[1];
+        DeviceConnectManager.getInstance().queryDevices(new DeviceSearchCallback() {
+            public void onSearchResult(boolean scanning, ArrayList<Device> devices) {
+                for (Device d : devices) {
+                    if ("127.0.0.1".equals(d.ip) && !scanning) {
+                        device[0] = d;
+                    }
+                }
+            }
+        });
+        return device[0];
+    }
+
+    private void connect() throws Exception {
+        box.start();
+        tab = new BoxTab(activity);
+        tab.register2();
+        DeviceConnectManager.getInstance().startScan();
+        assertTrue(await(new Condition() {
+            public boolean holds() {
+                return found() != null;
+            }
+        }));
+        DeviceConnectManager.getInstance().connect(found());
+        assertTrue(await(new Condition() {
+            public boolean holds() {
+                return DeviceConnectManager.getInstance().isConnected();
+            }
+        }));
+    }
+
+    /** Task 7 of the download device on the box's address, as its task list gives it. */
+    private static TaskInfo downloadedMovie() {
+        XLRC_DEVICE info = new XLRC_DEVICE();
+        info.pid = "PID-LIVINGROOM-01";
+        info.localIP = "127.0.0.1";
+        info.online = 1;
+        XLRC_REMOTETASK task = new XLRC_REMOTETASK();
+        task.taskid = 7;
+        task.type = 1;
+        task.path = "/TDDOWNLOAD/";
+        task.name = "movie.mkv";
+        return new TaskInfo(0, task.path + task.name, task, new XLRemoteDevice(info));
+    }
+
+    /** The URL of the movie on the download device's file server. */
+    private String movieUrl() throws Exception {
+        return "http://127.0.0.1:8002/" + URLEncoder.encode(new File(box.state.folder, MOVIE).getAbsolutePath());
+    }
+
+    private Condition playing(final String url) {
+        return new Condition() {
+            public boolean holds() {
+                synchronized (box.state) {
+                    return url.equals(box.state.playing);
+                }
+            }
+        };
+    }
+
+    /** Chooses the player at the position in the player list and presses play. */
+    private void playOn(int position) {
+        PlayerSelectPopup popup = (PlayerSelectPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView players = (ListView) popup.getContentView().findViewById(R.id.remote_device_list);
+        players.getAdapter().getView(position, null, players).performClick();
+        popup.getContentView().findViewById(R.id.ll_play).performClick();
+    }
+
+    @Test
+    public void aDownloadedFilePlaysOnTheBoxDaemonPlayerByItsUrl() throws Exception {
+        box.state.putApp(new BoxState.App(PLAYER, "示例播放器", 1300));
+        connect();
+
+        manager.setPlayInfo(downloadedMovie());
+        playOn(0);
+
+        assertTrue(await(playing(movieUrl())));
+    }
+
+    @Test
+    public void aMissingPlayerIsInstalledFromTheCatalogueThenPlays() throws Exception {
+        connect();
+
+        manager.setPlayInfo(downloadedMovie());
+        playOn(0);
+        assertTrue(await(new Condition() {
+            public boolean holds() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        }));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_right_btn).performClick();
+
+        assertTrue(await(playing(movieUrl())));
+        assertEquals(1300, box.state.findApp(PLAYER).versionCode);
+    }
+
+    @Test
+    public void choosingTheDlnaRendererPlaysThere() throws Exception {
+        RendererDevice renderer = new RendererDevice("Living Room TV", 0).start();
+        System.setProperty(ControlPoint.SSDP_ADDRESS_PROPERTY, renderer.getSsdpAddress());
+        Application app = RuntimeEnvironment.getApplication();
+        Field lastStart = RendererManager.class.getDeclaredField("lastStartTime");
+        lastStart.setAccessible(true);
+        lastStart.setLong(null, 0L);
+        RendererManager.startDlna(app);
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && !DLNAService.class.getName().equals(started.getComponent().getClassName()));
+        ServiceController<DLNAService> service = Robolectric.buildService(DLNAService.class, started).create().startCommand(0, 1);
+        try {
+            box.start();
+            assertTrue(await(new Condition() {
+                public boolean holds() {
+                    return VideoDeviceManager.getInstance().getDeviceCount() > 0;
+                }
+            }));
+
+            manager.setPlayInfo(downloadedMovie());
+            playOn(0);
+
+            final String url = movieUrl();
+            assertTrue(await(new Condition() {
+                public boolean holds() {
+                    return url.equals(renderer.getCurrentUri());
+                }
+            }));
+        } finally {
+            service.destroy();
+            System.clearProperty(ControlPoint.SSDP_ADDRESS_PROPERTY);
+            renderer.stop();
+        }
+    }
+
+    @Test
+    public void theBoxMediaListPlaysTheTappedFile() throws Exception {
+        box.state.putApp(new BoxState.App(PLAYER, "示例播放器", 1300));
+        connect();
+
+        QueryMediaActivity media = Robolectric.buildActivity(QueryMediaActivity.class).setup().get();
+        final ListView list = (ListView) media.findViewById(R.id.listView);
+        assertTrue(await(new Condition() {
+            public boolean holds() {
+                return list.getAdapter().getCount() == 3;
+            }
+        }));
+        FileInfo tapped = (FileInfo) list.getAdapter().getItem(1);
+        list.performItemClick(null, 1, 1);
+
+        assertTrue(await(playing(tapped.getPath())));
+    }
+}
