@@ -16,7 +16,7 @@ public class HuaweiAboutActivity extends BaseGuideActivity implements DownloadLi
     UpgradeWorker upgradeWorker;
     
     Handler handler = new Handler();
-    private void setUpgrading(boolean upgrading2) {
+    void setUpgrading(boolean upgrading2) {
         upgrading = upgrading2;
         if (upgrading2) {
             upgradeButton.setText("升级中");

@@ -44,14 +44,14 @@ class RewardSettingCallback implements ResponseCallback {
                         // fields are set, so subscribers read the new values and can tell from the
                         // ID which reward changed.
                         if (e.getId() == 100) {
-                            RewardConfig.firstRewardEnabled = bOpen;
-                            RewardConfig.firstRewardText = e.getRewardNum() + RewardTypeHelper.getUnit(e.getRewardType());
-                            RewardConfig.firstRewardDescription = e.getDescription();
+                            RewardConfig.loginRewardEnabled = bOpen;
+                            RewardConfig.loginRewardNum = e.getRewardNum() + RewardTypeHelper.getUnit(e.getRewardType());
+                            RewardConfig.loginRewardTips = e.getDescription();
                             EventBus.getDefault().post(new OnGetRewardSettingEvent(100));
                         } else if (e.getId() == 200) {
-                            RewardConfig.secondRewardEnabled = bOpen;
-                            RewardConfig.secondRewardText = e.getRewardNum() + RewardTypeHelper.getUnit(e.getRewardType());
-                            RewardConfig.secondRewardDescription = e.getDescription();
+                            RewardConfig.shareRewardEnabled = bOpen;
+                            RewardConfig.shareRewardNum = e.getRewardNum() + RewardTypeHelper.getUnit(e.getRewardType());
+                            RewardConfig.shareRewardTips = e.getDescription();
                             EventBus.getDefault().post(new OnGetRewardSettingEvent(200));
                         }
 

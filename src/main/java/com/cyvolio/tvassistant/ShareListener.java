@@ -6,7 +6,7 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 import com.cyvolio.tvassistant.event.OnGetRewardEvent.ShareRewardFromType;
 import com.cyvolio.tvassistant.login.LoginManager;
-import com.cyvolio.tvassistant.share.RewardConfig;
+import com.cyvolio.tvassistant.reward.RewardConfig;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ class ShareListener implements SnsPostListener {
 					// non-VIP users, or users whose trial VIP has expired, get a share reward
 					if (userInfo.getIsVip() == 0 || (userInfo.isExpVip() && Integer.parseInt(userInfo.getExpireDate()) <= ymd)) {
 						new RewardConfig(activity, 200,
-								ShareRewardFromType.ShareRewardFromType_detail).execute();
+								ShareRewardFromType.ShareRewardFromType_detail).request();
 					}
 				}
             }

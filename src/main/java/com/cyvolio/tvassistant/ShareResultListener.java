@@ -6,7 +6,7 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.cyvolio.tvassistant.event.OnGetRewardEvent;
 import com.cyvolio.tvassistant.login.LoginManager;
-import com.cyvolio.tvassistant.share.RewardConfig;
+import com.cyvolio.tvassistant.reward.RewardConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

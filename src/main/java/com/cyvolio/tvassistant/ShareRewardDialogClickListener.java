@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.cyvolio.tvassistant.event.OnGetRewardEvent.ShareRewardFromType;
-import com.cyvolio.tvassistant.share.ShareRewardDialog;
+import com.cyvolio.tvassistant.reward.ShareRewardDialog;
 
 //显示分享奖励dialog
 class ShareRewardDialogClickListener implements View.OnClickListener {

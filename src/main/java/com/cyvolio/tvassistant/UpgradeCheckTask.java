@@ -22,30 +22,29 @@ class UpgradeCheckTask implements Runnable {
     @Override
     public void run() {
         // Only what == 0 carries an InfoResponse; any other value shows the no-upgrade toast and
-        // calls access$3900 with false.
+        // calls setUpgrading(false).
         if (what == 0) {
             InfoResponse message = (InfoResponse) data;
             // A nonzero returnCode or a null info ends the same way as a nonzero what.
             if (message.returnCode == 0) {
                 if (message.info != null) {
-                    String version = message.info.version;
-                    String updateMsg = message.info.updateMsg;
-                    String updateTitle = message.info.updateTitle;
-                    String filesize = message.info.filesize;
-                    boolean forceUpgrade = message.info.forceUpgrade;
-                    outer.activity.startUpgrade(filesize);
+                    String version = message.info.clientVersion;
+                    String updateMsg = message.info.updateContent;
+                    String downloadUrl = message.info.downloadUrl;
+                    boolean forceUpgrade = message.info.forceUpdate;
+                    outer.activity.startUpgrade(downloadUrl);
                 } else {
                     ToastUtil.show(outer.activity,R.string.noUpgradeVersion);
-                    HuaweiAboutActivity.access$3900(outer.activity, false);
+                    outer.activity.setUpgrading(false);
                 }
             } else {
                 ToastUtil.show(outer.activity,R.string.noUpgradeVersion);
-                HuaweiAboutActivity.access$3900(outer.activity, false);
+                outer.activity.setUpgrading(false);
             }
 
         } else {
             ToastUtil.show(outer.activity,R.string.noUpgradeVersion);
-            HuaweiAboutActivity.access$3900(outer.activity, false);
+            outer.activity.setUpgrading(false);
         }
     }
 }

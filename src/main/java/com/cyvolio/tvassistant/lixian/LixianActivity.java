@@ -65,6 +65,10 @@ public class LixianActivity extends BaseGuideActivity implements
 	private void setTitleText(String title) {
 	}
 
+	static void showToast(Context context, String text) {
+		ToastUtil.show(context, text);
+	}
+
 	/** 任务列表 */
 	List<XLLixianTask> tasks = new ArrayList<XLLixianTask>();
 
@@ -171,7 +175,7 @@ public class LixianActivity extends BaseGuideActivity implements
 		// The tip is shown only to logged-in non-VIP users while rewards and the feature switch
 		// are both on.
 		if (userInfo != null && userInfo.getIsVip() == 0
-				&& RewardConfig.rewardEnabled
+				&& RewardConfig.shareRewardEnabled
 				&& SettingsManager.getInstance().isFeatureEnabled()) {
 			// A ViewStub's id no longer resolves after inflation, so it is inflated only once and
 			// the view is reused.
@@ -185,15 +189,15 @@ public class LixianActivity extends BaseGuideActivity implements
 					.setBackgroundResource(R.drawable.reward_share_bg);
 			rewardTextView = (TextView) rewardTipsView
 					.findViewById(R.id.reward_text);
-			String text = RewardConfig.shareRewardText;
+			String text = RewardConfig.shareRewardTips;
 			if (!TextUtils.isEmpty(text)) {
 				rewardTextView
 						.setText(text);
 			} else {
 				// Used when no reward text is configured. The template takes
-				// RewardConfig.rewardNum.
+				// RewardConfig.shareRewardNum.
 				rewardTextView.setText(String.format(
-						getString(R.string.reward_share_content), RewardConfig.rewardNum));
+						getString(R.string.reward_share_content), RewardConfig.shareRewardNum));
 			}
 			rewardIconView = (ImageView) rewardTipsView
 					.findViewById(R.id.image);

@@ -3,7 +3,7 @@ package com.cyvolio.tvassistant.lixian;
 import android.view.View;
 
 import com.cyvolio.tvassistant.event.OnGetRewardEvent.ShareRewardFromType;
-import com.cyvolio.tvassistant.share.ShareRewardDialog;
+import com.cyvolio.tvassistant.reward.ShareRewardDialog;
 
 class ShareRewardClickListener implements View.OnClickListener {
     final LixianActivity activity;

@@ -5,12 +5,12 @@ package com.cyvolio.tvassistant.protocol;
  */
 public class AppUpdateInfo {
 
-	public String name;
-	public String version;
-	public int versionCode;
+	public String clientVersion;
+	public String updateContent;
+	public int delayDays;
 	public boolean hasUpdate;
 	public String downloadUrl;
 	public boolean forceUpdate;
 	public boolean enabled;
-	public String iconUrl;
+	public String uploadTime;
 }

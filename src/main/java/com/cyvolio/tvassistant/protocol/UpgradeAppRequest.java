@@ -16,12 +16,12 @@ public class UpgradeAppRequest extends ApiRequest {
 			AppUpdateInfo info = new AppUpdateInfo();
 			info.hasUpdate = jData.getBoolean("hasUpdate");
 			if (info.hasUpdate) {
-				info.name = jData.getString("version");
-				info.version = jData.getString("updateMsg");
-				info.iconUrl = jData.getString("updateTime");
+				info.clientVersion = jData.getString("version");
+				info.updateContent = jData.getString("updateMsg");
+				info.uploadTime = jData.getString("updateTime");
 				info.downloadUrl = jData.getString("apkURL");
 				info.forceUpdate = jData.getBoolean("upgradeType");
-				info.versionCode = jData.getInt("upgradeDays");
+				info.delayDays = jData.getInt("upgradeDays");
 				info.enabled = jData.getBoolean("isPush");
 				result.info = info;
 	        }

@@ -26,8 +26,8 @@ class PushUpgradeResultTask implements Runnable {
         if (infoResponse.returnCode != 0 || null == infoResponse.info)
             return;
 
-        String version = infoResponse.info.version;
-        int currentCode = infoResponse.info.versionCode;
+        String version = infoResponse.info.updateContent;
+        int currentCode = infoResponse.info.delayDays;
         boolean pushUpgradeTip = infoResponse.info.enabled;
 
         long oldVersionFlag = SettingsManager.getInstance().getFirstOpenAppTime();

@@ -24,8 +24,8 @@ class DownloadStatusHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case UpgradeChecker.DOWNLOAD_FAIL: {
-			worker.notification.setLatestEventInfo(worker.context, worker.title,
-					worker.context.getText(R.string.downloadFail), worker.pendingIntent);
+			worker.notification = worker.newNotificationBuilder().setSmallIcon(R.drawable.ic_launcher).setContentTitle(worker.title)
+					.setContentText(worker.context.getText(R.string.downloadFail)).setContentIntent(worker.pendingIntent).build();
 			worker.notificationManager.notify(worker.notificationId, worker.notification);
 
 			EventBus.getDefault().post(new AppUpgradeEvent(2));
@@ -42,10 +42,10 @@ class DownloadStatusHandler extends Handler {
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(installUri, "application/vnd.android.package-archive");
-			worker.pendingIntent = PendingIntent.getActivity(worker.context, 0, intent, 0);
+			worker.pendingIntent = PendingIntent.getActivity(worker.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-			worker.notification.setLatestEventInfo(worker.context, worker.title,
-					worker.context.getText(R.string.downloadSuccess), worker.pendingIntent);
+			worker.notification = worker.newNotificationBuilder().setSmallIcon(R.drawable.ic_launcher).setContentTitle(worker.title)
+					.setContentText(worker.context.getText(R.string.downloadSuccess)).setContentIntent(worker.pendingIntent).build();
 			worker.notificationManager.notify(worker.notificationId, worker.notification);
 
 			EventBus.getDefault().post(new AppUpgradeEvent(1));

@@ -1,16 +1,19 @@
 package com.cyvolio.tvassistant.upgrade;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
 
 import com.plugin.common.utils.LogUtil;
+import com.cyvolio.tvassistant.MainActivity;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.TvAssistantAplication;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
@@ -26,6 +29,8 @@ import java.util.ArrayList;
 public class UpgradeWorker {
 
 	private static final int NOTIFICATION_ID = 10000;
+
+	private static final String CHANNEL_ID = "upgrade";
 
 	public static UpgradeWorker instance;
 
@@ -211,7 +216,7 @@ public class UpgradeWorker {
 		CharSequence tickerText = String.format(context.getString(R.string.downloadStart), context.getString(R.string.app_name));
 
 		// 实例化Notification
-		notification = new Notification();
+		notification = newNotificationBuilder().build();
 		// 指定要显示的图片
 		notification.icon = icon;
 		// 显示在通知栏上面的标题
@@ -225,13 +230,23 @@ public class UpgradeWorker {
 		notificationView.setTextViewText(R.id.notificationPercent, "0%");// 百分比
 		notificationView.setProgressBar(R.id.notificationProgress, 100, 0, false);
 		notification.contentView = notificationView;
-		notifyIntent = new Intent(context, UpgradeChecker.class);
+		notifyIntent = new Intent(context, MainActivity.class);
 		notifyIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
+		pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
 		// 把PendingIntent设置给notification
 		notification.contentIntent = pendingIntent;
 		// 发出通知 id 应用程序中发出的每个Notification都必须有一个id，这个id在所针对的那个应用程序中必须是独一无二的
 		notificationManager.notify(notificationId, notification);
+	}
+
+	// Android 8.0 起通知须属于一个渠道
+	Notification.Builder newNotificationBuilder() {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+					context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+			return new Notification.Builder(context, CHANNEL_ID);
+		}
+		return new Notification.Builder(context);
 	}
 
 	public void removeListener(DownloadListener listener) {

@@ -14,7 +14,7 @@ import com.cyvolio.tvassistant.event.OnGetRewardEvent;
 import com.cyvolio.tvassistant.login.LoginManager;
 import com.cyvolio.tvassistant.login.LoginManager.UserInfo;
 import com.cyvolio.tvassistant.setting.SettingsManager;
-import com.cyvolio.tvassistant.share.RewardConfig;
+import com.cyvolio.tvassistant.reward.RewardConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -98,7 +98,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		{
 			RewardConfig rewardConfig = new RewardConfig(this, 200,
 					SettingsManager.lastShareRewardFromType);
-			rewardConfig.show();
+			rewardConfig.request();
 		}
 		
 	}
