@@ -27,6 +27,7 @@ public class BoxServer {
     static {
         STARTERS.add(BoxAdb.STARTER);
         STARTERS.add(BoxPlayer.STARTER);
+        STARTERS.add(BoxMilink.STARTER);
     }
 
     public final String ip;

@@ -104,7 +104,7 @@ public final class InstallEvent
 
 	public static String parseError(int errorCode) {
 
-		Context context = TvAssistantAplication.a();
+		Context context = TvAssistantAplication.getInstance();
 		String error = "";
 		switch (errorCode)
 		{

@@ -41,7 +41,7 @@ class AddServiceTask implements Runnable
             if (resolved != null)
             {
                 info.port = resolved.getPort();
-                info.address = resolved.getHostAddresses();
+                info.addresses = resolved.getHostAddresses();
                 // Decoded with the platform default charset.
                 info.text = new String(resolved.getTextBytes());
                 Log.i("UDTJmDNSThread", "ADD SERVICE: name[" + info.name + "] type[" + info.type + "] ip[" + info.getIp() + "] port[" + info.port + "] text[" + info.text + "]");

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.evlerio.airkan.common.ServiceInfo;
-import com.xiaomi.milink.udt.config.UdtSettings;
+import com.xiaomi.milink.udt.util.UdtSettings;
 
 import java.net.InetAddress;
 import java.util.concurrent.atomic.AtomicBoolean;

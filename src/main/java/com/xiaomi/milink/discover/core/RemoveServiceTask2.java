@@ -7,7 +7,7 @@ import javax.jmdns.impl.JmDNSImpl;
 import com.evlerio.airkan.common.ServiceInfo;
 
 /**
- * Reports one service removal to discoveryService.serviceListener. When jmdns is null only an
+ * Reports one service removal to discoveryService.callback. When jmDns is null only an
  * error is logged and the listener is never called.
  */
 class RemoveServiceTask2
@@ -25,7 +25,7 @@ class RemoveServiceTask2
   @Override
   public void run()
   {
-    if (this.discoveryService.jmdns != null)
+    if (this.discoveryService.jmDns != null)
     {
       // A fresh ServiceInfo takes only name and type from the stored one. Port and addresses come
       // from the lookup below.
@@ -33,7 +33,7 @@ class RemoveServiceTask2
       info.type = this.serviceInfo.type;
       info.name = this.serviceInfo.name;
 
-      javax.jmdns.ServiceInfo serviceInfo = ((JmDNSImpl) this.discoveryService.jmdns).getServiceInfo(info.type, info.name);
+      javax.jmdns.ServiceInfo serviceInfo = ((JmDNSImpl) this.discoveryService.jmDns).getServiceInfo(info.type, info.name);
       if (serviceInfo != null) {
         info.port = serviceInfo.getPort();
         info.addresses = serviceInfo.getHostAddresses();
@@ -46,7 +46,7 @@ class RemoveServiceTask2
       }
       Log.i("UDTJmDNSThread", "REMOVE SERVICE: name[" + info.name + "] type[" + info.type + "] ip[" + info.getIp() + "] port[" + info.port + "]");
 
-      this.discoveryService.serviceListener.removeService(info);
+      this.discoveryService.callback.updateListenRemove(info);
     }
     else {
       Log.e("UDTJmDNSThread", "JmDNS not available");

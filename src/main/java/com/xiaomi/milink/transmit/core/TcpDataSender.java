@@ -65,7 +65,7 @@ public class TcpDataSender implements Runnable {
         this.paused.set(true);
     }
 
-    public void setCallback(UDTConnection paramUDTConnection) {
+    public void setConnection(UDTConnection paramUDTConnection) {
         this.callback = paramUDTConnection;
     }
 

@@ -30,7 +30,7 @@ implements Runnable
         while (true) {
             if (!this.sender.running.get() || this.sender.paused.get() || !this.buffer.nextChunk()) {
                 if (this.sender.callback != null) {
-                    this.sender.callback.start3();
+                    this.sender.callback.notifyClosed();
                 }
                 // After a write error with a callback set, the loop is left so the connection
                 // removes this sender. Without a callback, the sender closes itself instead.

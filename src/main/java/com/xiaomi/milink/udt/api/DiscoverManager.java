@@ -3,6 +3,7 @@ package com.xiaomi.milink.udt.api;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.util.Log;
 
 import com.evlerio.airkan.common.aidl.ParcelDeviceData;
@@ -245,6 +246,11 @@ public class DiscoverManager {
 				Log.i(TAG, "Try to bind UDTDiscoverService in UDTService");
 			} else {
 				Log.i(TAG, "Try to bind UDTDiscoverService in AirkanTVService");
+			}
+			// Android 5 and later bind only an explicit intent, so the service found is named.
+			ResolveInfo service = context.getPackageManager().resolveService(intent, 0);
+			if (service != null) {
+				intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
 			}
 			// true only means binding has started. Readiness arrives later through
 			// onServiceConnected.

@@ -12,12 +12,12 @@ import java.util.Map;
  */
 
 public class UDTTransmitCallback {
-    private TransmitManager.TransmitListener listener;
+    private TransmitListener listener;
 
     private Map buffers = new HashMap();
     private Map receivedLengths = new HashMap();
 
-    public UDTTransmitCallback(TransmitManager.TransmitListener listener) {
+    public UDTTransmitCallback(TransmitListener listener) {
         this.listener = listener;
     }
 
