@@ -173,7 +173,7 @@ class AppGridAdapter extends BaseAdapter {
         
         // The position must be an installed-app slot, or the cast to core AppInfo fails.
         AppInfo info = (AppInfo) this.getItem(position);
-        ImageLoader.getInstance().displayImage(IconUrlBuilder.getIconUrl(owner.context, info), holder.icon);
+        ImageLoader.getInstance().displayImage(IconUrlBuilder.getIconUrl(owner.activity, info), holder.icon);
         holder.title.setText(info.appName);
         // INVISIBLE keeps the badge's space reserved, so recycled cells keep one layout.
         if (info.favorite) {

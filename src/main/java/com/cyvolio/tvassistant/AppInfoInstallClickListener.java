@@ -27,7 +27,7 @@ class AppInfoInstallClickListener implements View.OnClickListener {
             // Inverse of the blocking rule used by the other listeners: any one of these lets the
             // install go ahead, including having no current device.
             if (currentDevice == null || currentDevice.state != Device.ConnectState.CONNECTED || currentDevice.isMilinkDevice() || currentDevice.isInstallSupported() || DeviceConnectManager.getInstance().isAdbConnected() || currentDevice.getTvdVersion() >= 10301) {
-                DownloadTaskManager.getInstance().installWithStat(item.appInfo, this.adapter.page.statInfo);
+                DownloadTaskManager.getInstance().retryInstall(item.appInfo, this.adapter.page.statInfo);
                 return;
             }
             // Reached only for a connected, non-Milink device without install support or ADB and
@@ -36,6 +36,6 @@ class AppInfoInstallClickListener implements View.OnClickListener {
             this.adapter.page.showNeedTvsDialog(this.adapter.page.context.getString(R.string.need_tvs_upgrade_install));
             return;
         }
-        ToastUtil.show(this.adapter.page.appContext, R.string.app_info_error);
+        ToastUtil.show(this.adapter.page.context, R.string.app_info_error);
     }
 }

@@ -20,7 +20,7 @@ class AppInstallOnlyClickListener implements View.OnClickListener {
         // A task without app info is ignored. No effectiveness or device version check happens
         // here, unlike AppInfoInstallClickListener.
         if (this.item.appInfo != null) {
-            DownloadTaskManager.getInstance().installWithStat(this.item.appInfo, adapter.page.statInfo);
+            DownloadTaskManager.getInstance().retryInstall(this.item.appInfo, adapter.page.statInfo);
         }
     }
 }

@@ -195,7 +195,7 @@ public abstract class AppInstallPresenter implements DeviceEventListener, TaskLi
 	}
 
 	@Override
-	public void onDownloadStateChanged(int resultCode, AppTask task) {
+	public void onTaskChanged(int resultCode, AppTask task) {
 		refreshList();
 		// 下载完成后安装到设备
 		if (isActionAllowed() && device != null && task != null
@@ -470,8 +470,8 @@ public abstract class AppInstallPresenter implements DeviceEventListener, TaskLi
      
 	public void connectDevice() {
 		// Both managers are bound to the same connectId and device.
-		BoxAppManager.getInstance().bindDevice(connectId, device);
-		DownloadTaskManager.getInstance().bindDevice(connectId, device);            
+		BoxAppManager.getInstance().bind(connectId, device);
+		DownloadTaskManager.getInstance().bind(connectId, device);            
 	}
 
 	public void requestInstallStatus() {

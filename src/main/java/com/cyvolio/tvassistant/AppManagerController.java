@@ -255,8 +255,10 @@ public class AppManagerController extends AppInstallPresenter
      * selectedDeviceId and may lead to a popup request.
      */
     @Override
-    public void onAppsChanged(List<AppInfo> apps, String deviceId)
+    public void onAppsChanged(List<AppInfo> apps, String message)
     {
+        // The second argument is the list's message; the device id is the connected box's.
+        String deviceId = connectedDevice == null ? null : connectedDevice.deviceId;
         installedApps.clear();
         installedApps.addAll(apps);
         Collections.sort(installedApps, new AppInfoComparator());
@@ -356,11 +358,11 @@ public class AppManagerController extends AppInstallPresenter
     }
 
     @Override
-    public void onDeviceStateChanged(int state, int reason, Device data)
+    public void onConnected(int state, int reason, Device data)
     {
         // Here state 0 is treated as connected. Every other state shows the no-connect layout and
         // empties displayItems.
-        super.onDeviceStateChanged(state, reason, data);
+        super.onConnected(state, reason, data);
         
         if (state == 0)
         {
@@ -388,7 +390,7 @@ public class AppManagerController extends AppInstallPresenter
      * Recommended apps are appended, never replaced. An error or an empty response leaves the grid
      * unchanged.
      */
-    public void handleRecommendAppsCallback(int error, GetAppListResponse response)
+    public void onRecommendCallback(int error, GetAppListResponse response)
     {
         if (error == 0 && response != null && response.apps != null && response.apps.size() > 0)
         {
@@ -560,7 +562,7 @@ public class AppManagerController extends AppInstallPresenter
                 // request the hot apps, shown with the popup's settings
                 AppListRequest request = new AppListRequest();
                 request.listType = 2001;
-                request.callback = new HotAppListCallback(this, appCount, dlgTitle, dlgContent);
+                request.callback = new AppListCallback2(this, appCount, dlgTitle, dlgContent);
                 RequestDispatcher.getInstance().send(request);
             }
         }
@@ -647,7 +649,7 @@ public class AppManagerController extends AppInstallPresenter
     /**
      * The menu dialog is reused, and bindDevice rebinds it to the given app each time.
      */
-    public void showInstallDialog(AppInfo appInfo)
+    public void onBoxAppLongClick(AppInfo appInfo)
     {
         if (installDialog == null)
         {
@@ -811,10 +813,10 @@ public class AppManagerController extends AppInstallPresenter
     }
     
     /**
-     * Requests memory info only when connected. Otherwise it tells the user whether Wi-Fi or the
+     * Cleans the box's memory only when connected. Otherwise it tells the user whether Wi-Fi or the
      * device is the problem.
      */
-    public void checkDeviceStatus()
+    public void speedUp()
     {
         if (isDeviceConnected())
         {
@@ -1014,7 +1016,7 @@ public class AppManagerController extends AppInstallPresenter
     /**
      * Confirming goes through InstallDialogListener. The left button has no listener set here.
      */
-    public void showRecommendDialog(final GetAppListResponse.AppInfo app)
+    public void onRecommendAppClick(final GetAppListResponse.AppInfo app)
     {
         TwoButtonDialog twoButtonDialog = new TwoButtonDialog(activity);
         twoButtonDialog.setTitle("应用推荐");
@@ -1040,7 +1042,7 @@ public class AppManagerController extends AppInstallPresenter
     /**
      * Requests popup type 1 only when a device is known, its id is not yet in the saved list, and
      * it can install apps (install supported or ADB connected). deviceId must be non-null.
-     * connectedDevice is set only on state 0 in onDeviceStateChanged.
+     * connectedDevice is set only on state 0 in onConnected.
      */
     public void tryAutoConnect(String deviceId)
     {
@@ -1094,6 +1096,14 @@ public class AppManagerController extends AppInstallPresenter
     
     public void onShow()
     {
+    }
+    
+    /**
+     * Tapping the box tab again scrolls the grid back to its top.
+     */
+    public void onTabReselected()
+    {
+        appGrid.setSelection(0);
     }
     
     public void onStart()

@@ -22,7 +22,7 @@ import com.cyvolio.tvassistant.core.DownloadTaskManager;
 import com.cyvolio.tvassistant.core.RefreshListener;
 import com.cyvolio.tvassistant.core.event.QueryVersionCodeEvent;
 import com.cyvolio.tvassistant.core.httpdprotocol.DeleteAppRequest;
-import com.cyvolio.tvassistant.core.httpdprotocol.LaunchAppRequest;
+import com.cyvolio.tvassistant.core.httpdprotocol.OpenAppRequest;
 import com.cyvolio.tvassistant.setting.SettingsManager;
 import com.cyvolio.tvassistant.stat.StatBuilder;
 import com.cyvolio.tvassistant.stat.StatEvents;
@@ -47,7 +47,7 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
     private TwoButtonDialog deleteDialog;
     private TwoButtonDialog uninstallDialog;
     private TextView installText;
-    Context appContext;
+    Context context;
     LayoutInflater inflater;
     ImageLoader imageLoader;
     DisplayImageOptions displayOptions;
@@ -67,7 +67,7 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
         super(activity);
         rootView = rootview;
         activity8 = activity;
-        appContext = activity.getApplicationContext();
+        context = activity.getApplicationContext();
         inflater = activity.getLayoutInflater();
         imageLoader = ImageLoader.getInstance();
 
@@ -118,7 +118,7 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
      * Upgradable only when newer remote info exists: installed 10 and remote 12 is upgradable,
      * while equal versions are not.
      */
-    private boolean isUpgradable(AppInfo appinfo) {
+    boolean isUpgradable(AppInfo appinfo) {
         return appinfo.appInfo != null && appinfo.appInfo.versionCode > appinfo.versionCode;
     }
 
@@ -252,8 +252,8 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
     }
 
     @Override
-    public void onDeviceStateChanged(int stateCode, int errorCode, Device info) {
-        super.onDeviceStateChanged(stateCode, errorCode, info);
+    public void onConnected(int stateCode, int errorCode, Device info) {
+        super.onConnected(stateCode, errorCode, info);
         // Only stateCode 0 hides the overlay; every other state shows it.
         if (stateCode == 0) {
             noConnectLayout.setVisibility(View.GONE);
@@ -281,16 +281,16 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
     }
 
     @Override
-    public void onDeviceSwitched(Device current, int switchResult) {
-        super.onDeviceSwitched(current, switchResult);
-        // After a switch the overlay stays up until onDeviceStateChanged reports state 0.
+    public void onDisconnected(Device current, int switchResult) {
+        super.onDisconnected(current, switchResult);
+        // After a switch the overlay stays up until onConnected reports state 0.
         selectedIndex = -1;
         noConnectLayout.setVisibility(View.VISIBLE);
         dismissTipAnimation();
     }
 
     public void openApp(AppInfo info) {
-        LaunchAppRequest req = new LaunchAppRequest();
+        OpenAppRequest req = new OpenAppRequest();
         req.appName = info.appName;
         req.packageName = info.packageName;
         req.callback = new RemoteCallbackAdapter(this);
@@ -320,7 +320,7 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
         Collections.sort(installedApps, new AppInfoComparator());
         refreshList();
 
-        StatEvents.reportAppManagerList(appContext, installedApps.size() + "");
+        StatEvents.reportAppManagerList(context, installedApps.size() + "");
     }
 
     @Override

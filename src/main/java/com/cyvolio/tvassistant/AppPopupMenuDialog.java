@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyvolio.tvassistant.core.BoxAppInfo;
+import com.cyvolio.tvassistant.core.AppInfo;
 import com.cyvolio.tvassistant.core.BoxAppManager;
 
 /**
@@ -22,10 +22,10 @@ public class AppPopupMenuDialog extends Dialog implements View.OnClickListener {
 	private View firstSeparator;
 	private View secondSeparator;
 
-	private BoxAppInfo deviceInfo;
+	private AppInfo deviceInfo;
 	private AppManagerController callback;
     /**
-     * Kept for saveDeviceIdList when upgrading.
+     * Kept for installApp when upgrading.
      */
     private Context context;
 	
@@ -57,7 +57,7 @@ public class AppPopupMenuDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * Must be called before the dialog is shown. Until then, onClick ignores every tap.
 	 */
-	public void bindDevice(BoxAppInfo deviceInfo) {
+	public void bindDevice(AppInfo deviceInfo) {
 		this.deviceInfo = deviceInfo;
 		this.titleView.setText(deviceInfo.appName);
 		if (deviceInfo.favorite) {
@@ -94,7 +94,7 @@ public class AppPopupMenuDialog extends Dialog implements View.OnClickListener {
 			case R.id.upgradeTv:
                 // Without appInfo the upgrade is skipped, but the dialog still closes.
                 if (deviceInfo.appInfo != null) {
-                    callback.saveDeviceIdList(context, deviceInfo.appInfo);
+                    callback.installApp(context, deviceInfo.appInfo);
                 }
                 dismiss();
                 break;

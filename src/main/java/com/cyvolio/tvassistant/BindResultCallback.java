@@ -40,11 +40,11 @@ class BindResultCallback extends RemoteCallback {
         } else {
             // A failure dialog is created only when none is showing, so dialogs do not stack. The
             // context must be a MainActivity.
-            if (controller.bindTask == null || !controller.bindTask.isShowing()) {
-                controller.bindTask = new BindFailedDialog(
+            if (controller.bindFailedDialog == null || !controller.bindFailedDialog.isShowing()) {
+                controller.bindFailedDialog = new BindFailedDialog(
                         (MainActivity) controller.context,
                         retcode);
-                controller.bindTask.show();
+                controller.bindFailedDialog.show();
             }
         }
         return true;

@@ -86,7 +86,7 @@ public class CleanActivity extends BaseGuideActivity implements PinnedHeaderAdap
         fileLists = new List[] {mediaFiles, apkFiles, largeFiles };
     }
 
-    private void setCheckImage(ImageView imageView, boolean checked) {
+    void setCheckImage(ImageView imageView, boolean checked) {
         if (checked) {
             imageView.setImageResource(R.drawable.ic_security_checkbox_checked);
         } else {
@@ -445,7 +445,7 @@ public class CleanActivity extends BaseGuideActivity implements PinnedHeaderAdap
         spaceLabel = (TextView) this.findViewById(R.id.spaceLabel);
         rootView = findViewById(R.id.root);
         scanManager = new CleanSuccessPopup(this, rootView);
-        scanManager.init();
+        scanManager.createPopup();
 
         fakeView = findViewById(R.id.fake);
         fakeView.setOnClickListener(new EmptyClickListener(this));
@@ -463,14 +463,14 @@ public class CleanActivity extends BaseGuideActivity implements PinnedHeaderAdap
         registerReceiver2();
         state = CleanActivity.CleanState.INIT;
         updateActionButton();
-        DeviceConnectManager.getInstance().addStatusListener(new ConnectStateListener(this));
-        DeviceConnectManager.getInstance().addEventListener(this);
+        DeviceConnectManager.getInstance().queryConnectState(new ConnectStateListener(this));
+        DeviceConnectManager.getInstance().addStatusListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DeviceConnectManager.getInstance().removeEventListener(this);
+        DeviceConnectManager.getInstance().removeStatusListener(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         onReset();
     }

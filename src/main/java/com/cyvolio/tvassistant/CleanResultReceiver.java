@@ -44,7 +44,7 @@ class CleanResultReceiver extends BroadcastReceiver {
             	if(body.getResult()==0){
             		// The cleaned size shown is selectedSize as it stood before the sizes are
             		// recomputed below.
-            		activity.scanManager. showCleanedSize(CleanActivity.formatSize( activity.selectedSize , 1));
+            		activity.scanManager. showSuccess(CleanActivity.formatSize( activity.selectedSize , 1));
             		List<String>temp=BodyDeleteFile.parsePaths(body.getPaths());
             		
             		// A null path list removes nothing, but the sizes and the list are still

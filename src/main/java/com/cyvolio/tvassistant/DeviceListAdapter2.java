@@ -111,16 +111,16 @@ public class DeviceListAdapter2 extends BaseAdapter {
             RemoteServer server = (RemoteServer) getItem(position);
 
             String device_name = "";
-            // serverType 1 always gets the fixed router label. Otherwise the name comes from the
-            // resolver when deviceId is set, and from server.name when it is not.
-            if (server.serverType == 1) {
+            // Type 1 always gets the fixed router label. Otherwise the name comes from the
+            // resolver when a device is matched, and from the IP when it is not.
+            if (server.type == 1) {
                 device_name = "路由器";
                 holder.icon.setImageResource(RemoteDeviceHelper.getDeviceIcon(1, 20));
-            } else if (server.deviceId != null) {
-                device_name = (host.deviceNameResolver).resolve(server.deviceId);
+            } else if (server.device != null) {
+                device_name = (host.deviceNameResolver).getDeviceDisplayName(server.device);
                 holder.icon.setImageResource(RemoteDeviceHelper.getDeviceIcon(1, 10));
             } else {
-                device_name = server.name;
+                device_name = server.ip;
                 holder.icon.setImageResource(RemoteDeviceHelper.getDeviceIcon(1, 10));
             }
 

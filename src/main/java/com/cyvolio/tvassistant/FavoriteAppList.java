@@ -79,6 +79,14 @@ public class FavoriteAppList {
     }
 
     /**
+     * Counts one more use of the app, as each launch from the box tab does, and returns its entry
+     * (never null).
+     */
+    public FavoriteAppEntry getEntry(AppInfo appInfo) {
+        return addFavorite(appInfo);
+    }
+
+    /**
      * Removes the first entry matching the package name. The flag decides whether to save, and
      * nothing is saved when no entry matched.
      */
@@ -111,7 +119,7 @@ public class FavoriteAppList {
         return favoriteAppList;
     }
 
-    public void removeFavoriteAndSave(AppInfo appInfo) {
+    public void discardFavorite(AppInfo appInfo) {
         removeFavorite(appInfo, true);
     }
 
@@ -133,7 +141,7 @@ public class FavoriteAppList {
         save();
     }
 
-    public boolean isRecentApp(AppInfo appInfo) {
+    public boolean isExcluded(AppInfo appInfo) {
         for (String packageName : this.recentApps) {
             if (packageName.equals(appInfo.packageName)) {
                 return true;

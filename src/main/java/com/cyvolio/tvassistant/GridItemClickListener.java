@@ -37,7 +37,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
                 }
             }
             // The app starts even when the dialog is shown; normallyStart is then false.
-            owner.startApp(owner.activity, info.packageName, info.appName, normallyStart);
+            owner.launchApp(owner.activity, info.packageName, info.appName, normallyStart);
         } else if (position < 3) {
             switch (position) {
                 case 0:

@@ -19,8 +19,8 @@ class LixianTaskCallback extends TaskCallback {
                                  int callbackID, AccountInfo accountInfo, Object obj) {
         // A non-zero status is ignored and the stored count stays as it was.
         if (statusCode == 0) {
-            RemoteDeviceListView.lixianTaskNum = accountInfo.totalNum;
-            if (RemoteDeviceListView.lixianTaskNum == 0) {
+            RemoteDeviceListView.lixianNum = accountInfo.totalNum;
+            if (RemoteDeviceListView.lixianNum == 0) {
                 // With zero tasks in total, a further request goes through
                 // controller.lixianListener instead of refreshing the tips here.
                 LixianManager.getInstance().submitBtTask(0L, true, 0, 100, null,
@@ -37,7 +37,7 @@ class LixianTaskCallback extends TaskCallback {
                                XLLixianTask[] tasks, int totalActiveTaskNum, Object obj) {
         if (retcode == 0) {
             // The active-task count replaces the total from onAccountInfo.
-            RemoteDeviceListView.lixianTaskNum = totalActiveTaskNum;
+            RemoteDeviceListView.lixianNum = totalActiveTaskNum;
             controller.refreshLixianTips();
         }
         return true;

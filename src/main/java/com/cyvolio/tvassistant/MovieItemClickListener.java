@@ -2,6 +2,7 @@ package com.cyvolio.tvassistant;
 
 import android.view.View;
 
+import com.cyvolio.tvassistant.protocol.GetMovieListResponse;
 import com.cyvolio.tvassistant.protocol.GetMovieListResponse.Movie;
 import com.cyvolio.tvassistant.video.VideoDetailActivity;
 

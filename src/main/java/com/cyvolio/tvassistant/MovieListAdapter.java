@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvolio.tvassistant.common.ViewCache;
+import com.cyvolio.tvassistant.protocol.GetMovieListResponse;
 import com.cyvolio.tvassistant.protocol.GetMovieListResponse.Movie;
 
 import java.util.List;
@@ -20,9 +21,9 @@ class MovieListAdapter extends BaseAdapter {
     int listType;
 
     List<GetMovieListResponse.Movie> movies;
-    final MovieListView movieListView;
+    final MovieListFragment movieListView;
 
-    public MovieListAdapter(MovieListView movieListView, List list, int i) {
+    public MovieListAdapter(MovieListFragment movieListView, List list, int i) {
         this.movieListView = movieListView;
         this.movies = list;
         this.listType = i;

@@ -1,7 +1,7 @@
 package com.cyvolio.tvassistant;
 
 /**
- * Carries a version-query result to owner.owner.onQueryVersionCallback when it runs.
+ * Carries a clean-memory result to handleCleanCallback when it runs.
  */
 class PostResultRunnable implements Runnable {
     final MainThreadCallbackWrapper owner;
@@ -16,6 +16,6 @@ class PostResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.onQueryVersionCallback(this.what, this.obj);
+        owner.controller.handleCleanCallback(this.what, this.obj);
     }
 }

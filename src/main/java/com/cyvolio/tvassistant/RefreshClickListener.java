@@ -11,7 +11,8 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reloads the controller's data with the flag set to true.
-        this.owner.refresh(this.owner.activity3, true);
+        // Checks the connection; on the main screen a box that is not connected opens the connect
+        // dialog.
+        this.owner.checkDeviceConnected(this.owner.activity3, true);
     }
 }

@@ -1,25 +1,25 @@
 package com.cyvolio.tvassistant;
 
-import com.cyvolio.downloadprovider.util.NetworkUtil;
+import com.cyvolio.downloadprovider.util.TimeUtil;
 
 /**
- * Posted to refresh the movie list and to update the network status view.
+ * Posted to refresh the movie list and to close the pull header.
  */
 class RefreshMovieListTask implements Runnable {
-    final MovieListView movieListView;
+    final MovieListFragment movieListView;
 
-    RefreshMovieListTask(MovieListView movieListView) {
+    RefreshMovieListTask(MovieListFragment movieListView) {
         this.movieListView = movieListView;
     }
 
     @Override
     public void run() {
-        // Clearing and reloading is skipped while a load is running, but the network status is
-        // refreshed on every run.
+        // Clearing and reloading is skipped while a load is running, but the header completes on
+        // every run, so the pull indicator never hangs.
         if (!this.movieListView.loading) {
-            this.movieListView.movies.clear();
+            this.movieListView.movieItems.clear();
             this.movieListView.loadMovies();
         }
-        this.movieListView.statusView.setStatus(NetworkUtil.getNetworkState());
+        this.movieListView.refreshView.onHeaderComplete(TimeUtil.getCurrentTimeText());
     }
 }

@@ -11,7 +11,7 @@ class RemoteCallbackAdapter implements ResponseCallback {
 
     @Override
     public void onResult(int errorcode, Object data) {
-        // The launch result is handled on messageHandler's thread; data is ignored.
+        // The pin result is handled on messageHandler's thread; data is ignored.
         this.page.messageHandler.post(new PostedCallbackRunnable(this, errorcode));
     }
 }

@@ -28,7 +28,7 @@ class RemoteDeviceItemClickListener implements AdapterView.OnItemClickListener {
                         .get((int)aid);
                 // The context must be a MainActivity, otherwise the cast throws.
                 MainActivity a1 = (MainActivity) controller.context;
-                RemoteDownloadBaseActivity.launch(device, a1,false, 1);
+                RemoteDownloadBaseActivity.start(device, a1,false, 1);
             }
         }
     }

@@ -62,7 +62,8 @@ import java.util.List;
 
 /**
  * Remote-download device list. Headers are user info, an optional reward tip, lixian and refresh.
- * Footers are bind-device and help. Parent must be a MainActivity, which several casts need.
+ * Footers are create-task, bind-device and help. Parent must be a MainActivity, which several
+ * casts need.
  */
 public class RemoteDeviceListView extends AppInstallPresenter implements ProbeListener {
     private View bindDeviceFooter;
@@ -94,6 +95,8 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
      */
     public static RemoteItemInfo pendingBind = null;
     boolean paused = false;
+    /** True while the LAN probe runs, between onProbeStarted and onProbeStopped. */
+    boolean refreshing = false;
     /**
      * Mixes XLRemoteDevice entries with LAN-probed RemoteServer entries. The removal methods
      * filter by type so each kind can be replaced on its own.
@@ -186,7 +189,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
     final void sortDevices() {
         // Lists of 0 or 1 entries need no sort.
         if (this.devices != null && this.devices.size() > 1) {
-            Collections.sort(this.devices, new DeviceComparator(this));
+            Collections.sort(this.devices, new RemoteDeviceComparator(this));
         }
     }
 
@@ -353,12 +356,12 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         }
     }
 
-    private void showWaitDialog(int timeoutSecs) {
-        // Any open wait dialog is closed first, so only one shows at a time.
+    final void handleErrorCode(int errorCode) {
+        // Any open error dialog is closed first, so only one shows at a time.
         if (this.downloadDialog != null && this.downloadDialog.isShowing()) {
             this.downloadDialog.dismiss();
         }
-        this.downloadDialog = new RemoteDownloadDialog((MainActivity) this.context, timeoutSecs);
+        this.downloadDialog = new RemoteDownloadDialog((MainActivity) this.context, errorCode);
         this.downloadDialog.show();
     }
 
@@ -394,6 +397,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         this.deviceListView.addHeaderView(this.userInfoHeader);
         this.deviceListView.addHeaderView(this.lixianHeader);
         this.deviceListView.addHeaderView(this.refreshHeader);
+        this.deviceListView.addFooterView(this.createTaskView);
         this.deviceListView.addFooterView(this.bindDeviceFooter);
         this.helpFooter = this.layoutInflater.inflate(R.layout.remote_download_help, null);
         this.helpFooter.setOnClickListener(new RemoteHelpClickListener(this));
@@ -443,6 +447,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         if (LoginManager.getInstance().getUserInfo() == null) {
             StatEvents.reportEnterLoginPage(this.context, "device_list_inwifi_bind");
             promptLogin();
+            return;
         }
         RemoteControl.getInstance().bindDevice(null, bindCode, 0, null, new BindResultCallback(this));
     }
@@ -451,7 +456,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         // Ignored for an empty code or a null device. The device is kept for use by bindCallback.
         if (!TextUtils.isEmpty(bindCode) && device != null) {
             this.remoteDevice = device;
-            RemoteUtils.createTask(bindCode, null, device, this.bindCallback);
+            RemoteUtils.createNormalTask(bindCode, null, device, this.bindCallback);
         }
     }
 
@@ -465,7 +470,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
                 if (item != null) {
                     // Routers (type 1) get a fixed label. Other servers use the resolved device
                     // name, or the IP when there is no device.
-                    String name = item.type == 1 ? "路由器" : item.device != null ? this.deviceNameResolver.getDeviceName(item.device) : item.ip;
+                    String name = item.type == 1 ? "路由器" : item.device != null ? this.deviceNameResolver.getDeviceDisplayName(item.device) : item.ip;
                     // Unbound servers are always listed and may prompt for binding. Bound servers
                     // are not listed, and prompt only when nobody is logged in.
                     if (item.sysInfo.isBindOk != 1) {
@@ -499,6 +504,16 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         }
     }
 
+    @Override
+    public void onProbeStarted() {
+        this.refreshing = true;
+    }
+
+    @Override
+    public void onProbeStopped() {
+        this.refreshing = false;
+    }
+
     public void onRefresh() {
         if (this.bindTypeDialog != null && this.bindTypeDialog.isShowing()) {
             this.bindTypeDialog.dismiss();
@@ -525,14 +540,12 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         EventBus.getDefault().unregister(this);
     }
 
-    @Override
     public void pause() {
         this.paused = true;
         // A pending prompt is dropped on pause.
         pendingBind = null;
     }
 
-    @Override
     public void resume() {
         this.paused = false;
     }
@@ -549,12 +562,11 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
     /**
      * Searches at once, searches again after 5 s, and checks reward tips after 2 s.
      */
-    @Override
     public void initData() {
         this.remoteCallback = new RemoteDeviceListCallback(this);
         this.deviceNameResolver = SupportDeviceManager.getInstance(this.context);
         refreshUserInfo();
-        searchDevices("auto");
+        bindDevice("auto");
         this.handler.postDelayed(new DeviceSearchRunnable(this), 5000);
         this.handler.postDelayed(new RemoteDeviceRefreshTask(this), 2000);
     }
@@ -659,7 +671,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
      */
     public void reloadDevices() {
         clearDevices();
-        searchDevices("auto");
+        bindDevice("auto");
         this.adapter.notifyDataSetChanged();
         if (!this.paused) {
             LANRemoteServerProbe.getInstance().addListener(this);
@@ -672,7 +684,10 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         }
     }
 
-    public void showPendingBindDialog() {
+    /**
+     * The tab came into view: a bind prompt kept back while it was hidden shows now.
+     */
+    public void onShow() {
         // Same gate as canShowBindDialog without the tab check. It also needs a pending item and
         // no bind prompt showing. pendingBind is cleared only when a prompt is actually shown.
         if (BindInfoUtils.cachedJson == null && LoginManager.getInstance().getLoginStatus() != LoginManager.LoginStatus.LOGINING && !this.bindDialogShowing && pendingBind != null && this.bindNotifyDialog != null && !this.bindNotifyDialog.isShowing()) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyvolio.tvassistant.core.AppInfo;
 
 /**
- * Opens the app or requests its removal, depending on the item's favorite flag.
+ * Pins the app, or unpins it when it is already a favorite.
  */
 class ToggleItemClickListener implements View.OnClickListener {
     final AppListAdapter adapter;
@@ -16,10 +16,10 @@ class ToggleItemClickListener implements View.OnClickListener {
         this.item = appInfo;
     }
 
-	//opens the app unless it is marked as favorite, in which case removal is requested
+	//pins the app unless it is marked as favorite, in which case unpinning is requested
     @Override
     public void onClick(final View view) {
-        // The selection is cleared in both branches, before opening or deleting.
+        // The selection is cleared in both branches, before pinning or unpinning.
         adapter.page.clearSelection();
         if (!this.item.favorite) {
             adapter.page.openApp(this.item);

@@ -110,12 +110,12 @@ final class BoxHttp implements HttpHandler {
                 for (File file : state.files()) {
                     used += file.length();
                 }
-                return map("memoryStart", used, "memoryEnd", state.storageTotal, "cacheStart", state.memoryUsed,
+                return map("memoryStart", used, "memoryEnd", state.storageTotal, "cacheStart", state.memoryTotal - state.memoryUsed,
                         "cacheEnd", state.memoryTotal);
             } else if (route.equals("/System?cleanmemory")) {
                 long before = state.memoryUsed;
                 state.memoryUsed = Math.min(before, state.memoryFloor);
-                return map("resultCode", 0, "startSize", before, "endSize", state.memoryUsed);
+                return map("resultCode", 0, "startSize", state.memoryTotal - before, "endSize", state.memoryTotal - state.memoryUsed);
             } else if (route.equals("/App?list")) {
                 List<Object> apps = new ArrayList<Object>();
                 if (!String.valueOf(state.syncTime).equals(q.get("lastSyncTime"))) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for a TV box: the box daemon's framed TCP socket (magic FFFFFFF1, type, length, JSON).
  * It answers PING, APP_STATE (the box's downloads), DOWNLOAD (response, start and finish frames
- * while it fetches the apk into its folder, or a network error) and CANCEL_INSTALL, and carries
+ * while it fetches the apk into its folder, or a network error; a box with installSupported then
+ * installs it and pushes INSTALL_FINISH) and CANCEL_INSTALL, and carries
  * the pushes that BoxServer.push sends (UNINSTALL_FINISH, DEEP_SCAN, DELETE_FILE, ...).
  */
 package com.cyvolio.stubs.box;
@@ -217,11 +218,26 @@ final class BoxSocket {
             d.status = BodyAppStateInfo.STATUS_FINISH_DOWNLOAD;
             send(phone, MessageType.DOWNLOAD_FINISH_RESPONSE, "body",
                     new BodyDownloadFinish(0, d.localPath, d.packageName, d.appInfo));
+            // A daemon that can install (installSupported) installs the download itself.
+            if (box.state.installSupported == 1) {
+                synchronized (box.state) {
+                    box.state.downloads.remove(d.packageName);
+                    box.state.putApp(new BoxState.App(d.packageName, d.appName, d.versionCode));
+                }
+                Map<String, Object> result = new LinkedHashMap<String, Object>();
+                result.put("result", 0);
+                result.put("msg", "");
+                result.put("packageName", d.packageName);
+                box.push(MessageType.INSTALL_FINISH_RESPONSE, "body", result);
+            }
         }
 
         private void fetch(BoxState.Download d, File apk) throws IOException {
             apk.getParentFile().mkdirs();
             d.localPath = apk.getAbsolutePath();
+            if (!box.state.online) {
+                throw new IOException("the box is offline");
+            }
             HttpURLConnection conn = (HttpURLConnection) new URL(d.url).openConnection();
             try {
                 if (conn.getResponseCode() != 200) {

@@ -5,6 +5,7 @@
  */
 package com.cyvolio.stubs.cloud;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -14,6 +15,12 @@ import java.util.Map;
 final class AppStoreRoutes implements CloudServer.Route {
 
     private final Map<String, Object> catalogue = StubData.loadMap("appstore.json");
+    @SuppressWarnings("unchecked")
+    private final RewardRoutes rewards = new RewardRoutes((List<Map<String, Object>>) catalogue.get("events"));
+    @SuppressWarnings("unchecked")
+    private final PhoneApkRoutes phoneApk = new PhoneApkRoutes((Map<String, Object>) catalogue.get("phoneApp"));
+    private final VideoRoutes videos = new VideoRoutes();
+    private final ResourceRoutes resources = new ResourceRoutes();
 
     static void register(CloudServer server) {
         server.register("api.example", new AppStoreRoutes());
@@ -21,7 +28,7 @@ final class AppStoreRoutes implements CloudServer.Route {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Reply answer(CloudRequest request) {
+    public Reply answer(CloudRequest request) throws IOException {
         String path = request.path;
         if (path.equals("/appCategory")) {
             return ok(catalogue.get("categories"));
@@ -71,6 +78,9 @@ final class AppStoreRoutes implements CloudServer.Route {
         } else if (path.equals("/newUpgradeApp")) {
             Map<String, Object> phoneApp = new LinkedHashMap<String, Object>((Map<String, Object>) catalogue.get("phoneApp"));
             phoneApp.put("hasUpdate", number(phoneApp.remove("versionCode")) > request.intParam("versionCode", 0));
+            // a build older than minVersionCode must upgrade
+            phoneApp.put("upgradeType", Boolean.TRUE.equals(phoneApp.get("upgradeType"))
+                    || request.intParam("versionCode", 0) < number(phoneApp.remove("minVersionCode")));
             return ok(phoneApp);
         } else if (path.equals("/getEventCode")) {
             Map<String, Object> reply = new LinkedHashMap<String, Object>();
@@ -79,6 +89,14 @@ final class AppStoreRoutes implements CloudServer.Route {
             return Reply.json(reply);
         } else if (path.equals("/switch")) {
             return ok(catalogue.get("switch"));
+        } else if (path.equals("/getvip")) {
+            return rewards.answer(request);
+        } else if (path.startsWith("/apk/")) {
+            return phoneApk.answer(request);
+        } else if (path.equals("/video.cgi")) {
+            return videos.answer(request);
+        } else if (path.equals("/searchResKeyword")) {
+            return resources.answer(request);
         }
         return null;
     }

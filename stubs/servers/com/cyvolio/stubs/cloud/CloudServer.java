@@ -37,6 +37,7 @@ public class CloudServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", new Dispatcher());
         AppStoreRoutes.register(this);
+        ApkRoutes.register(this);
         StatRoutes.register(this);
         TvApiRoutes.register(this);
         MemberRoutes.register(this);
@@ -44,6 +45,8 @@ public class CloudServer {
         RemoteDeviceRoutes.register(this);
         LixianRoutes.register(this);
         CloudPlayRoutes.register(this);
+        VideoRoutes.register(this);
+        ResourceRoutes.register(this);
     }
 
     public void register(String host, Route route) {

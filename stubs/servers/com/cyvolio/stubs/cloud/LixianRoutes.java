@@ -3,8 +3,9 @@
  * POSTed to "/" (a 14-byte little-endian header: int32 version, int32 seq, int32 body length,
  * int16 command; a reply carries the command + 0x80). It answers the account (0x01), task list
  * (0x0F), normal task details (0x03), BT task states (0x07), task addresses (0x0A), BT files
- * (0x18) and the BT file index (0x16) from each account's task list in stubs/data/lixian_tasks.json;
- * an account not listed there is empty. The service downloads nothing.
+ * (0x18) and the BT file index (0x16) from each account's task list in stubs/data/lixian_tasks.json
+ * (where "series" stands for a numbered run of files); an account not listed there is empty. The
+ * service downloads nothing.
  */
 package com.cyvolio.stubs.cloud;
 
@@ -15,6 +16,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,7 +55,8 @@ public final class LixianRoutes implements CloudServer.Route {
             in.getLong();
             long start = in.getLong();
             int pageSize = in.getInt();
-            final boolean ascending = in.getInt() == 0;
+            // Order flag 0 lists the newest tasks first, so a page goes on after its oldest task.
+            final boolean ascending = in.getInt() != 0;
             in.getInt();
             int offset = in.getInt();
             List<Map<String, Object>> sorted = new ArrayList<Map<String, Object>>(tasks);
@@ -64,7 +67,14 @@ public final class LixianRoutes implements CloudServer.Route {
                     return ascending ? c : -c;
                 }
             });
-            int from = (int) Math.min(sorted.size(), start + offset);
+            // A non-zero start is the id of the last task the client holds: the page goes on after it.
+            int from = 0;
+            for (int i = 0; start != 0 && i < sorted.size(); i++) {
+                if (num(sorted.get(i).get("id")) == start) {
+                    from = i + 1;
+                }
+            }
+            from = Math.min(sorted.size(), from + offset);
             int to = pageSize < 0 ? sorted.size() : Math.min(sorted.size(), from + pageSize);
             out.i(0).s("").i(to - from);
             for (Map<String, Object> t : sorted.subList(from, to)) {
@@ -141,9 +151,26 @@ public final class LixianRoutes implements CloudServer.Route {
     }
 
     @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> tasks(String user) {
+    private synchronized List<Map<String, Object>> tasks(String user) {
         Map<String, Object> account = (Map<String, Object>) ((Map<String, Object>) data.get("accounts")).get(user);
-        return account == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) account.get("tasks");
+        if (account == null) {
+            return new ArrayList<Map<String, Object>>();
+        }
+        Map<String, Object> series = (Map<String, Object>) account.remove("series");
+        if (series != null) {
+            // A numbered run of finished files, made once: "name" is a format taking the number.
+            for (int i = 1; i <= num(series.get("count")); i++) {
+                Map<String, Object> t = new HashMap<String, Object>();
+                t.put("id", num(series.get("firstId")) + i - 1);
+                t.put("name", String.format((String) series.get("name"), i));
+                t.put("size", series.get("size"));
+                t.put("status", 2);
+                t.put("commitTime", num(series.get("commitTime")) + i);
+                t.put("url", "http://files.example/" + t.get("id"));
+                ((List<Map<String, Object>>) account.get("tasks")).add(t);
+            }
+        }
+        return (List<Map<String, Object>>) account.get("tasks");
     }
 
     @SuppressWarnings("unchecked")

@@ -7,11 +7,13 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.plugin.common.utils.LogUtil;
+import com.cyvolio.tvassistant.AppInfoCache;
 import com.cyvolio.tvassistant.TvAssistantAplication;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
 import com.cyvolio.tvassistant.core.event.GetInstalledAppsEvent;
 import com.cyvolio.tvassistant.core.httpdprotocol.UninstallRequest;
 import com.cyvolio.tvassistant.core.httpdprotocol.UninstallResultRequest;
+import com.cyvolio.tvassistant.core.milink.response.PackageInfo;
 import com.cyvolio.tvassistant.socket.io.messages.data.BodyInstallResponse;
 import com.cyvolio.tvassistant.socket.io.messages.data.DataUninstallResponse;
 
@@ -63,8 +65,8 @@ public class BoxAppManager extends DeviceSession {
 
 	/**
 	 * Ignores responses for any connection other than the current one, and packages not in the
-	 * list. Result 0 reports state 0 and anything else reports -1. Both clear selected, and the
-	 * list itself is left unchanged.
+	 * list. Result 0 reports state 0 and then drops the app from the list, as SuccessNotifier does;
+	 * anything else reports -1. Both clear selected.
 	 */
 	void onUninstallCompleted(int connectId, DataUninstallResponse response) {
 		LogUtil.log("BoxAppManager", "onTvdUninstallCompleted");
@@ -78,6 +80,7 @@ public class BoxAppManager extends DeviceSession {
 						for (AppManagerListener l : this.listeners) {
 							l.onAppOperationResult(0, app, null);
 						}
+						apps.remove(app);
 					} else {
 						app.selected = false;
 						for (AppManagerListener l : this.listeners) {
@@ -183,6 +186,14 @@ public class BoxAppManager extends DeviceSession {
 		apps.clear();
 	}
 
+	/**
+	 * Forgets the box's apps, so the next list request asks for the full list again.
+	 */
+	public void clearApps() {
+		apps.clear();
+		lastSyncTime = 0;
+	}
+
 	public void destroy() {
 		// Drops pending notifier posts so none run after teardown.
 		handler.removeCallbacksAndMessages(null);
@@ -241,7 +252,28 @@ public class BoxAppManager extends DeviceSession {
 		}
 	}
 
+	/**
+	 * The MiLink app list of the bound box replaces the list, as an HTTP app list does.
+	 */
 	public void onEventMainThread(GetInstalledAppsEvent event) {
+		if (listener != null) {
+			listener.onRefresh();
+		}
+		if (event.success && event.apps != null && device != null && event.ip != null && event.ip.equals(device.ip)) {
+			apps.clear();
+			for (PackageInfo p : event.apps) {
+				AppInfo app = new AppInfo();
+				app.packageName = p.getPkgName();
+				app.appName = p.getAppInfo() == null ? p.getPkgName() : p.getAppInfo().getLabel();
+				app.versionName = p.getVerName();
+				app.versionCode = p.getVerCode();
+				apps.add(app);
+			}
+			AppInfoCache.getInstance().bindAppInfos(apps);
+			for (AppManagerListener l : this.listeners) {
+				l.onAppsChanged(this.apps, null);
+			}
+		}
 	}
 
 }

@@ -28,6 +28,7 @@ import com.cyvolio.downloadprovider.androidutil.NetworkChecker;
 import com.cyvolio.downloadprovider.androidutil.NetworkUtil;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.core.install.PlayManager;
+import com.cyvolio.tvassistant.core.install.TaskInfo;
 import com.cyvolio.tvassistant.core.install.VideoDeviceManager;
 import com.cyvolio.tvassistant.event.VideoPlayDeviceChangedEvent;
 import com.cyvolio.tvassistant.remote.RemoteDownloadBaseActivity;
@@ -108,7 +109,7 @@ public class LixianAdapter extends BaseAdapter implements AdapterView.OnItemClic
         }
 
         // Listeners are re-set on every bind because menu views are recycled between tasks.
-        holder.titleView.setOnClickListener(new DeleteClickListener(this, task));
+        holder.titleView.setOnClickListener(new TaskDeleteClickListener(this, task));
         holder.sizeView.setOnClickListener(new DetailClickListener(this, task));
 
         // Reset to visible because a recycled menu may have been hidden by the last branch.
@@ -135,7 +136,7 @@ public class LixianAdapter extends BaseAdapter implements AdapterView.OnItemClic
     }
 
     final void showAlert(int titleId, int msgId, int positiveId) {
-        if(dialog != null && !dialog.isShowing()) {
+        if(dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
         }
@@ -298,6 +299,21 @@ public class LixianAdapter extends BaseAdapter implements AdapterView.OnItemClic
         }
         // Balances the register() in the constructor. Events keep arriving until this runs.
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The offline-download client has no delete request, so the task only leaves this list.
+     */
+    static void deleteTask(LixianAdapter adapter, XLLixianTask task) {
+        adapter.taskList.remove(task);
+        adapter.notifyDataSetChanged();
+    }
+
+    final void startPlay(TaskInfo info) {
+        if(playerHelper == null) {
+            playerHelper = new PlayManager(activity, anchorView, popupCallback);
+        }
+        playerHelper.setPlayInfo(info);
     }
 
     public void setListView(ListView listView) {

@@ -11,6 +11,7 @@ import com.cyvolio.common.lixian.XLLixianBtTask;
 import com.cyvolio.common.lixian.XLLixianTask;
 import com.cyvolio.tvassistant.BaseGuideActivity;
 import com.cyvolio.tvassistant.R;
+import com.cyvolio.tvassistant.common.utils.ToastUtil;
 import com.cyvolio.tvassistant.remote.RemoteDeviceHelper;
 import com.cyvolio.tvassistant.ui.LoadingManager;
 import com.cyvolio.tvassistant.ui.XListView;
@@ -88,6 +89,10 @@ public class LixianBtActivity extends BaseGuideActivity implements
 	}
 
 	private void setTitleText(String txt) {
+	}
+
+	final void showToast(String text) {
+		ToastUtil.show(this, text);
 	}
 
 	final void reloadFiles() {

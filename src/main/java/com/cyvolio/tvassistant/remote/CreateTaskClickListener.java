@@ -12,9 +12,9 @@ import com.cyvolio.tvassistant.setting.SettingsManager;
  * Handles the buttons of the create-from-link screen.
  */
 class CreateTaskClickListener implements View.OnClickListener {
-    final CreateTaskFromLinkActivity activity;
+    final RemoteCreateTaskActivity activity;
     
-    CreateTaskClickListener(CreateTaskFromLinkActivity activity) {
+    CreateTaskClickListener(RemoteCreateTaskActivity activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ class CreateTaskClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case R.id.create:
-                String link = activity.linkEdit.getText().toString().trim();
+                String link = activity.urlEditText.getText().toString().trim();
                 // A blank link, including one that is only whitespace, does nothing and leaves the
                 // screen open.
                 if (!TextUtils.isEmpty(link)) {

@@ -12,8 +12,8 @@ class CreateTaskDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int which) {
-		// Dismisses first, then starts RemoteCreateTaskActivity with an empty string and 2.
+		// Dismisses first, then starts RemoteCreateTaskActivity with an empty link.
 		dialogInterface.dismiss();
-		RemoteCreateTaskActivity.start(activity, "", 2);
+		RemoteCreateTaskActivity.launch(activity, "");
 	}
 }

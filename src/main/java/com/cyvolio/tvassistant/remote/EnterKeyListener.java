@@ -13,10 +13,10 @@ class EnterKeyListener implements View.OnKeyListener {
 	
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// Acting only on key up runs onEnterPressed once per press. Returning false lets the key
+		// Acting only on key up checks the path once per press. Returning false lets the key
 		// go on to default handling.
 		if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_UP)) {
-			 activity.onEnterPressed();
+			 activity.isPathValid();
 		}
 
 		return false;

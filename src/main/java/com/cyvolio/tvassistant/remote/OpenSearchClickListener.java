@@ -14,8 +14,7 @@ class OpenSearchClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int which) {
-		// Dismisses first, then opens SearchIndexActivity with an empty string and 2, like
-		// CreateTaskDialogListener.
+		// Dismisses first, then opens SearchIndexActivity with an empty string and 2.
 		dialogInterface.dismiss();
 		SearchIndexActivity.start(activity, "", 2);
 	}

@@ -17,7 +17,7 @@ class RefreshDialogRetryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.dialog.activity.reloadSettings();
+        this.dialog.activity.refreshDeviceConfig();
     }
 
 }

@@ -37,7 +37,7 @@ class RemoteDownloadCallback extends RemoteCallback {
 			for (int i = 0; i < index.length; i++)
 				index[i] = i;
 
-			RemoteUtils.createBtTask(linkUrl, index, task.infoHash, activity.remoteDevice,
+			RemoteUtils.createBtTask(linkUrl, index, task.name, activity.remoteDevice,
 					activity.remoteCallback);
 		}
 
@@ -92,7 +92,7 @@ class RemoteDownloadCallback extends RemoteCallback {
 			ToastUtil.show(activity, activity.getString(R.string.remotedownload_createtask_success));
 			activity.currentTab = 1;
 			activity.viewPager.setCurrentItem(1);
-			activity.taskTabView.refresh();
+			activity.taskTabView.reset();
 		}
 		else{
 			activity.onCreateTaskFailed(resultCode);

@@ -147,7 +147,7 @@ public class RemoteDownloadTaskSettingActivity extends BaseGuideActivity {
 		context.startActivity(intent);
 	}
 
-	private void applyConfig(DeviceConfig config) {
+	final void applyConfig(DeviceConfig config) {
 		// Values outside 1..5 fall back to 3.
 		maxRunningTasks = config.getInt(DeviceConfig.KEY_PID);
 		if (maxRunningTasks < 1 || maxRunningTasks > 5) {

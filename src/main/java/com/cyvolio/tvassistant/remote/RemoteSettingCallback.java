@@ -32,16 +32,16 @@ class RemoteSettingCallback extends RemoteCallback {
     public boolean onResult(int errorCode, String pid,
             int operateType, DeviceConfig config,
             XLRemoteDevice device, Object usrHandle) {
-        activity.hideLoading();
+        activity.stopLoading();
         if (errorCode == 0) {
             // Writes the config to both the shared current device and the screen's device object,
             // so the two stay in step.
             RemoteDeviceHelper.getCurrentDevice().getDeviceInfo().config = config;
-            activity.remoteDevice.getDeviceInfo().config = config;
-            RemoteDownloadTaskSettingActivity.applyDeviceConfig(activity, config);
+            activity.device.getDeviceInfo().config = config;
+            activity.applyConfig(config);
         } else {
             // Any nonzero code shows the error dialog and applies nothing.
-            activity.errorDialog.show();
+            activity.settingsWatcher.show();
         }
         return true;
     }
@@ -52,14 +52,14 @@ class RemoteSettingCallback extends RemoteCallback {
     @Override
     public boolean onResult(int errorCode, String pid, int operateType,
             NamedSize[] namedSize, XLRemoteDevice device, Object usrHandle) {
-        activity.hideLoading();
+        activity.stopLoading();
         // Only the first entry is shown; a failed, null or empty reply leaves the path text as it
         // was.
         if (errorCode == 0 && namedSize != null && namedSize.length > 0) {
             String size = FileSizeFormatter.formatSize(namedSize[0].size, 1);
             String content = activity.getString(R.string.download_path_msg);
-            activity.downloadPathText.setText(String.format(content, size));
-            activity.downloadPathText.setVisibility(View.VISIBLE);
+            activity.downloadPathMsgText.setText(String.format(content, size));
+            activity.downloadPathMsgText.setVisibility(View.VISIBLE);
         }
         return true;
     }
@@ -70,16 +70,16 @@ class RemoteSettingCallback extends RemoteCallback {
     @Override
     public boolean onEvent(int errorCode, String pid, int operateType,
             XLRemoteDevice device, Object userHandle) {
-        activity.hideLoading();
+        activity.stopLoading();
         if (errorCode == 0) {
             // The screen closes whether the rename succeeds or fails.
             ToastUtil.show(activity.getApplicationContext(), "保存成功");
-            StatEvents.reportRenameDlDevice(activity, "" + activity.deviceId, activity.currentDeviceName,
+            StatEvents.reportRenameDlDevice(activity, "" + activity.deviceType, activity.deviceName,
                     device.getDeviceInfo().name);
-            // The shared device keeps the URL-decoded name, while currentDeviceName keeps the name
+            // The shared device keeps the URL-decoded name, while deviceName keeps the name
             // as the device returned it.
             RemoteDeviceHelper.getCurrentDevice().getDeviceInfo().name = URLDecoder.decode(device.getDeviceInfo().name);
-            activity.currentDeviceName = device.getDeviceInfo().name;
+            activity.deviceName = device.getDeviceInfo().name;
             activity.finish();
         } else {
             ToastUtil.show(activity.getApplicationContext(), "保存失败");
@@ -94,17 +94,17 @@ class RemoteSettingCallback extends RemoteCallback {
     @Override
     public boolean onEvent(int errorCode, String pid, int operateType,
             DeviceConfig config, XLRemoteDevice device, Object userHandle) {
-        activity.hideLoading();
+        activity.stopLoading();
         if (errorCode == 0) {
             // Settings are saved before the name is checked; a changed name needs a second
             // request, and that reply closes the screen.
             RemoteDeviceHelper.getCurrentDevice().getDeviceInfo().config = config;
-            String deviceName = activity.nameEdit.getText().toString().trim();
-            if (!activity.currentDeviceName.equals(deviceName)) {
+            String deviceName = activity.deviceNameEdit.getText().toString().trim();
+            if (!activity.deviceName.equals(deviceName)) {
                 // The new name is URL-encoded before it is sent, which is why the rename reply
                 // decodes it.
                 String deviceNameEncoded = URLEncoder.encode(deviceName);
-                activity.remoteDevice.renameDevice(deviceNameEncoded, null, activity.renameCallback);
+                activity.device.renameDevice(deviceNameEncoded, null, activity.remoteCallback);
             } else {
                 ToastUtil.show(activity.getApplicationContext(), "保存成功");
                 activity.finish();

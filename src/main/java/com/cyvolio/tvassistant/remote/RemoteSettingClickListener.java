@@ -20,28 +20,28 @@ class RemoteSettingClickListener implements View.OnClickListener {
 		
 		// Reads the count as shown on screen, so the limits below apply to the displayed text;
 		// non-numeric text makes parseInt throw NumberFormatException.
-		int downloadPathDrive = Integer.parseInt(activity.taskNumText.getText().toString());
+		int downloadPathDrive = Integer.parseInt(activity.maxRunningTaskNumText.getText().toString());
         switch(v.getId()) {
             case R.id.rs_reduce_task_num:
             	// Count never goes below 1.
             	if (1 < downloadPathDrive) {
-            		activity.taskNum--;
-            		activity.taskNumText.setText(String.valueOf(activity.taskNum));
+            		activity.maxRunningTasks--;
+            		activity.maxRunningTaskNumText.setText(String.valueOf(activity.maxRunningTasks));
             	}
                 // Runs even when the count is already at a limit.
-                activity.refreshTaskNum();
+                activity.updateTaskButtons();
                 break;
             case R.id.rs_add_task_num:
             	// Count never goes above 3.
             	if (downloadPathDrive < 3) {
-            		activity.taskNum++;
-            		activity.taskNumText.setText(String.valueOf(activity.taskNum));
+            		activity.maxRunningTasks++;
+            		activity.maxRunningTaskNumText.setText(String.valueOf(activity.maxRunningTasks));
             	}
-            	activity.refreshTaskNum();
+            	activity.updateTaskButtons();
                 break;
             case R.id.rs_path_drive_parent:
-            	if (activity.canSelectPath) {
-            		activity.openPathSelector();
+            	if (activity.layoutReady) {
+            		activity.showPathPopup();
             	}
                 break;
             case R.id.rs_toggleButton_high_speed:

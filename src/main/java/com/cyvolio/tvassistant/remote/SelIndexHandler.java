@@ -20,7 +20,7 @@ class SelIndexHandler extends Handler {
 		case 1:
 			Bundle bundle = msg.getData();
 			int index = bundle.getInt("selIndex");
-			activity.selectedTextView.setText((CharSequence) activity.selectionItems.get(index));
+			activity.downloadPathDriveText.setText((CharSequence) activity.pathList.get(index));
 
 			break;
 		default:

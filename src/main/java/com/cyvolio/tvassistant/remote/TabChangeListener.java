@@ -16,9 +16,9 @@ class TabChangeListener implements PullStateListener {
 		if (activity.currentTab == position) {
 			// Only tabs 0 and 1 handle reselection; other positions are ignored.
 			if (position == 0) {
-				activity.firstTabView.onReselected();
+				activity.firstTabView.scrollToTop();
 			} else if (position == 1) {
-				activity.taskTabView.onReselected();
+				activity.taskTabView.scrollToTop();
 			}
 		}
 	}

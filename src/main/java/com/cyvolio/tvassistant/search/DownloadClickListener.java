@@ -25,18 +25,18 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         if (LoginManager.getInstance().getUser() == null) {
-            LoginActivity.start(parent.activity.context);
+            LoginActivity.start(parent.controller.activity);
         } else {
             // The play manager is created on the first click and reused by later clicks.
-            if (null == parent.activity.playManager) {
-                parent.activity.playManager = new PlayManager(
-                        parent.activity.context, parent.activity.device,
-                        parent.activity.callback);
+            if (null == parent.controller.task) {
+                parent.controller.task = new PlayManager(
+                        parent.controller.activity, parent.controller.rootView,
+                        parent.controller.context);
             }
             // Only the first URL is used. An empty URL list throws here.
             TaskInfo info = new TaskInfo(2,
                     (String) resource.getFileurls().get(0), resource.getFile_size());
-            parent.activity.playManager.setPlayInfo(info);
+            parent.controller.task.setPlayInfo(info);
         }
     }
 }

@@ -32,10 +32,10 @@ class ImageSizeListener implements ImageLoadingListener {
         ImageView imageView = (ImageView) paramView;
         // The view must sit inside a LinearLayout, or this cast throws.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        layoutParams.width = DensityUtil.dipToPx(parent.activity.context, 60);
+        layoutParams.width = DensityUtil.dipToPx(parent.controller.activity, 60);
         // The height is worked out in dp using integer maths before conversion. For example, a
         // 200x300 bitmap gives 60*300/200 = 90 dp.
-        layoutParams.height = DensityUtil.dipToPx(parent.activity.context, 60
+        layoutParams.height = DensityUtil.dipToPx(parent.controller.activity, 60
                 * paramBitmap.getHeight() / paramBitmap.getWidth());
         imageView.setLayoutParams(layoutParams);
     }

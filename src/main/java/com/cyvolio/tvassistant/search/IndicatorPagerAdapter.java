@@ -9,7 +9,7 @@ import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.ui.ItemViewProvider;
 
 /**
- * Pages are prebuilt views held by the activity. pageTitles needs at least as many entries as
+ * Pages are prebuilt views held by the activity. tabNames needs at least as many entries as
  * pageViews.
  */
 class IndicatorPagerAdapter extends PagerAdapter implements ItemViewProvider {
@@ -52,7 +52,7 @@ class IndicatorPagerAdapter extends PagerAdapter implements ItemViewProvider {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return activity.pageTitles[position];
+		return activity.tabNames[position];
 	}
 
 	@Override

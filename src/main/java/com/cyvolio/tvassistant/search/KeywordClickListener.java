@@ -2,7 +2,7 @@ package com.cyvolio.tvassistant.search;
 
 import android.view.View;
 
-import com.cyvolio.tvassistant.stat.StatReporter;
+import com.cyvolio.tvassistant.stat.StatEvents;
 
 class KeywordClickListener implements View.OnClickListener {
 	final KeywordsAdapter adapter;
@@ -19,7 +19,7 @@ class KeywordClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		StatReporter.reportHistoryKeyword(adapter.activity, adapter.activity.historyKeywords[adapter.activity.historyKeywords.length - 1 - position]);
+		StatEvents.reportClickSearchHistory(adapter.activity, adapter.activity.historyKeywords[adapter.activity.historyKeywords.length - 1 - position]);
 		adapter.activity.searchView.setQuery(adapter.activity.historyKeywords[adapter.activity.historyKeywords.length - 1 - position], true);
 		if (adapter.activity.historyPopup != null) {
 			adapter.activity.historyPopup.dismiss();

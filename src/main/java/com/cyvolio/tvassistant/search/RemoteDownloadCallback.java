@@ -22,7 +22,7 @@ class RemoteDownloadCallback extends RemoteCallback {
     }
 
     /**
-     * A retCode of 0 is success. Any other value is passed to showDownloadError.
+     * A retCode of 0 is success. Any other value is passed to showProgressDialog.
      */
     public void handleDownloadResult(int retCode, String results) {
         if (retCode == 0) {
@@ -30,8 +30,7 @@ class RemoteDownloadCallback extends RemoteCallback {
                     .getString(R.string.remotedownload_createtask_success));
             activity.downloadToDevice(activity.remoteDevice);
         } else {
-            ResourceDetailActivity.showDownloadError(activity,
-                    retCode);
+            activity.showProgressDialog(retCode);
         }
     }
 
@@ -74,9 +73,7 @@ class RemoteDownloadCallback extends RemoteCallback {
                                     activity.getString(R.string.remotedownload_createtask_success));
                     activity.downloadToDevice(activity.remoteDevice);
                 } else {
-                    ResourceDetailActivity
-                            .showDownloadError(activity,
-                                    pointTaskRet);
+                    activity.showProgressDialog(pointTaskRet);
                 }
             } else {
                 // When there are zero or several items, the stat is reported with code -1.
@@ -84,15 +81,14 @@ class RemoteDownloadCallback extends RemoteCallback {
                         "null", "" +
                                 activity.remoteDevice.getDeviceInfo().type,
                         -1);
-                ResourceDetailActivity.showDownloadError(activity,
-                        retCode);
+                activity.showProgressDialog(retCode);
             }
         } else {
             // An outer failure is reported with its own retCode and no extension.
             StatEvents.reportCreateDlTask(activity, "res_search", "null",
                     "" + activity.remoteDevice.getDeviceInfo().type,
                     retCode);
-            ResourceDetailActivity.showDownloadError(activity, retCode);
+            activity.showProgressDialog(retCode);
         }
         return true;
     }

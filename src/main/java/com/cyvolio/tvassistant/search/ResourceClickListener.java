@@ -18,7 +18,7 @@ class ResourceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        ResourceDetailActivity.start(parent.activity.context,
+        ResourceDetailActivity.start(parent.controller.activity,
                 resource.getResource_id(), resource.getTitle());
     }
 }

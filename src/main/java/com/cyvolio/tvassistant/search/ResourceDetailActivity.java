@@ -59,7 +59,7 @@ public class ResourceDetailActivity extends BaseGuideActivity implements DeviceP
 	/**
 	 * Keeps only one progress dialog at a time by dismissing any dialog still showing.
 	 */
-	private void showProgressDialog(int dialogType) {
+	void showProgressDialog(int dialogType) {
 		if (null != progressDialog && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

@@ -7,7 +7,7 @@ import com.cyvolio.tvassistant.login.LoginManager;
 import com.cyvolio.tvassistant.protocol.SearchResourceResponse.Resource;
 
 /**
- * Selects a resource for a logged-in user and then asks the activity to redraw.
+ * Selects a resource for a logged-in user and then opens the download-device popup.
  */
 class ResourceSelectListener implements View.OnClickListener {
     final ResultListAdapter parent;
@@ -23,11 +23,11 @@ class ResourceSelectListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // With no user logged in, nothing is selected and the login screen opens.
         if (LoginManager.getInstance().getUser() == null) {
-            LoginActivity.start(parent.activity.context);
+            LoginActivity.start(parent.controller.activity);
         } else {
 
-            parent.activity.resourceSelector.select(resource);
-            parent.activity.notifyChanged();
+            parent.controller.popup.setTarget(resource);
+            parent.controller.showPopup();
         }
 
     }

@@ -104,7 +104,7 @@ public class SearchController {
 	 */
 	final Semaphore searchLock = new Semaphore(1);
 
-	private void showDialog(int hiddenMode) {
+	void showDialog(int hiddenMode) {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -120,8 +120,8 @@ public class SearchController {
 		LoadingManager.dismissLoading();
 		// Clearing focusable drops the current focus. Touch-mode focus stays enabled so that a tap
 		// can focus the input again.
-		activity.searchInput.setFocusable(false);
-		activity.searchInput.setFocusableInTouchMode(true);
+		activity.searchView.setFocusable(false);
+		activity.searchView.setFocusableInTouchMode(true);
 		listView.stopLoadMore();
 		if (activity.historyPopup != null && activity.historyPopup.isShowing()) {
 			activity.historyPopup.dismiss();
@@ -204,13 +204,14 @@ public class SearchController {
 	private RemoteCallback remoteCallback = new RemoteDeviceCallbackImpl(this);
 
 	/**
-	 * Clears the results, the site headers and the offset so that the next search starts from
-	 * offset 0.
+	 * Clears the results, the site headers, the counts and the offset so that the next search starts
+	 * from offset 0.
 	 */
 	public void reset() {
 		results.clear();
 		seenSites.clear();
 		total = 0;
+		loadedCount = 0;
 		searchOffset = 0;
 		listView.resetLoadMore();
 		adapter.notifyDataSetChanged();
@@ -218,7 +219,7 @@ public class SearchController {
 
 	public void sendToDevice(XLRemoteDevice device) {
 		if (NetworkChecker.check(activity)) {
-			RemoteDownloadBaseActivity.startRemoteDownload(device, activity, true, -1);
+			RemoteDownloadBaseActivity.start(device, activity, true, -1);
 		}
 	}
 
@@ -227,7 +228,7 @@ public class SearchController {
 			this.device = device;
 			// Only the first file URL is played. If it is empty, nothing happens.
 			if (!TextUtils.isEmpty((String) resource.getFileurls().get(0))) {
-				RemoteUtils.playOnDevice((String) resource.getFileurls().get(0), resource.getTitle(), device, remoteCallback);
+				RemoteUtils.resolveRemoteFile((String) resource.getFileurls().get(0), resource.getTitle(), device, remoteCallback);
 				return;
 			}
 		}

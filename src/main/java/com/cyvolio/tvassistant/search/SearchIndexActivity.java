@@ -86,6 +86,7 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 	private View maskView;
 	
 	SearchResultFragment appResults;
+	int currentTab;
 	
 	PullStateListener tabClickListener = new SearchTabListener(this);
 	Handler handler = new SearchResultHandler(this);
@@ -95,18 +96,18 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 	
 	public MenuItem searchMenuItem;
 	
-	public PopupWindow popupWindow;
-	String[] suggestions;
+	public PopupWindow historyPopup;
+	String[] historyKeywords;
 	
 	private void createPopup(int windowWidth) {
 		View v = getLayoutInflater().inflate(R.layout.search_listview, null);
 		ListView listView = (ListView) v.findViewById(R.id.listview);
 		listView.setAdapter(historyAdapter);
 		
-		popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		popupWindow.setBackgroundDrawable(new BitmapDrawable());  
-		popupWindow.setOutsideTouchable(false);
-		popupWindow.setWidth(windowWidth);
+		historyPopup = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		historyPopup.setBackgroundDrawable(new BitmapDrawable());  
+		historyPopup.setOutsideTouchable(false);
+		historyPopup.setWidth(windowWidth);
 	}
 
 	@Override
@@ -122,6 +123,7 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 		super.onDestroy();
 		handler.removeCallbacksAndMessages(null);
 		resourceResults.release();
+		appResults.release();
 	}
 
 	/**
@@ -132,16 +134,16 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 		Intent intent = new Intent(activity, SearchIndexActivity.class);
 		
 		SettingsManager.getInstance();
-		if (SettingsManager.isDebug) {
+		if (SettingsManager.getInstance().isDebugEnabled()) {
 			intent.putExtra("type", (type == 0) ? 1 : 2);
 		} else {
 			intent.putExtra("type", (type == 2) ? 2 : 1);
 		}
 		intent.putExtra("keyword", keyword);
 		
+		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.translate_between_interface_right_in,
 				R.anim.translate_between_interface_left_out);
-		activity.startActivity(intent);
 	}
 
 	/**
@@ -149,8 +151,8 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 	 * the SearchView's first child. If no such layout exists, it falls back to 280dp wide and a
 	 * 6dp offset. A null or empty match list dismisses an open popup instead.
 	 */
-	private void showSuggestions(SearchView searchView, CharSequence s) {
-		suggestions = filterHistory(s.toString());
+	void showSuggestions(SearchView searchView, CharSequence s) {
+		historyKeywords = filterHistory(s.toString());
 		historyAdapter.notifyDataSetChanged();
 		
         ViewGroup parent = (ViewGroup) searchView.getChildAt(0);
@@ -165,20 +167,20 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 			}
 		}
 
-		if (suggestions == null || suggestions.length == 0) {
-			if (popupWindow != null && popupWindow.isShowing()) {
-				popupWindow.dismiss();
+		if (historyKeywords == null || historyKeywords.length == 0) {
+			if (historyPopup != null && historyPopup.isShowing()) {
+				historyPopup.dismiss();
 			}
 			return;
 		}
 
 		// The width is fixed when the popup is first built. Later calls reuse the window even if
 		// the field has since changed width.
-		if (popupWindow == null) {
+		if (historyPopup == null) {
 			createPopup(width);
 		}
 		
-		popupWindow.showAsDropDown(searchView, offset, 0);
+		historyPopup.showAsDropDown(searchView, offset, 0);
 	}
 	
 	/**
@@ -249,7 +251,7 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 		String words = preferences.getString("words", null);
 		if (words != null) {
 			String[] items = words.split(",");
-			suggestions = items;
+			historyKeywords = items;
 			String f = "";
 			for (String w : items) {
 				if (w.toLowerCase().startsWith(input.toLowerCase())
@@ -257,8 +259,8 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 					f = f + w + ",";
 				}
 			}
-			suggestions = trimHistory(f);
-			return suggestions;
+			historyKeywords = trimHistory(f);
+			return historyKeywords;
 		}
 		return null;
 	}
@@ -305,9 +307,10 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 		Intent intent = getIntent();
 		if (intent != null) {
 			String keyword = intent.getStringExtra("keyword");
-			if (keyword != null && !"".equals(keyword)) {
-			}
 			searchType = intent.getIntExtra("type", 1);
+			if (keyword != null && !"".equals(keyword)) {
+				search(keyword, false, searchType);
+			}
 		}
 	}
 	
@@ -321,6 +324,16 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 		RequestDispatcher.getInstance().dispatch(req);
 	}
 	
+	/**
+	 * The resource hot words are asked for once the app hot words have come back, unless the
+	 * reward step hides the resources.
+	 */
+	final void onKeywordsLoaded() {
+		if (SettingsManager.getInstance().getRewardStep() != 0) {
+			requestResHotWords();
+		}
+	}
+
 	final void requestResHotWords() {
 		GetKeywordsRequest req = new GetKeywordsRequest("searchResKeyword");
 		req.callback = new ActivityResultForwarderB(this);
@@ -370,7 +383,7 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 	public void customizeSearchView(SearchView searchView) {
 		try {
 			searchView.setPadding(searchView.getPaddingLeft(), searchView.getPaddingTop(),
-					DensityUtil.dip2px(getApplication(), 6.0f), searchView.getBottom());
+					DensityUtil.dip2px(getApplication(), 6.0f), searchView.getPaddingBottom());
 			
 			// SearchView keeps its plate and text field in private fields, reached here by reflection
 			Class<?> class1 = searchView.getClass();
@@ -475,6 +488,13 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 		}
 		
 		//保存搜索过的输入，用于显示下拉搜索历史
+		saveHistory(query);
+	}
+
+	/**
+	 * Records the query in the search history.
+	 */
+	void saveHistory(String query) {
 		SharedPreferences preferences = getSharedPreferences("searchHistory", MODE_PRIVATE);
 		SharedPreferences.Editor edit = preferences.edit();
 		// History is one comma-joined string, oldest first. A repeated query moves to the end:
@@ -522,8 +542,8 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 	
 	@Override
 	public void finish() {
-		overridePendingTransition(R.anim.translate_between_interface_left_in, R.anim.translate_between_interface_right_out);
 		super.finish();
+		overridePendingTransition(R.anim.translate_between_interface_left_in, R.anim.translate_between_interface_right_out);
 	}
 
 	/**

@@ -16,12 +16,12 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String arg0) {
-        // Clearing the text drops the kept keyword. The list fragment redraws only when the reward
-        // step is non-zero.
+        // Clearing the text drops the kept keywords; the resource one only when the reward step is
+        // non-zero.
         if (TextUtils.isEmpty(arg0)) {
-            activity.resultFragment.onRefresh();
+            activity.appResults.onRefresh();
             if (SettingsManager.getInstance().getRewardStep() != 0) {
-                activity.listFragment.refreshUi();
+                activity.resourceResults.clearKeyword();
             }
         }
         // Returning false leaves the default suggestion handling to the SearchView.
@@ -31,7 +31,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextSubmit(String arg0) {
         // Returns true so the SearchView treats the submit as handled and takes no default action.
-        activity.search(arg0, false, activity.type);
+        activity.search(arg0, false, activity.searchType);
         StatEvents.reportClickSearchText(activity, arg0); // 上报提交键
                                                           // 点击事件
         return true;

@@ -70,6 +70,7 @@ public class SearchResultFragment extends AppListBase {
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(new LoadMoreListener(this));
         inflater = searchActivity.getLayoutInflater();
+        register2();
 
         // The stat record takes the active task count as its result and the failed task count as
         // its detail. Both are read once, at construction.
@@ -92,8 +93,8 @@ public class SearchResultFragment extends AppListBase {
         searchActivity.searchView.setFocusable(false);
         searchActivity.searchView.setFocusableInTouchMode(true);
         listView.stopLoadMore();
-        if (searchActivity.dialog != null && searchActivity.dialog.isShowing()) {
-            searchActivity.dialog.dismiss();
+        if (searchActivity.historyPopup != null && searchActivity.historyPopup.isShowing()) {
+            searchActivity.historyPopup.dismiss();
         }
         if (what == 0) {
             listView.setOnItemClickListener(new SearchItemClickListener(this));
@@ -109,7 +110,7 @@ public class SearchResultFragment extends AppListBase {
                 noResultView.setVisibility(View.GONE);
                 this.appList.addAll(response.apps);
                 adapter.notifyDataSetChanged();
-                notifyListChanged();
+                refreshList();
             } else {
                 noResultView.setVisibility(View.VISIBLE);
                 // This checks the page the callback was created with, so the toast appears only

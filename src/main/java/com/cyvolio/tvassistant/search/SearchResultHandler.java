@@ -16,7 +16,7 @@ class SearchResultHandler extends Handler {
 	}
 
 	/**
-	 * Message 0 fills the keyword tips and message 1 the resource tips. arg1 carries the result
+	 * Message 0 fills the app hot keys and message 1 the resource hot keys. arg1 carries the result
 	 * code, and 0 means success.
 	 */
 	@Override
@@ -27,9 +27,9 @@ class SearchResultHandler extends Handler {
 		case 0:
 			if (resultCode == 0) {
 				if (resp.keywords != null) {
-					activity.keywordsLayout.setVisibility(View.VISIBLE);
-					activity.keywordsTip.setType(1);
-					activity.keywordsTip.setKeywords(R.drawable.btn_play2tv, R.string.search_tips, resp.keywords);
+					activity.appLayout.setVisibility(View.VISIBLE);
+					activity.appHotKeys.setType(1);
+					activity.appHotKeys.setHotKeys(R.drawable.btn_play2tv, R.string.search_tips, resp.keywords);
 				}
 			} else {
 				ToastUtil.show(activity, "网络错误!");
@@ -41,9 +41,9 @@ class SearchResultHandler extends Handler {
 		case 1:
 			if (resultCode == 0) {
 				if (resp.keywords != null) {
-					activity.resourceLayout.setVisibility(View.VISIBLE);
-					activity.resourceTip.setType(2);
-					activity.resourceTip.setKeywords(R.drawable.btn_play2tv, R.string.search_res_tips, resp.keywords);
+					activity.videoLayout.setVisibility(View.VISIBLE);
+					activity.resHotKeys.setType(2);
+					activity.resHotKeys.setHotKeys(R.drawable.btn_play2tv, R.string.search_res_tips, resp.keywords);
 				}
 			} else {
 				ToastUtil.show(activity, "网络错误!");

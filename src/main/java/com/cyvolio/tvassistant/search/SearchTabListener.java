@@ -3,8 +3,8 @@ package com.cyvolio.tvassistant.search;
 import com.cyvolio.tvassistant.ui.PullStateListener;
 
 /**
- * Acts only when the state matches the current tab. A state of 0 scrolls results to the top; 1
- * refreshes the list.
+ * Acts only when the state matches the current tab. A state of 0 scrolls the app results to the
+ * top; 1 the resource results.
  */
 class SearchTabListener implements PullStateListener {
 
@@ -20,9 +20,9 @@ class SearchTabListener implements PullStateListener {
             return;
         }
         if (state == 0) {
-            activity.resultFragment.scrollToTop();
+            activity.appResults.scrollToTop();
         } else if (state == 1) {
-            activity.listFragment.refreshList();
+            activity.resourceResults.scrollToTop();
         }
     }
 }

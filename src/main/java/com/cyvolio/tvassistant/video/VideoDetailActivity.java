@@ -24,6 +24,7 @@ import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.core.Device.ConnectState;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;
 import com.cyvolio.tvassistant.core.DeviceConnectStateListener;
+import com.cyvolio.tvassistant.core.install.PlayManager;
 import com.cyvolio.tvassistant.stat.StatEvents;
 import com.cyvolio.tvassistant.ui.LoadingManager;
 
@@ -46,7 +47,7 @@ public class VideoDetailActivity extends BaseGuideActivity {
 	
 	String curDeviceIp;
 	
-	PlayerController controller;
+	PlayManager controller;
 	
 	/**
 	 * 为true时网页视频在手机上继续播放，否则获取到地址后暂停
@@ -140,7 +141,7 @@ public class VideoDetailActivity extends BaseGuideActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
         		WindowManager.LayoutParams.FLAG_FULLSCREEN); 
-        controller = new PlayerController(this);
+        controller = new PlayManager(this, null, null);
         enableHomeButton("");
     	setActionBarTitle("详情页");
     	setContentView(R.layout.video_detail);
@@ -222,7 +223,9 @@ public class VideoDetailActivity extends BaseGuideActivity {
 			if(device != null){
 			    curDeviceIp = device.ip;
 				if (checkConnection()) {
-				    controller.play(videoM3U8, realUrls, curDeviceIp);
+				    if (videoM3U8 != null && realUrls != null) {
+				        controller.postPlayRequest(curDeviceIp, videoM3U8 + ";" + realUrls, "1");
+				    }
 				}else{
 					Toast.makeText(getApplicationContext(), getString(R.string.alert_device_desc), Toast.LENGTH_LONG).show();
 				}

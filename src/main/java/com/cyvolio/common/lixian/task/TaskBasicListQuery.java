@@ -53,7 +53,7 @@ public class TaskBasicListQuery extends AsyncRequest {
 	}
 
 	/**
-	 * Unless configured, a query fetches 50 per page, starting at id 0, in ascending order.
+	 * Unless configured, a query fetches 50 per page, starting at id 0, with order flag 0.
 	 */
 	private int pageSize = 50;
 	private long startId = 0;
@@ -90,7 +90,7 @@ public class TaskBasicListQuery extends AsyncRequest {
 			mem.put(0L);
 			mem.put(startId);
 			mem.put(pageSize);
-			// 0 requests ascending order, 1 descending.
+			// Order flag 0 lists the newest tasks first, 1 the oldest first.
 			mem.put(sortAscending ? 0x00 : 0x01);// 排序方式
 			mem.put(0);
 			mem.put(offset);// offset

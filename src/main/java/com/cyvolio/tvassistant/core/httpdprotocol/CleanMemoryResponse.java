@@ -1,7 +1,7 @@
 package com.cyvolio.tvassistant.core.httpdprotocol;
 
 /**
- * resultCode 0 means cleaned; startSize and endSize are the bytes in use before and after.
+ * resultCode 0 means cleaned; startSize and endSize are the bytes of memory free before and after.
  */
 public class CleanMemoryResponse {
 	public int resultCode;

@@ -1,8 +1,8 @@
 package com.cyvolio.tvassistant.core.httpdprotocol;
 
 /**
- * Bytes: storage used of storage in all (memoryStart of memoryEnd), and memory in use of memory in
- * all (cacheStart of cacheEnd), which a clean lowers.
+ * Bytes: storage used of storage in all (memoryStart of memoryEnd), and memory free of memory in
+ * all (cacheStart of cacheEnd), which a clean raises.
  */
 public class MemoryInfo {
 	public long memoryStart;

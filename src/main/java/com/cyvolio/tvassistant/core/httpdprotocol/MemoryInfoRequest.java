@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Cleans the box's memory ("一键加速") and reports the memory in use before and after, as a
+ * Cleans the box's memory ("一键加速") and reports the memory free before and after, as a
  * CleanMemoryResponse.
  */
 public class MemoryInfoRequest extends BoxRequest {

@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * Popup dismiss listener; dismissing the popup triggers nothing.
  */
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class DevicePopupDismissListener implements PopupWindow.OnDismissListener {
     final ResourceDetailActivity activity;
 
-    PopupDismissListener2(ResourceDetailActivity activity) {
+    DevicePopupDismissListener(ResourceDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.cyvolio.tvassistant.R;
 
-class SearchFocusBackgroundListener implements View.OnFocusChangeListener {
+class SearchPlateFocusListener implements View.OnFocusChangeListener {
 	final SearchIndexActivity activity;
 	final View view;
 
-	SearchFocusBackgroundListener(SearchIndexActivity activity, View view) {
+	SearchPlateFocusListener(SearchIndexActivity activity, View view) {
 		this.activity = activity;
 		this.view = view;
 	}

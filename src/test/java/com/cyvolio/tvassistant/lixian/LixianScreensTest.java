@@ -1,0 +1,269 @@
+package com.cyvolio.tvassistant.lixian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cyvolio.common.lixian.XLLixianTask;
+import com.cyvolio.downloadprovider.util.FileSizeFormatter;
+import com.cyvolio.stubs.box.BoxServer;
+import com.cyvolio.stubs.box.BoxState;
+import com.cyvolio.stubs.cloud.CloudPlayRoutes;
+import com.cyvolio.stubs.cloud.CloudServer;
+import com.cyvolio.stubs.cloud.LixianRoutes;
+import com.cyvolio.tvassistant.AppInstallPresenter;
+import com.cyvolio.tvassistant.R;
+import com.cyvolio.tvassistant.core.Device;
+import com.cyvolio.tvassistant.core.DeviceConnectManager;
+import com.cyvolio.tvassistant.core.DeviceSearchCallback;
+import com.cyvolio.tvassistant.core.install.VideoDeviceManager;
+import com.cyvolio.tvassistant.login.LoginManager;
+
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * The offline space of a signed-in member against the offline-download stand-in
+ * (stubs/data/lixian_tasks.json: account 10001 with normal and BT tasks, 10003 with 105 files,
+ * 10002 empty).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LixianScreensTest {
+
+    private CloudServer cloud;
+    private BoxServer box;
+    private BoxTab tab;
+    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0);
+        LixianRoutes.register(cloud);
+        CloudPlayRoutes.register(cloud);
+        cloud.start().useAsProxy();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        if (box != null) {
+            tab.release();
+            VideoDeviceManager.getInstance().clearAll();
+            box.stop();
+        }
+        LoginManager.getInstance().setUserInfo(null);
+        cloud.stop();
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    /** Signs the member in as the login callback then starts the offline space and cloud play. */
+    private static void signIn(long userId) {
+        LoginManager.UserInfo user = new LoginManager.UserInfo(userId, "member" + userId, "", "", "session-" + userId,
+                (byte) 3, "jump-" + userId, "", 0, 0, "", "", 0, 1, 2, 0);
+        LoginManager.getInstance().setUserInfo(user);
+        YunboHelper.initYunbo(user);
+        LixianAccountHelper.syncUserInfo();
+    }
+
+    private LixianActivity openSpace(final int tasks) throws Exception {
+        ActivityController<LixianActivity> screen = Robolectric.buildActivity(LixianActivity.class).setup();
+        screens.add(screen);
+        final LixianActivity activity = screen.get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.tasks.size() == tasks && !activity.refreshing;
+            }
+        });
+        return activity;
+    }
+
+    private static int indexOf(LixianActivity activity, String name) {
+        for (int i = 0; i < activity.tasks.size(); i++) {
+            if (name.equals(activity.tasks.get(i).getDetailInfo().taskname)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no task " + name);
+    }
+
+    /** Taps the action button of the task's row. */
+    private static void tapAction(LixianActivity activity, String name) {
+        activity.taskAdapter.getView(indexOf(activity, name), null, activity.taskListView).findViewById(R.id.operate)
+                .performClick();
+    }
+
+    @Test
+    public void theSpaceAndItsFirstPageShowAndLoadMoreBringsTheRest() throws Exception {
+        signIn(10003);
+        final LixianActivity activity = openSpace(100);
+        String header = ((TextView) activity.headerView.findViewById(R.id.sizeTips)).getText().toString();
+        assertTrue(header, header.endsWith("共" + FileSizeFormatter.format(10737418240L, 1)));
+        assertEquals("课程105.mp4", activity.tasks.get(0).getDetailInfo().taskname);
+
+        new LixianListListener(activity).onLoadMore();
+
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.tasks.size() == 105;
+            }
+        });
+        assertEquals("课程001.mp4", activity.tasks.get(104).getDetailInfo().taskname);
+    }
+
+    @Test
+    public void aBtTaskListsItsFilesInTheFolderScreen() throws Exception {
+        signIn(10001);
+        LixianActivity activity = openSpace(4);
+
+        tapAction(activity, "公开课合集");
+        Intent folder = shadowOf(activity).getNextStartedActivity();
+        ActivityController<LixianBtActivity> screen = Robolectric.buildActivity(LixianBtActivity.class, folder).setup();
+        screens.add(screen);
+        final LixianBtActivity files = screen.get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return files.tasks.size() == 3;
+            }
+        });
+        assertEquals("第1课.mp4", files.tasks.get(0).getDetailInfo().taskname);
+        assertEquals("讲义.pdf", files.tasks.get(2).getDetailInfo().taskname);
+    }
+
+    @Test
+    public void anEmptyAccountShowsTheEmptyView() throws Exception {
+        signIn(10002);
+        ActivityController<LixianActivity> screen = Robolectric.buildActivity(LixianActivity.class).setup();
+        screens.add(screen);
+        final LixianActivity activity = screen.get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.emptyView.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, activity.taskListView.getVisibility());
+    }
+
+    /** The main screen's box tab, which binds the install managers to the connected box. */
+    static class BoxTab extends AppInstallPresenter {
+        BoxTab(android.app.Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void refreshList() {
+        }
+
+        @Override
+        public void refreshUi() {
+        }
+    }
+
+    private static Device found() {
+        final Device[] device = new Device[1];
+        DeviceConnectManager.getInstance().queryDevices(new DeviceSearchCallback() {
+            public void onSearchResult(boolean scanning, ArrayList<Device> devices) {
+                for (Device d : devices) {
+                    if ("127.0.0.1".equals(d.ip) && !scanning) {
+                        device[0] = d;
+                    }
+                }
+            }
+        });
+        return device[0];
+    }
+
+    @Test
+    public void playingAFinishedTaskSendsItsAddressToTheBox() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
+        shadowOf(wifi).setSSID("Living room");
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        box = new BoxServer("127.0.0.1");
+        box.state.putApp(new BoxState.App("com.cyvolio.tv.player", "示例播放器", 1300));
+        box.start();
+        signIn(10001);
+        LixianActivity activity = openSpace(4);
+        tab = new BoxTab(activity);
+        tab.register2();
+        DeviceConnectManager.getInstance().startScan();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return found() != null;
+            }
+        });
+        DeviceConnectManager.getInstance().connect(found());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return DeviceConnectManager.getInstance().isConnected();
+            }
+        });
+        // A renderer that the DLNA search reported on the LAN.
+        Device renderer = new Device();
+        renderer.ip = "127.0.0.2";
+        renderer.videoPlayerName = "Living Room TV";
+        VideoDeviceManager.getInstance().addDlnaDevice(renderer);
+
+        tapAction(activity, "旅行记录.mp4");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return popup != null && popup.getContentView().findViewById(R.id.ll_play) != null;
+            }
+        });
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView players = (ListView) popup.getContentView().findViewById(R.id.remote_device_list);
+        players.getAdapter().getView(0, null, players).performClick();
+        popup.getContentView().findViewById(R.id.ll_play).performClick();
+
+        final String content = String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest("http://files.example/travel.mp4".getBytes("UTF-8"))));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (box.state) {
+                    return box.state.playing != null && box.state.playing.contains("/play/" + content + "/");
+                }
+            }
+        });
+    }
+}
