@@ -38,6 +38,7 @@ public class CloudServer {
         server.createContext("/", new Dispatcher());
         AppStoreRoutes.register(this);
         ApkRoutes.register(this);
+        PushRoutes.register(this);
         StatRoutes.register(this);
         TvApiRoutes.register(this);
         MemberRoutes.register(this);

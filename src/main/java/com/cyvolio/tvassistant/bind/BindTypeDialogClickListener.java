@@ -29,7 +29,7 @@ class BindTypeDialogClickListener implements View.OnClickListener {
             }
             //局域网绑定
             case R.id.type_wifi: {
-                LANRemoteDeviceListActivity.start(dialog.activity);
+                LANRemoteDeviceListActivity.launch(dialog.activity);
                 break;
             }
         }

@@ -43,7 +43,7 @@ public class LANRemoteDeviceListActivity extends BaseGuideActivity implements Pr
 
     View.OnClickListener clickListener = new LanDeviceClickListener(this);
 
-    public static void start(Context context) {
+    public static void launch(Context context) {
         context.startActivity(new Intent(context, LANRemoteDeviceListActivity.class));
     }
 

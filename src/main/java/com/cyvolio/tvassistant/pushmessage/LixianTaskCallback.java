@@ -6,7 +6,7 @@ import com.cyvolio.common.lixian.TaskCallback;
 import com.cyvolio.common.lixian.XLLixianTask;
 
 /**
- * Turns the offline task query into a count for queryRecords.
+ * Turns the offline task query into a count for notifyRecommend.
  */
 class LixianTaskCallback extends TaskCallback{
 
@@ -20,16 +20,16 @@ class LixianTaskCallback extends TaskCallback{
     public boolean onTaskBatch(int resultCode, String userId,
             int taskOffset, XLLixianTask[] tasks, int previosTaskCount,
             Object tag) {
-        // Either branch calls queryRecords, so the flow continues even when the query fails.
+        // Either branch calls notifyRecommend, so the flow continues even when the query fails.
         if (resultCode == 0) {
             // 查询离线任务
             controller.lixianTaskCount = previosTaskCount;
-            controller.wifiRecordStore.queryRecords(controller.lixianTaskCount,
+            controller.wifiRecordStore.notifyRecommend(controller.lixianTaskCount,
             		controller.requestType);
             Log.d("PushWiFiLogic", "获取离线任务成功");
         } else {
         	// A failed query counts as zero offline tasks.
-        	controller.wifiRecordStore.queryRecords(0,controller.requestType);
+        	controller.wifiRecordStore.notifyRecommend(0,controller.requestType);
             Log.d("PushWiFiLogic", "获取离线任务失败:" + userId);
         }
         return true;

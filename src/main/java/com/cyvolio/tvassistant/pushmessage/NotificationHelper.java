@@ -1,6 +1,7 @@
 package com.cyvolio.tvassistant.pushmessage;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -38,8 +39,12 @@ public class NotificationHelper {
     private Handler handler = new Handler();
     public static int notificationIdCounter = 100;
 
+    static final String CHANNEL_ID = "push";
+
     public NotificationHelper(Context context) {
         this.context = context;
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
     }
 
     /**
@@ -91,13 +96,13 @@ public class NotificationHelper {
     private void showUpgradeNotification(Intent intent, final String title, String description) {
         // Request code 0 with FLAG_UPDATE_CURRENT: a matching pending intent takes this intent's
         // extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if(pendingIntent==null){
             DeviceUtils.log("PushMessageNotification", "pendingIntent is null");
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification();
+        Notification notification = new Notification.Builder(context, CHANNEL_ID).build();
         notification.icon = R.drawable.update;
         notification.tickerText = title;
         notification.contentIntent = pendingIntent;
@@ -117,13 +122,13 @@ public class NotificationHelper {
     }
 
     private void showBitmapNotification(Intent intent, final String title, String description, Bitmap bm) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if(pendingIntent==null){
             DeviceUtils.log("PushMessageNotification", "pendingIntent is null");
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification();
+        Notification notification = new Notification.Builder(context, CHANNEL_ID).build();
         notification.icon = R.drawable.status_noti;
         notification.tickerText = title;
         notification.contentIntent = pendingIntent;
@@ -142,13 +147,13 @@ public class NotificationHelper {
     }
 
     private void showTvHelperNotification(Intent intent, final String title, String description) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if(pendingIntent==null){
             DeviceUtils.log("PushMessageNotification", "pendingIntent is null");
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification();
+        Notification notification = new Notification.Builder(context, CHANNEL_ID).build();
         notification.icon = R.drawable.update;
         notification.tickerText = title;
         notification.contentIntent = pendingIntent;
@@ -182,11 +187,11 @@ public class NotificationHelper {
     }
 
     /**
-     * Does nothing when NetworkChecker.check reports true, outside the push hours, or when the
+     * Does nothing without a network, outside the push hours, or when the
      * last push's day began less than one interval ago.
      */
     public void notifyRecommend(int movieAmount, int appAmount) {
-        if (NetworkChecker.check(context)) {
+        if (!NetworkChecker.check(context)) {
             return;
         }
 
@@ -277,7 +282,7 @@ public class NotificationHelper {
      * Same gating as notifyRecommend, but using the upgrade interval and last-upgrade time.
      */
     public void notifyTvHelperUpgrade(String version) {
-        if (NetworkChecker.check(context)) {
+        if (!NetworkChecker.check(context)) {
             return;
         }
 

@@ -1,7 +1,6 @@
 package com.cyvolio.tvassistant.pushmessage;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.NetworkInfo.State;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -17,6 +16,7 @@ import com.cyvolio.tvassistant.core.BoxAppManager;
 import com.cyvolio.tvassistant.protocol.AppUpgradeRequest;
 import com.cyvolio.tvassistant.protocol.AppUpgradeResponse;
 import com.cyvolio.tvassistant.protocol.GetAppListResponse.SimpleAppInfo;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class PushUpgradeController {
      */
     State networkState;
     /**
-     * Static and reloaded from preferences on every check, so all instances see the same value.
+     * Static and reloaded from the settings on every check, so all instances see the same value.
      */
     static long lastPushWiFiTime = 0;
 
@@ -72,10 +72,7 @@ public class PushUpgradeController {
     }
 
     private long getLastPushWiFiTime(Context context) {
-        // Mode 0 is private mode; missing key yields 0.
-        SharedPreferences sp = context.getSharedPreferences("PushWiFi", 0);
-        long result = sp.getLong("lastPushWiFiTime", 0);
-        return result;
+        return SettingsManager.getInstance().getPushWiFiLastTime();
     }
 
     private AppManagerListener appListObserver = new AppChangeListener(this);
@@ -171,7 +168,7 @@ public class PushUpgradeController {
     }
 
     /**
-     * The code 0 path reports only when the reply has a non-empty app list.
+     * Every reply reports a count to PushWiFiLogic; a failure or an empty app list counts 0.
      */
     void handleUpgradeResponse(int code, Object data) {
         if (code == 0) {
@@ -199,6 +196,8 @@ public class PushUpgradeController {
                     PushWiFiLogic.getInstance().requestPushStatus(0);
                 }
 
+            } else {
+                PushWiFiLogic.getInstance().requestPushStatus(0);
             }
         } else {
             // 失败也要通知pushWiFiLogic,查询离线任务

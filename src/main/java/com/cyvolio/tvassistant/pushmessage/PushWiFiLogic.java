@@ -25,7 +25,7 @@ import java.util.Calendar;
 public class PushWiFiLogic {
     private static PushWiFiLogic instance;
     static private String pushSetting;// 推送开关
-    WifiRecordStore wifiRecordStore;
+    NotificationHelper wifiRecordStore;
     private PushUpgradeController upgradeController; // 全局仅一个实例
     private Context context;
     int lixianTaskCount = 0;
@@ -34,7 +34,7 @@ public class PushWiFiLogic {
     
     private PushWiFiLogic(Context context) {
         this.context = context;
-        wifiRecordStore = new WifiRecordStore(this.context);
+        wifiRecordStore = new NotificationHelper(this.context);
         upgradeController = new PushUpgradeController(this.context);
     }
 
@@ -107,7 +107,7 @@ public class PushWiFiLogic {
                 if (null != pushSetting && pushSetting.equals("on") ) {
                     Calendar calendar = Calendar.getInstance();
                     int dayOfHour = calendar.get(Calendar.HOUR_OF_DAY);
-                    long wifiRecordCheckTime = wifiRecordStore.getLastPushTime(SettingsManager.getInstance().getPushWiFiLastTime());
+                    long wifiRecordCheckTime = wifiRecordStore.getStartOfDay(SettingsManager.getInstance().getPushWiFiLastTime());
                     // Checks only when the last check is older than the push interval and the
                     // current hour lies in [start, end).
                     if ( (wifiRecordCheckTime < (System.currentTimeMillis() - mills)) 
@@ -124,11 +124,11 @@ public class PushWiFiLogic {
     }
 
     /**
-     * Every path ends in queryRecords, either directly or from LixianTaskCallback.
+     * Every path ends in notifyRecommend, either directly or from LixianTaskCallback.
      */
     private void queryLixianTasks() {// 未登录时离线任务数记为0，否则先查询离线任务
         if (LoginManager.getInstance().getUserInfo() == null) { 
-            wifiRecordStore.queryRecords(0,requestType);
+            wifiRecordStore.notifyRecommend(0,requestType);
         } else {
             LixianManager.getInstance().submitBtTask(0L, true, 0, 10, null, lixianCallback);
         }
@@ -146,8 +146,8 @@ public class PushWiFiLogic {
      * Same action and request code each time, so a new alarm replaces the pending one.
      */
     public void scheduleAlarm(long delay) { // 设置符合条件的下次升级检查时间
-        Intent alarmIntent = new Intent("push_wifi_alarm_receiver");//触发Alarm的广播
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);// 当限定时间到点时发送广播
+        Intent alarmIntent = new Intent(context, PushWiFiReceiver.class).setAction("push_wifi_alarm_receiver");//触发Alarm的广播
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);// 当限定时间到点时发送广播
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pi);
     }
