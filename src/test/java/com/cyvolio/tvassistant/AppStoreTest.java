@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,16 +20,15 @@ import android.widget.TextView;
 
 import com.cyvolio.stubs.box.BoxServer;
 import com.cyvolio.stubs.cloud.CloudServer;
-import com.cyvolio.tvassistant.core.Device;
-import com.cyvolio.tvassistant.core.DeviceConnectManager;
-import com.cyvolio.tvassistant.core.DeviceSearchCallback;
+import com.cyvolio.stubs.host.Host;
+import com.cyvolio.stubs.host.Host.Condition;
+import com.cyvolio.tvassistant.common.utils.ListenerRegistry;
+import com.cyvolio.tvassistant.common.utils.WifiReceiver;
 import com.cyvolio.tvassistant.protocol.GetAppListResponse;
 import com.cyvolio.tvassistant.protocol.ResponseCacheManager;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /** The app store's screens against the cloud stand-in: categories, a category's pages, a topic, details. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,18 +69,10 @@ public class AppStoreTest {
         return screen.get();
     }
 
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
     /** The rows of a list's own adapter, without the list's header and footer views. */
-    private static Callable<Boolean> rows(final ListView list, final int count) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
+    private static Condition rows(final ListView list, final int count) {
+        return new Condition() {
+            public boolean holds() {
                 ListAdapter adapter = list.getAdapter();
                 if (adapter instanceof HeaderViewListAdapter) {
                     adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
@@ -120,7 +107,7 @@ public class AppStoreTest {
     public void categoriesOpenAPagedListOfTheirApps() throws Exception {
         Activity index = open(CategoryActivity.class, new Intent());
         ListView categories = (ListView) index.findViewById(R.id.categoryList);
-        waitUntil(rows(categories, 4));
+        assertTrue(Host.await(rows(categories, 4)));
         View video = categories.getAdapter().getView(0, null, categories);
         assertEquals("影视", text(video, R.id.category));
         View edu = categories.getAdapter().getView(3, null, categories);
@@ -131,11 +118,11 @@ public class AppStoreTest {
         Intent next = shadowOf(index).getNextStartedActivity();
         assertEquals(CategoryAppListActivity.class.getName(), next.getComponent().getClassName());
         ListView apps = (ListView) open(CategoryAppListActivity.class, next).findViewById(R.id.appList);
-        waitUntil(rows(apps, 20));
+        assertTrue(Host.await(rows(apps, 20)));
         assertEquals("学堂1", text(apps.getAdapter().getView(1, null, apps), R.id.appName));
 
         scrollToEnd(apps);
-        waitUntil(rows(apps, 21));
+        assertTrue(Host.await(rows(apps, 21)));
         assertEquals("学堂21", text(apps.getAdapter().getView(21, null, apps), R.id.appName));
     }
 
@@ -144,15 +131,16 @@ public class AppStoreTest {
         cloud.stop();
         Activity index = open(CategoryActivity.class, new Intent());
         final View empty = index.findViewById(R.id.empty);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        assertTrue(Host.await(new Condition() {
+            public boolean holds() {
                 return empty.getVisibility() == View.VISIBLE;
             }
-        });
+        }));
 
         cloud = new CloudServer(0).start().useAsProxy();
-        index.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitUntil(rows((ListView) index.findViewById(R.id.categoryList), 4));
+        // Android's part: the broadcast to the registry's receiver, which outlives each test's application.
+        new WifiReceiver(ListenerRegistry.getInstance()).onReceive(index, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(Host.await(rows((ListView) index.findViewById(R.id.categoryList), 4)));
     }
 
     @Test
@@ -162,7 +150,7 @@ public class AppStoreTest {
         intent.putExtra("title", "周末看片");
         Activity topic = open(TopicActivity.class, intent);
         ListView apps = (ListView) topic.findViewById(R.id.appList);
-        waitUntil(rows(apps, 3));
+        assertTrue(Host.await(rows(apps, 3)));
         assertEquals("周末看片", text(topic, R.id.topic_detail_title));
         // Rows 0 and 1 are the list's pull header and the topic's header.
         assertEquals("影视大全", text(apps.getAdapter().getView(2, null, apps), R.id.appName));
@@ -175,84 +163,56 @@ public class AppStoreTest {
         View page = main.getLayoutInflater().inflate(R.layout.main_page_home, null);
         HomeViewController home = new HomeViewController(main, page, 2000);
         final View empty = page.findViewById(R.id.empty);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        assertTrue(Host.await(new Condition() {
+            public boolean holds() {
                 return empty.getVisibility() == View.VISIBLE;
             }
-        });
+        }));
 
         cloud = new CloudServer(0).start().useAsProxy();
         empty.performClick();
         ListView apps = (ListView) page.findViewById(R.id.appList);
-        waitUntil(rows(apps, 7));
+        assertTrue(Host.await(rows(apps, 7)));
         assertEquals(View.VISIBLE, apps.getVisibility());
         home.release();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        assertTrue(Host.await(new Condition() {
+            public boolean holds() {
                 return ResponseCacheManager.getInstance(RuntimeEnvironment.getApplication())
                         .getCached("HOME_LIST_KEY", GetAppListResponse.class) != null;
             }
-        });
+        }));
 
         cloud.stop();
         View again = main.getLayoutInflater().inflate(R.layout.main_page_home, null);
         new HomeViewController(main, again, 2000);
-        waitUntil(rows((ListView) again.findViewById(R.id.appList), 7));
-    }
-
-    private static Device found(final String ip) {
-        final Device[] device = new Device[1];
-        DeviceConnectManager.getInstance().queryDevices(new DeviceSearchCallback() {
-            public void onSearchResult(boolean scanning, ArrayList<Device> devices) {
-                for (Device d : devices) {
-                    if (ip.equals(d.ip) && !scanning) {
-                        device[0] = d;
-                    }
-                }
-            }
-        });
-        return device[0];
+        assertTrue(Host.await(rows((ListView) again.findViewById(R.id.appList), 7)));
     }
 
     @Test
     public void detailsShowTheAppAndInstallItOnTheConnectedBox() throws Exception {
         final BoxServer box = new BoxServer("127.0.0.1").start();
         try {
-            Context context = RuntimeEnvironment.getApplication();
-            WifiInfo wifi = ShadowWifiInfo.newInstance();
-            shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
-            shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-            final DeviceConnectManager manager = DeviceConnectManager.getInstance();
-            manager.startScan();
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return found("127.0.0.1") != null;
-                }
-            });
-            manager.connect(found("127.0.0.1"));
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return manager.isConnected();
-                }
-            });
+            Host.wifiOnLoopback();
+            assertTrue(Host.connect("127.0.0.1"));
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tvassistant://appdetails?appid=v1"));
             final Activity details = open(AppDetailsActivity.class, intent);
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
+            assertTrue(Host.await(new Condition() {
+                public boolean holds() {
                     return "影视大全".equals(text(details, R.id.app_name));
                 }
-            });
+            }));
             assertEquals("1.1.0", text(details, R.id.app_version));
             assertEquals(1, ((LinearLayout) details.findViewById(R.id.detail_img_linearLayout)).getChildCount());
 
             details.findViewById(R.id.install).performClick();
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
+            assertTrue(Host.await(new Condition() {
+                public boolean holds() {
                     return box.state.findApp("com.example.tv.movies") != null;
                 }
-            });
+            }));
         } finally {
+            Host.disconnect();
             box.stop();
         }
     }

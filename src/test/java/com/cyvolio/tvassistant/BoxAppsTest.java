@@ -3,14 +3,8 @@ package com.cyvolio.tvassistant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 
 import com.cyvolio.stubs.box.BoxServer;
@@ -18,23 +12,19 @@ import com.cyvolio.stubs.box.BoxState;
 import com.cyvolio.stubs.cloud.ApkRoutes;
 import com.cyvolio.stubs.cloud.CloudServer;
 import com.cyvolio.stubs.cloud.StubData;
+import com.cyvolio.stubs.host.Host;
+import com.cyvolio.stubs.host.Host.Condition;
 import com.cyvolio.tvassistant.core.AppInfo;
 import com.cyvolio.tvassistant.core.AppTask;
 import com.cyvolio.tvassistant.core.BoxAppManager;
-import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;
-import com.cyvolio.tvassistant.core.DeviceSearchCallback;
 import com.cyvolio.tvassistant.core.DownloadTaskManager;
 import com.cyvolio.tvassistant.protocol.AppUpgradeRequest;
 import com.cyvolio.tvassistant.protocol.AppUpgradeResponse;
 import com.cyvolio.tvassistant.protocol.GetAppListResponse;
 import com.cyvolio.tvassistant.protocol.ResponseCallback;
-import com.cyvolio.tvassistant.socket.ClientSocketService;
 import com.google.gson.Gson;
 
-import java.net.InetAddress;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -45,9 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The apps of the connected stand-in box: installing from the store's install button (the box
@@ -65,8 +52,6 @@ public class BoxAppsTest {
     private BoxServer box;
     private Activity activity;
     private BoxTab tab;
-    private ServiceController<ClientSocketService> socketService;
-    private int startId;
 
     /** The main screen's box tab: the one presenter that acts (binds the managers, installs downloads). */
     static class BoxTab extends AppInstallPresenter {
@@ -88,76 +73,23 @@ public class BoxAppsTest {
         }
     }
 
-    interface Condition {
-        boolean holds();
-    }
-
     @Before
     public void setUp() throws Exception {
         cloud = new CloudServer(0).start().useAsProxy();
         ApkRoutes.register(cloud);
         box = new BoxServer("127.0.0.1");
-        Context context = RuntimeEnvironment.getApplication();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
-        shadowOf(wifi).setSSID("Living room");
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Host.wifiOnLoopback();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
-    public void tearDown() {
-        // The connect manager outlives the test's application, so the box is let go.
-        DeviceConnectManager.getInstance().disconnect(DeviceConnectManager.getInstance().getCurrentDevice());
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDown() throws Exception {
+        Host.disconnect();
         if (tab != null) {
             tab.release();
         }
-        if (socketService != null) {
-            socketService.destroy();
-        }
         box.stop();
         cloud.stop();
-    }
-
-    /** Runs the main looper, its clock with it, until the condition holds or twenty seconds pass. */
-    private boolean await(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.holds()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            deliverServiceStarts();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        return true;
-    }
-
-    /** Does Android's part for the socket service: hands it each start the app asks for. */
-    private void deliverServiceStarts() {
-        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
-            if (ClientSocketService.class.getName().equals(intent.getComponent().getClassName())) {
-                if (socketService == null) {
-                    socketService = Robolectric.buildService(ClientSocketService.class, intent).create();
-                }
-                socketService.get().onStartCommand(intent, 0, ++startId);
-            }
-        }
-    }
-
-    private static Device found() {
-        final Device[] device = new Device[1];
-        DeviceConnectManager.getInstance().queryDevices(new DeviceSearchCallback() {
-            public void onSearchResult(boolean scanning, ArrayList<Device> devices) {
-                for (Device d : devices) {
-                    if ("127.0.0.1".equals(d.ip) && !scanning) {
-                        device[0] = d;
-                    }
-                }
-            }
-        });
-        return device[0];
     }
 
     /** Starts the box, finds it on the Wi-Fi and connects, with the box tab listening. */
@@ -165,14 +97,8 @@ public class BoxAppsTest {
         box.start();
         tab = new BoxTab(activity);
         tab.register2();
-        DeviceConnectManager.getInstance().startScan();
-        assertTrue(await(new Condition() {
-            public boolean holds() {
-                return found() != null;
-            }
-        }));
-        DeviceConnectManager.getInstance().connect(found());
-        assertTrue(await(new Condition() {
+        assertTrue(Host.connect("127.0.0.1"));
+        assertTrue(Host.await(new Condition() {
             public boolean holds() {
                 return BoxAppManager.getInstance().findApp(WEATHER) != null;
             }
@@ -228,7 +154,7 @@ public class BoxAppsTest {
 
         new InstallButtonClickListener(tab, activity, catalogueApp(MOVIES)).onClick(null);
 
-        assertTrue(await(installed(MOVIES, 10)));
+        assertTrue(Host.await(installed(MOVIES, 10)));
         assertNull(DownloadTaskManager.getInstance().getTask(MOVIES));
         assertNull(tab.findInstallTask(MOVIES));
     }
@@ -240,7 +166,7 @@ public class BoxAppsTest {
         InstallButtonClickListener button = new InstallButtonClickListener(tab, activity, catalogueApp(MOVIES));
 
         button.onClick(null);
-        assertTrue(await(new Condition() {
+        assertTrue(Host.await(new Condition() {
             public boolean holds() {
                 AppTask task = tab.findInstallTask(MOVIES);
                 return task != null && task.status == -1;
@@ -251,7 +177,7 @@ public class BoxAppsTest {
 
         box.state.online = true;
         button.onClick(null);
-        assertTrue(await(new Condition() {
+        assertTrue(Host.await(new Condition() {
             public boolean holds() {
                 return box.state.findApp(MOVIES) != null && BoxAppManager.getInstance().findApp(MOVIES) != null
                         && tab.findInstallTask(MOVIES) == null;
@@ -266,7 +192,7 @@ public class BoxAppsTest {
 
         BoxAppManager.getInstance().uninstall(BoxAppManager.getInstance().findApp(WEATHER));
 
-        assertTrue(await(new Condition() {
+        assertTrue(Host.await(new Condition() {
             public boolean holds() {
                 return BoxAppManager.getInstance().findApp(WEATHER) == null;
             }
@@ -282,7 +208,7 @@ public class BoxAppsTest {
         box.state.putApp(new BoxState.App(LIVE, "电视直播", 6));
         cacheCatalogueVersions(MOVIES, LIVE, WEATHER);
         connect();
-        assertTrue(await(new Condition() {
+        assertTrue(Host.await(new Condition() {
             public boolean holds() {
                 return DeviceConnectManager.getInstance().isAdbConnected();
             }
@@ -295,8 +221,8 @@ public class BoxAppsTest {
 
         page.activity8.findViewById(R.id.upgradeCommit).performClick();
 
-        assertTrue(await(installed(MOVIES, 10)));
-        assertTrue(await(installed(LIVE, 11)));
+        assertTrue(Host.await(installed(MOVIES, 10)));
+        assertTrue(Host.await(installed(LIVE, 11)));
     }
 
     @Test
@@ -307,7 +233,7 @@ public class BoxAppsTest {
 
         page.appAdapter.getView(row, null, page.appList3).findViewById(R.id.open).performClick();
 
-        assertTrue(await(new Condition() {
+        assertTrue(Host.await(new Condition() {
             public boolean holds() {
                 return WEATHER.equals(box.state.foregroundPackage);
             }
@@ -323,7 +249,7 @@ public class BoxAppsTest {
 
         page.appAdapter.getView(row + 1, null, page.appList3).findViewById(R.id.favorite).performClick();
 
-        assertTrue(await(new Condition() {
+        assertTrue(Host.await(new Condition() {
             public boolean holds() {
                 return box.state.findApp(WEATHER).favorite && BoxAppManager.getInstance().findApp(WEATHER).favorite;
             }

@@ -9,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -21,15 +17,14 @@ import android.widget.TextView;
 
 import com.cyvolio.stubs.box.BoxServer;
 import com.cyvolio.stubs.cloud.CloudServer;
+import com.cyvolio.stubs.host.Host;
+import com.cyvolio.stubs.host.Host.Condition;
 import com.cyvolio.tvassistant.a.AppRecommendDialog;
 import com.cyvolio.tvassistant.core.BoxAppManager;
-import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;
-import com.cyvolio.tvassistant.core.DeviceSearchCallback;
 import com.cyvolio.tvassistant.socket.io.messages.data.FileInfo;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,8 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The main screen's box tab on the connected stand-in box (speed-up, the hot-app popup, the
@@ -57,20 +52,13 @@ public class BoxTabTest {
     private Activity activity;
     private View page;
     private AppManagerController controller;
-
-    interface Condition {
-        boolean holds();
-    }
+    private ActivityController<CleanActivity> cleanScreen;
 
     @Before
     public void setUp() throws Exception {
         cloud = new CloudServer(0).start().useAsProxy();
         box = new BoxServer("127.0.0.1").start();
-        Context context = RuntimeEnvironment.getApplication();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
-        shadowOf(wifi).setSSID("Living room");
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Host.wifiOnLoopback();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         page = activity.getLayoutInflater().inflate(R.layout.main_page_box, null);
         activity.setContentView(page);
@@ -78,53 +66,20 @@ public class BoxTabTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.release();
+        if (cleanScreen != null) {
+            cleanScreen.pause().stop().destroy();
+        }
+        Host.disconnect();
         box.stop();
         cloud.stop();
     }
 
-    private static boolean await(Condition condition) throws InterruptedException {
-        return await(condition, 20000);
-    }
-
-    /** Runs the main looper until the condition holds or the time passes. */
-    private static boolean await(Condition condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.holds()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return true;
-    }
-
-    private static Device found() {
-        final Device[] device = new Device[1];
-        DeviceConnectManager.getInstance().queryDevices(new DeviceSearchCallback() {
-            public void onSearchResult(boolean scanning, ArrayList<Device> devices) {
-                for (Device d : devices) {
-                    if ("127.0.0.1".equals(d.ip) && !scanning) {
-                        device[0] = d;
-                    }
-                }
-            }
-        });
-        return device[0];
-    }
-
     /** Finds the box on the Wi-Fi and connects until the tab lists its apps. */
     private void connect() throws Exception {
-        DeviceConnectManager.getInstance().startScan();
-        assertTrue(await(new Condition() {
-            public boolean holds() {
-                return found() != null;
-            }
-        }));
-        DeviceConnectManager.getInstance().connect(found());
-        assertTrue(await(new Condition() {
+        assertTrue(Host.connect("127.0.0.1"));
+        assertTrue(Host.await(new Condition() {
             public boolean holds() {
                 return controller.findInstalledApp(WEATHER) != null;
             }
@@ -147,7 +102,7 @@ public class BoxTabTest {
 
         grid().performItemClick(null, 0, 0);
 
-        assertTrue(await(new Condition() {
+        assertTrue(Host.await(new Condition() {
             public boolean holds() {
                 PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
                 return popup != null && popup.isShowing();
@@ -160,7 +115,7 @@ public class BoxTabTest {
     @Test
     public void theHotAppPopupShowsOnceForABox() throws Exception {
         connect();
-        assertTrue(await(new Condition() {
+        assertTrue(Host.await(new Condition() {
             public boolean holds() {
                 return ShadowDialog.getLatestDialog() instanceof AppRecommendDialog
                         && ShadowDialog.getLatestDialog().isShowing();
@@ -172,14 +127,14 @@ public class BoxTabTest {
         assertTrue(seen.contains(box.state.deviceId));
 
         DeviceConnectManager.getInstance().disconnect(DeviceConnectManager.getInstance().getCurrentDevice());
-        assertTrue(await(new Condition() {
+        assertTrue(Host.await(new Condition() {
             public boolean holds() {
                 return controller.findInstalledApp(WEATHER) == null;
             }
         }));
         connect();
 
-        assertFalse(await(new Condition() {
+        assertFalse(Host.await(new Condition() {
             public boolean holds() {
                 return hotApps.isShowing();
             }
@@ -197,7 +152,7 @@ public class BoxTabTest {
         assertTrue(menu instanceof AppPopupMenuDialog);
         menu.findViewById(R.id.uninstallTv).performClick();
 
-        assertTrue(await(new Condition() {
+        assertTrue(Host.await(new Condition() {
             public boolean holds() {
                 return BoxAppManager.getInstance().findApp(WEATHER) == null && controller.findInstalledApp(WEATHER) == null;
             }
@@ -211,8 +166,9 @@ public class BoxTabTest {
         grid().performItemClick(null, 1, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
-        final CleanActivity clean = Robolectric.buildActivity(CleanActivity.class, intent).setup().get();
-        assertTrue(await(new Condition() {
+        cleanScreen = Robolectric.buildActivity(CleanActivity.class, intent).setup();
+        final CleanActivity clean = cleanScreen.get();
+        assertTrue(Host.await(new Condition() {
             public boolean holds() {
                 return clean.state == CleanActivity.CleanState.SCAN_COMPLETE;
             }
@@ -247,7 +203,7 @@ public class BoxTabTest {
 
         clean.findViewById(R.id.actionTextView).performClick();
 
-        assertTrue(await(new Condition() {
+        assertTrue(Host.await(new Condition() {
             public boolean holds() {
                 return clean.state == CleanActivity.CleanState.SCAN_COMPLETE && clean.apkFiles.isEmpty();
             }
