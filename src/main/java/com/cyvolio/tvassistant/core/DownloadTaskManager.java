@@ -258,7 +258,7 @@ public class DownloadTaskManager extends DeviceSession {
         if (body.getResult() != 0) {
             LogUtil.log("tvd install fail");
             task.status = 8;
-            for (TaskListener listener : listeners) {
+            for (TaskListener listener : new ArrayList<TaskListener>(listeners)) {
                 listener.onTaskFailed(-1, task);
             }
             String errMsg = "安装失败";
@@ -288,7 +288,7 @@ public class DownloadTaskManager extends DeviceSession {
             BoxAppManager.getInstance().updateApp(appInfo);
             task.status = 5;
             LogUtil.log("tvd install success");
-            for (TaskListener listener : listeners) {
+            for (TaskListener listener : new ArrayList<TaskListener>(listeners)) {
                 listener.onTaskFailed(0, task);
             }
 

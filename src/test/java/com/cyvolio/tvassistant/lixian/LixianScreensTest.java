@@ -8,9 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,18 +20,15 @@ import com.cyvolio.stubs.box.BoxState;
 import com.cyvolio.stubs.cloud.CloudPlayRoutes;
 import com.cyvolio.stubs.cloud.CloudServer;
 import com.cyvolio.stubs.cloud.LixianRoutes;
+import com.cyvolio.stubs.host.Host;
 import com.cyvolio.tvassistant.AppInstallPresenter;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.core.Device;
-import com.cyvolio.tvassistant.core.DeviceConnectManager;
-import com.cyvolio.tvassistant.core.DeviceSearchCallback;
 import com.cyvolio.tvassistant.core.install.VideoDeviceManager;
 import com.cyvolio.tvassistant.login.LoginManager;
 
 import java.math.BigInteger;
-import java.net.InetAddress;
 import java.security.MessageDigest;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -48,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The offline space of a signed-in member against the offline-download stand-in
@@ -72,10 +65,11 @@ public class LixianScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        Host.disconnect();
         if (box != null) {
             tab.release();
             VideoDeviceManager.getInstance().clearAll();
@@ -87,8 +81,7 @@ public class LixianScreensTest {
 
     private static void waitUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+            Host.run(50);
         }
         assertTrue(done.call());
     }
@@ -195,27 +188,10 @@ public class LixianScreensTest {
         }
     }
 
-    private static Device found() {
-        final Device[] device = new Device[1];
-        DeviceConnectManager.getInstance().queryDevices(new DeviceSearchCallback() {
-            public void onSearchResult(boolean scanning, ArrayList<Device> devices) {
-                for (Device d : devices) {
-                    if ("127.0.0.1".equals(d.ip) && !scanning) {
-                        device[0] = d;
-                    }
-                }
-            }
-        });
-        return device[0];
-    }
-
     @Test
     public void playingAFinishedTaskSendsItsAddressToTheBox() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
-        shadowOf(wifi).setSSID("Living room");
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Host.wifiOnLoopback();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                         NetworkInfo.State.CONNECTED));
@@ -226,18 +202,7 @@ public class LixianScreensTest {
         LixianActivity activity = openSpace(4);
         tab = new BoxTab(activity);
         tab.register2();
-        DeviceConnectManager.getInstance().startScan();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return found() != null;
-            }
-        });
-        DeviceConnectManager.getInstance().connect(found());
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return DeviceConnectManager.getInstance().isConnected();
-            }
-        });
+        assertTrue(Host.connect("127.0.0.1"));
         // A renderer that the DLNA search reported on the LAN.
         Device renderer = new Device();
         renderer.ip = "127.0.0.2";

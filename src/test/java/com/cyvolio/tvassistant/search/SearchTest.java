@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -21,15 +18,11 @@ import android.widget.TextView;
 import com.cyvolio.stubs.box.BoxServer;
 import com.cyvolio.stubs.cloud.CloudServer;
 import com.cyvolio.stubs.cloud.ResourceRoutes;
+import com.cyvolio.stubs.host.Host;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.TvAssistantAplication;
-import com.cyvolio.tvassistant.core.Device;
-import com.cyvolio.tvassistant.core.DeviceConnectManager;
-import com.cyvolio.tvassistant.core.DeviceSearchCallback;
 import com.cyvolio.tvassistant.setting.SettingsManager;
 
-import java.net.InetAddress;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -44,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /** The search screen against the cloud stand-in: app results, resource results and their detail, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,26 +51,24 @@ public class SearchTest {
         ResourceRoutes.register(cloud);
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("searchHistory", Context.MODE_PRIVATE).edit().clear().commit();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Host.wifiOnLoopback();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                         NetworkInfo.State.CONNECTED));
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        Host.disconnect();
         cloud.stop();
     }
 
     private static void waitUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1200 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Host.run(25);
         }
         assertTrue(done.call());
     }
@@ -131,28 +121,7 @@ public class SearchTest {
     public void anAppKeywordListsTheCatalogueAppsAndInstallsOneOnTheBox() throws Exception {
         final BoxServer box = new BoxServer("127.0.0.1").start();
         try {
-            DeviceConnectManager.getInstance().startScan();
-            final Device[] found = new Device[1];
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    DeviceConnectManager.getInstance().queryDevices(new DeviceSearchCallback() {
-                        public void onSearchResult(boolean scanning, ArrayList<Device> devices) {
-                            for (Device d : devices) {
-                                if ("127.0.0.1".equals(d.ip) && !scanning) {
-                                    found[0] = d;
-                                }
-                            }
-                        }
-                    });
-                    return found[0] != null;
-                }
-            });
-            DeviceConnectManager.getInstance().connect(found[0]);
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return DeviceConnectManager.getInstance().isConnected();
-                }
-            });
+            assertTrue(Host.connect("127.0.0.1"));
             SearchIndexActivity activity = open();
 
             activity.searchView.setQuery("桌球", true);
@@ -168,15 +137,7 @@ public class SearchTest {
                 }
             });
         } finally {
-            Device current = DeviceConnectManager.getInstance().getCurrentDevice();
-            if (current != null) {
-                DeviceConnectManager.getInstance().disconnect(current);
-                waitUntil(new Callable<Boolean>() {
-                    public Boolean call() {
-                        return !DeviceConnectManager.getInstance().isConnected();
-                    }
-                });
-            }
+            Host.disconnect();
             box.stop();
         }
     }

@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,13 +24,9 @@ import com.cyvolio.stubs.box.BoxServer;
 import com.cyvolio.stubs.box.BoxState;
 import com.cyvolio.stubs.cloud.CloudServer;
 import com.cyvolio.stubs.cloud.VideoRoutes;
+import com.cyvolio.stubs.host.Host;
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.core.Device;
-import com.cyvolio.tvassistant.core.DeviceConnectManager;
-import com.cyvolio.tvassistant.core.DeviceSearchCallback;
 
-import java.net.InetAddress;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -49,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /** The video grid of a category with its filter and paging, and casting a web video to the box. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +60,7 @@ public class VideoTest {
         VideoRoutes.register(cloud);
         box = new BoxServer("127.0.0.1");
         Context context = RuntimeEnvironment.getApplication();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
-        shadowOf(wifi).setSSID("Living room");
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Host.wifiOnLoopback();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                         NetworkInfo.State.CONNECTED));
@@ -81,15 +71,7 @@ public class VideoTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        final Device current = DeviceConnectManager.getInstance().getCurrentDevice();
-        if (current != null) {
-            DeviceConnectManager.getInstance().disconnect(current);
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return !DeviceConnectManager.getInstance().isConnected();
-                }
-            });
-        }
+        Host.disconnect();
         box.stop();
         cloud.stop();
     }
@@ -102,8 +84,7 @@ public class VideoTest {
 
     private static void waitUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1200 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Host.run(25);
         }
         assertTrue(done.call());
     }
@@ -132,28 +113,7 @@ public class VideoTest {
 
     private void connect() throws Exception {
         box.start();
-        DeviceConnectManager.getInstance().startScan();
-        final Device[] found = new Device[1];
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                DeviceConnectManager.getInstance().queryDevices(new DeviceSearchCallback() {
-                    public void onSearchResult(boolean scanning, ArrayList<Device> devices) {
-                        for (Device d : devices) {
-                            if ("127.0.0.1".equals(d.ip) && !scanning) {
-                                found[0] = d;
-                            }
-                        }
-                    }
-                });
-                return found[0] != null;
-            }
-        });
-        DeviceConnectManager.getInstance().connect(found[0]);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return DeviceConnectManager.getInstance().isConnected();
-            }
-        });
+        assertTrue(Host.connect("127.0.0.1"));
     }
 
     /** Opens the page of the video and hands the page's source to the page's JavaScript interface. */
@@ -244,7 +204,7 @@ public class VideoTest {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dlg_title) != null;
             }
         });
         Dialog offer = ShadowDialog.getLatestDialog();

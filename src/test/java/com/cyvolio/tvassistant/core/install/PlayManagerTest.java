@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.cyvolio.common.remotecontrol.XLRC_DEVICE;
@@ -22,23 +18,17 @@ import com.cyvolio.stubs.box.BoxServer;
 import com.cyvolio.stubs.box.BoxState;
 import com.cyvolio.stubs.cloud.ApkRoutes;
 import com.cyvolio.stubs.cloud.CloudServer;
+import com.cyvolio.stubs.host.Host;
 import com.cyvolio.stubs.renderer.RendererDevice;
 import com.cyvolio.tvassistant.AppInstallPresenter;
 import com.cyvolio.tvassistant.QueryMediaActivity;
 import com.cyvolio.tvassistant.R;
-import com.cyvolio.tvassistant.core.Device;
-import com.cyvolio.tvassistant.core.DeviceConnectManager;
-import com.cyvolio.tvassistant.core.DeviceSearchCallback;
-import com.cyvolio.tvassistant.dmc.DLNAService;
 import com.cyvolio.tvassistant.dmc.renderer.RendererManager;
 import com.cyvolio.tvassistant.socket.io.messages.data.FileInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.net.URLEncoder;
-import java.time.Duration;
-import java.util.ArrayList;
 
 import org.cybergarage.upnp.ControlPoint;
 import org.junit.After;
@@ -48,10 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Playing on the TV: a file of a download device (the stand-in box's file server on 8002) on the
@@ -90,10 +78,6 @@ public class PlayManagerTest {
         }
     }
 
-    interface Condition {
-        boolean holds();
-    }
-
     @Before
     public void setUp() throws Exception {
         cloud = new CloudServer(0).start().useAsProxy();
@@ -102,10 +86,7 @@ public class PlayManagerTest {
         box.state.addFile(MOVIE, 1L << 20);
         box.state.downloadTasks.put("7", MOVIE);
         Context context = RuntimeEnvironment.getApplication();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
-        shadowOf(wifi).setSSID("Living room");
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Host.wifiOnLoopback();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                         NetworkInfo.State.CONNECTED));
@@ -119,58 +100,20 @@ public class PlayManagerTest {
         if (tab != null) {
             tab.release();
         }
-        // The connection manager outlives the test: leave it with no box connected.
-        Device current = DeviceConnectManager.getInstance().getCurrentDevice();
-        if (current != null) {
-            DeviceConnectManager.getInstance().disconnect(current);
-            await(new Condition() {
-                public boolean holds() {
-                    return !DeviceConnectManager.getInstance().isConnected();
-                }
-            });
-        }
+        Host.disconnect();
         box.stop();
         cloud.stop();
     }
 
-    private static boolean await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.holds(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        return condition.holds();
-    }
-
-    private static Device found() {
-        final Device[] device = new Device[1];
-        DeviceConnectManager.getInstance().queryDevices(new DeviceSearchCallback() {
-            public void onSearchResult(boolean scanning, ArrayList<Device> devices) {
-                for (Device d : devices) {
-                    if ("127.0.0.1".equals(d.ip) && !scanning) {
-                        device[0] = d;
-                    }
-                }
-            }
-        });
-        return device[0];
+    private static boolean await(Host.Condition condition) throws InterruptedException {
+        return Host.await(condition, 30000);
     }
 
     private void connect() throws Exception {
         box.start();
         tab = new BoxTab(activity);
         tab.register2();
-        DeviceConnectManager.getInstance().startScan();
-        assertTrue(await(new Condition() {
-            public boolean holds() {
-                return found() != null;
-            }
-        }));
-        DeviceConnectManager.getInstance().connect(found());
-        assertTrue(await(new Condition() {
-            public boolean holds() {
-                return DeviceConnectManager.getInstance().isConnected();
-            }
-        }));
+        assertTrue(Host.connect("127.0.0.1"));
     }
 
     /** Task 7 of the download device on the box's address, as its task list gives it. */
@@ -192,8 +135,8 @@ public class PlayManagerTest {
         return "http://127.0.0.1:8002/" + URLEncoder.encode(new File(box.state.folder, MOVIE).getAbsolutePath());
     }
 
-    private Condition playing(final String url) {
-        return new Condition() {
+    private Host.Condition playing(final String url) {
+        return new Host.Condition() {
             public boolean holds() {
                 synchronized (box.state) {
                     return url.equals(box.state.playing);
@@ -227,7 +170,7 @@ public class PlayManagerTest {
 
         manager.setPlayInfo(downloadedMovie());
         playOn(0);
-        assertTrue(await(new Condition() {
+        assertTrue(await(new Host.Condition() {
             public boolean holds() {
                 return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
             }
@@ -247,14 +190,9 @@ public class PlayManagerTest {
         lastStart.setAccessible(true);
         lastStart.setLong(null, 0L);
         RendererManager.startDlna(app);
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-        } while (started != null && !DLNAService.class.getName().equals(started.getComponent().getClassName()));
-        ServiceController<DLNAService> service = Robolectric.buildService(DLNAService.class, started).create().startCommand(0, 1);
         try {
             box.start();
-            assertTrue(await(new Condition() {
+            assertTrue(await(new Host.Condition() {
                 public boolean holds() {
                     return VideoDeviceManager.getInstance().getDeviceCount() > 0;
                 }
@@ -264,13 +202,12 @@ public class PlayManagerTest {
             playOn(0);
 
             final String url = movieUrl();
-            assertTrue(await(new Condition() {
+            assertTrue(await(new Host.Condition() {
                 public boolean holds() {
                     return url.equals(renderer.getCurrentUri());
                 }
             }));
         } finally {
-            service.destroy();
             System.clearProperty(ControlPoint.SSDP_ADDRESS_PROPERTY);
             renderer.stop();
         }
@@ -283,7 +220,7 @@ public class PlayManagerTest {
 
         QueryMediaActivity media = Robolectric.buildActivity(QueryMediaActivity.class).setup().get();
         final ListView list = (ListView) media.findViewById(R.id.listView);
-        assertTrue(await(new Condition() {
+        assertTrue(await(new Host.Condition() {
             public boolean holds() {
                 return list.getAdapter().getCount() == 3;
             }
