@@ -2,21 +2,13 @@ package com.cyvolio.tvassistant.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 
 import com.cyvolio.stubs.box.BoxServer;
 import com.cyvolio.stubs.cloud.CloudServer;
+import com.cyvolio.stubs.host.Host;
 import com.cyvolio.tvassistant.tvdmanager.TVDUpgradeManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -26,8 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Connecting over ADB to a box whose daemon is stopped and old: the daemon apk is pushed,
@@ -38,7 +28,6 @@ public class AdbBootstrapTest {
 
     private CloudServer cloud;
     private BoxServer box;
-    private Device device;
 
     @Before
     public void setUp() throws Exception {
@@ -47,37 +36,31 @@ public class AdbBootstrapTest {
         box.state.daemonRunning = false;
         box.state.daemonVersion = 10000;
         box.start();
-
-        Context context = RuntimeEnvironment.getApplication();
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Home");
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        // The phone found this box over ADB on an earlier scan of this Wi-Fi.
-        device = new Device();
-        device.ip = "127.0.0.1";
-        device.scanType = 0;
-        ArrayList<Device> saved = new ArrayList<Device>();
-        saved.add(device);
-        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir(), "Home.tvassistant")));
-        out.writeObject(saved);
-        out.close();
-        DeviceConnectManager.getInstance().loadDevices();
+        Host.wifiOnLoopback();
     }
 
     @After
-    public void tearDown() {
-        DeviceConnectManager.getInstance().disconnect(device);
+    public void tearDown() throws Exception {
+        Host.disconnect();
         box.stop();
         cloud.stop();
     }
 
-    private void connectAndWaitFor(Device.ConnectState state) throws InterruptedException {
-        DeviceConnectManager dcm = DeviceConnectManager.getInstance();
-        dcm.connect(device);
-        for (int i = 0; i < 300 && dcm.getCurrentDevice().state != state; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+    /** Scans (the box answers on ADB only) and connects to it, as the user does from the list. */
+    private void connectAndWaitFor(final Device.ConnectState state) throws InterruptedException {
+        final DeviceConnectManager dcm = DeviceConnectManager.getInstance();
+        dcm.startScan();
+        assertTrue(Host.await(new Host.Condition() {
+            public boolean holds() {
+                return Host.found("127.0.0.1") != null;
+            }
+        }));
+        dcm.connect(Host.found("127.0.0.1"));
+        Host.await(new Host.Condition() {
+            public boolean holds() {
+                return dcm.getCurrentDevice().state == state;
+            }
+        }, 30000);
         assertEquals(state, dcm.getCurrentDevice().state);
     }
 
@@ -107,7 +90,7 @@ public class AdbBootstrapTest {
         RecordingInstall install = new RecordingInstall();
         install.apkPath = new File(box.state.folder, "Download/game.apk").getAbsolutePath();
 
-        DeviceConnectManager.getInstance().installApp(device, 0, install);
+        DeviceConnectManager.getInstance().installApp(DeviceConnectManager.getInstance().getCurrentDevice(), 0, install);
 
         AppUninstallInfo result = InstallCmd.parseResult(install.results.poll(20, TimeUnit.SECONDS));
         assertEquals(-1, result.code);

@@ -2,18 +2,18 @@ package com.cyvolio.tvassistant.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyvolio.stubs.box.BoxServer;
 import com.cyvolio.stubs.cloud.CloudServer;
+import com.cyvolio.stubs.host.Host;
+import com.cyvolio.tvassistant.DeviceManagerPopupWindow;
+import com.cyvolio.tvassistant.R;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,17 +21,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Finding the stand-in boxes on the Wi-Fi, connecting to one, and the saved list. */
+/** Finding the stand-in boxes on the Wi-Fi, connecting to one, the saved list and the device popup. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectManagerTest {
 
     private CloudServer cloud;
     private BoxServer box1;
     private BoxServer box2;
+    private final Events events = new Events();
 
     static class Events implements DeviceEventListener {
         final List<String> seen = new ArrayList<String>();
@@ -55,94 +55,77 @@ public class DeviceConnectManagerTest {
         box1 = new BoxServer("127.0.0.1").start();
         box2 = new BoxServer("127.0.0.2").start();
         box2.state.model = "Second Box";
-        Context context = RuntimeEnvironment.getApplication();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
-        shadowOf(wifi).setSSID("Living room");
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Host.wifiOnLoopback();
+        DeviceConnectManager.getInstance().addStatusListener(events);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        DeviceConnectManager.getInstance().removeStatusListener(events);
+        Host.disconnect();
         box1.stop();
         box2.stop();
         cloud.stop();
     }
 
-    /** Runs the main looper until the condition holds or ten seconds pass. */
-    private static boolean await(Condition condition) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + 10000;
-        while (!condition.holds()) {
-            if (SystemClock.uptimeMillis() > end) {
-                return false;
+    private static void scanBoth() throws InterruptedException {
+        DeviceConnectManager.getInstance().startScan();
+        assertTrue(Host.await(new Host.Condition() {
+            public boolean holds() {
+                return Host.found("127.0.0.1") != null && Host.found("127.0.0.2") != null;
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return true;
+        }));
     }
 
-    interface Condition {
-        boolean holds();
-    }
-
-    private static Device found(String ip) {
-        final Device[] device = new Device[1];
-        DeviceConnectManager.getInstance().queryDevices(new DeviceSearchCallback() {
-            public void onSearchResult(boolean scanning, ArrayList<Device> devices) {
-                for (Device d : devices) {
-                    if (ip.equals(d.ip) && !scanning) {
-                        device[0] = d;
-                    }
-                }
+    private boolean heard(final String event) throws InterruptedException {
+        return Host.await(new Host.Condition() {
+            public boolean holds() {
+                return events.seen.contains(event);
             }
         });
-        return device[0];
     }
 
     @Test
     public void scanFindsBothBoxesAndConnectsToOne() throws Exception {
-        final DeviceConnectManager manager = DeviceConnectManager.getInstance();
-        final Events events = new Events();
-        manager.addStatusListener(events);
-        manager.startScan();
-        assertTrue(await(new Condition() {
-            public boolean holds() {
-                return found("127.0.0.1") != null && found("127.0.0.2") != null;
-            }
-        }));
-        assertEquals("Second Box", found("127.0.0.2").title);
+        scanBoth();
+        assertEquals("Second Box", Host.found("127.0.0.2").title);
 
-        manager.connect(found("127.0.0.2"));
-        assertTrue(await(new Condition() {
-            public boolean holds() {
-                return events.seen.contains("connected 127.0.0.2");
-            }
-        }));
+        DeviceConnectManager.getInstance().connect(Host.found("127.0.0.2"));
+        assertTrue(heard("connected 127.0.0.2"));
         assertEquals("connecting 127.0.0.2", events.seen.get(0));
-        assertTrue(manager.isConnected());
-        assertTrue(manager.hasSavedDevices());
-        assertEquals(2, manager.loadDevices().size());
+        assertTrue(DeviceConnectManager.getInstance().isConnected());
     }
 
     @Test
     public void connectingToABoxThatStoppedAnsweringFails() throws Exception {
-        final DeviceConnectManager manager = DeviceConnectManager.getInstance();
-        final Events events = new Events();
-        manager.addStatusListener(events);
-        manager.startScan();
-        assertTrue(await(new Condition() {
-            public boolean holds() {
-                return found("127.0.0.2") != null;
-            }
-        }));
+        scanBoth();
         box2.stop();
-        manager.connect(found("127.0.0.2"));
-        assertTrue(await(new Condition() {
-            public boolean holds() {
-                return events.seen.contains("failed 127.0.0.2");
+        DeviceConnectManager.getInstance().connect(Host.found("127.0.0.2"));
+        assertTrue(heard("failed 127.0.0.2"));
+        assertEquals(Device.ConnectState.CONNECT_FAIL, Host.found("127.0.0.2").state);
+    }
+
+    /** The popup's first load, as at the app's start: the saved list at once, then a tap connects. */
+    @Test
+    public void thePopupListsTheSavedBoxesAndItsRowConnects() throws Exception {
+        scanBoth();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View content = activity.getLayoutInflater().inflate(R.layout.device_manager_popup, null);
+        View titleBar = activity.getLayoutInflater().inflate(R.layout.main_title_bar, null);
+        DeviceManagerPopupWindow popup = new DeviceManagerPopupWindow(content, -1, -2, true, activity, titleBar);
+        popup.autoConnect();
+
+        ListView list = (ListView) content.findViewById(R.id.deviceList);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = null;
+        for (int i = 0; i < 2; i++) {
+            View view = list.getAdapter().getView(i, null, list);
+            if ("Second Box".equals(((TextView) view.findViewById(R.id.boxTitle)).getText().toString())) {
+                row = view;
             }
-        }));
-        assertEquals(Device.ConnectState.CONNECT_FAIL, found("127.0.0.2").state);
+        }
+        row.performClick();
+        assertTrue(heard("connected 127.0.0.2"));
+        popup.release();
     }
 }

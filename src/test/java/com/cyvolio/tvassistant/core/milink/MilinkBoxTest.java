@@ -14,7 +14,6 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.cyvolio.stubs.box.BoxServer;
 import com.cyvolio.tvassistant.core.Device;
@@ -93,9 +92,9 @@ public class MilinkBoxTest {
     }
 
     private static boolean await(Condition condition) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.holds()) {
-            if (SystemClock.uptimeMillis() > end) {
+            if (System.currentTimeMillis() > end) {
                 return false;
             }
             shadowOf(Looper.getMainLooper()).idle();
@@ -135,12 +134,12 @@ public class MilinkBoxTest {
     @Test
     public void announcedBoxIsListedAsMilinkDeviceWithItsDaemon() throws Exception {
         box.start();
+        // The connect manager outlives a test: an entry of an earlier box may be listed already.
         assertTrue(await(new Condition() {
             public boolean holds() {
-                return found("127.0.0.1") != null;
+                return found("127.0.0.1") != null && found("127.0.0.1").hasTVSInstalled();
             }
         }));
-        assertTrue(found("127.0.0.1").hasTVSInstalled());
     }
 
     @Test

@@ -78,7 +78,7 @@ public class AdbConnection implements Closeable {
 
 	/**
 	 * Opens a stream to dest ("shell:cmd", "sync:") and waits for the peer's first OKAY, which also
-	 * lets the first write through. A CLSE instead means the peer refused.
+	 * lets the first write through. A CLSE before any OKAY means the peer refused.
 	 */
 	public AdbStream open(String dest) throws IOException, InterruptedException {
 		if (!connected) {
@@ -97,7 +97,9 @@ public class AdbConnection implements Closeable {
 				stream.wait();
 			}
 		}
-		if (stream.isClosed()) {
+		// A short command's OKAY, output and CLSE may all arrive before this thread wakes: only a
+		// stream closed without an OKAY was refused.
+		if (stream.getLocalId() == 0) {
 			streams.remove(localId);
 			throw new IOException("Stream open refused: " + dest);
 		}
