@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -41,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The offline space of a signed-in member against the offline-download stand-in
@@ -190,11 +186,7 @@ public class LixianScreensTest {
 
     @Test
     public void playingAFinishedTaskSendsItsAddressToTheBox() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         Host.wifiOnLoopback();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                        NetworkInfo.State.CONNECTED));
         box = new BoxServer("127.0.0.1");
         box.state.putApp(new BoxState.App("com.cyvolio.tv.player", "示例播放器", 1300));
         box.start();

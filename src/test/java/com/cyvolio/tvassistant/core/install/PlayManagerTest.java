@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ListView;
 
 import com.cyvolio.common.remotecontrol.XLRC_DEVICE;
@@ -39,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Playing on the TV: a file of a download device (the stand-in box's file server on 8002) on the
@@ -85,11 +81,7 @@ public class PlayManagerTest {
         box = new BoxServer("127.0.0.1");
         box.state.addFile(MOVIE, 1L << 20);
         box.state.downloadTasks.put("7", MOVIE);
-        Context context = RuntimeEnvironment.getApplication();
         Host.wifiOnLoopback();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                        NetworkInfo.State.CONNECTED));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         manager = new PlayManager(activity, activity.getWindow().getDecorView(), null);
     }
