@@ -109,6 +109,7 @@ public class DeviceConnectManagerTest {
     @Test
     public void thePopupListsTheSavedBoxesAndItsRowConnects() throws Exception {
         scanBoth();
+        assertEquals(2, DeviceConnectManager.getInstance().loadDevices().size());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View content = activity.getLayoutInflater().inflate(R.layout.device_manager_popup, null);
         View titleBar = activity.getLayoutInflater().inflate(R.layout.main_title_bar, null);
