@@ -53,26 +53,6 @@ public class BoxAppsTest {
     private Activity activity;
     private BoxTab tab;
 
-    /** The main screen's box tab: the one presenter that acts (binds the managers, installs downloads). */
-    static class BoxTab extends AppInstallPresenter {
-        BoxTab(Activity activity) {
-            super(activity);
-        }
-
-        @Override
-        public boolean isActionAllowed() {
-            return true;
-        }
-
-        @Override
-        public void refreshList() {
-        }
-
-        @Override
-        public void refreshUi() {
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         cloud = new CloudServer(0).start().useAsProxy();

@@ -278,7 +278,7 @@ final class BoxHttp implements HttpHandler {
         return s == null || s.length() == 0;
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
+    static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<String, Object>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);
@@ -286,7 +286,7 @@ final class BoxHttp implements HttpHandler {
         return map;
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> q = new HashMap<String, String>();
         if (raw != null) {
             for (String pair : raw.split("&")) {

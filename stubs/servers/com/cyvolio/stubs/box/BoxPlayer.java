@@ -28,8 +28,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -77,7 +75,7 @@ public final class BoxPlayer implements Closeable, HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         int port = exchange.getLocalAddress().getPort();
-        Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> q = BoxHttp.query(exchange.getRequestURI().getRawQuery());
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         if (port == FILE_PORT && !path.equals("/check_server") && !path.equals("/get_task_abs_path") && !path.equals("/getsysinfo")) {
@@ -101,10 +99,10 @@ public final class BoxPlayer implements Closeable, HttpHandler {
         synchronized (state) {
             if (path.equals("/controller") && "keyevent".equals(q.get("action"))) {
                 state.keyEvents.add(q.get("keycode"));
-                return map("status", 0, "msg", "");
+                return BoxHttp.map("status", 0, "msg", "");
             } else if (path.equals("/video") && "play".equals(q.get("action"))) {
                 boolean played = played(q.get("url"));
-                return map("status", played ? 0 : -1, "msg", played ? "" : "no player");
+                return BoxHttp.map("status", played ? 0 : -1, "msg", played ? "" : "no player");
             }
             return null;
         }
@@ -120,7 +118,7 @@ public final class BoxPlayer implements Closeable, HttpHandler {
             url[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
         synchronized (state) {
-            return map("returnCode", played(new String(url)) ? 0 : -1);
+            return BoxHttp.map("returnCode", played(new String(url)) ? 0 : -1);
         }
     }
 
@@ -153,10 +151,10 @@ public final class BoxPlayer implements Closeable, HttpHandler {
             relative = state.downloadTasks.get(q.get("taskid"));
         }
         if (relative == null) {
-            return map("rtn", -1, "path", "");
+            return BoxHttp.map("rtn", -1, "path", "");
         }
         File file = new File(state.folder, relative);
-        return map("rtn", 0, "path", file.getAbsolutePath() + (file.isDirectory() ? File.separator : ""));
+        return BoxHttp.map("rtn", 0, "path", file.getAbsolutePath() + (file.isDirectory() ? File.separator : ""));
     }
 
     /** A file of the box's folder by its absolute path. */
@@ -176,30 +174,5 @@ public final class BoxPlayer implements Closeable, HttpHandler {
             in.close();
         }
         return bytes.toByteArray();
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> q = new HashMap<String, String>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    try {
-                        q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                    } catch (Exception e) {
-                        q.put(pair.substring(0, eq), pair.substring(eq + 1));
-                    }
-                }
-            }
-        }
-        return q;
     }
 }

@@ -28,7 +28,6 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,11 +74,8 @@ public class LixianScreensTest {
         cloud.stop();
     }
 
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Host.run(50);
-        }
-        assertTrue(done.call());
+    private static void waitUntil(Host.Condition done) throws Exception {
+        assertTrue(Host.await(done, 25000));
     }
 
     /** Signs the member in as the login callback then starts the offline space and cloud play. */
@@ -95,8 +91,8 @@ public class LixianScreensTest {
         ActivityController<LixianActivity> screen = Robolectric.buildActivity(LixianActivity.class).setup();
         screens.add(screen);
         final LixianActivity activity = screen.get();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        waitUntil(new Host.Condition() {
+            public boolean holds() {
                 return activity.tasks.size() == tasks && !activity.refreshing;
             }
         });
@@ -128,8 +124,8 @@ public class LixianScreensTest {
 
         new LixianListListener(activity).onLoadMore();
 
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        waitUntil(new Host.Condition() {
+            public boolean holds() {
                 return activity.tasks.size() == 105;
             }
         });
@@ -146,8 +142,8 @@ public class LixianScreensTest {
         ActivityController<LixianBtActivity> screen = Robolectric.buildActivity(LixianBtActivity.class, folder).setup();
         screens.add(screen);
         final LixianBtActivity files = screen.get();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        waitUntil(new Host.Condition() {
+            public boolean holds() {
                 return files.tasks.size() == 3;
             }
         });
@@ -161,8 +157,8 @@ public class LixianScreensTest {
         ActivityController<LixianActivity> screen = Robolectric.buildActivity(LixianActivity.class).setup();
         screens.add(screen);
         final LixianActivity activity = screen.get();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        waitUntil(new Host.Condition() {
+            public boolean holds() {
                 return activity.emptyView.getVisibility() == View.VISIBLE;
             }
         });
@@ -202,8 +198,8 @@ public class LixianScreensTest {
         VideoDeviceManager.getInstance().addDlnaDevice(renderer);
 
         tapAction(activity, "旅行记录.mp4");
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        waitUntil(new Host.Condition() {
+            public boolean holds() {
                 PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
                 return popup != null && popup.getContentView().findViewById(R.id.ll_play) != null;
             }
@@ -215,8 +211,8 @@ public class LixianScreensTest {
 
         final String content = String.format("%032x", new BigInteger(1,
                 MessageDigest.getInstance("MD5").digest("http://files.example/travel.mp4".getBytes("UTF-8"))));
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        waitUntil(new Host.Condition() {
+            public boolean holds() {
                 synchronized (box.state) {
                     return box.state.playing != null && box.state.playing.contains("/play/" + content + "/");
                 }

@@ -23,7 +23,6 @@ import com.cyvolio.tvassistant.setting.SettingsManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,18 +59,15 @@ public class SearchTest {
         cloud.stop();
     }
 
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1200 && !done.call(); i++) {
-            Host.run(25);
-        }
-        assertTrue(done.call());
+    private static void waitUntil(Host.Condition done) throws Exception {
+        assertTrue(Host.await(done, 30000));
     }
 
     /** The switch as the start fetches it: the stand-in's switch turns resource search on. */
     private static void resourceSearchOn() throws Exception {
         ((TvAssistantAplication) RuntimeEnvironment.getApplication()).sendConfigRequest();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        waitUntil(new Host.Condition() {
+            public boolean holds() {
                 return SettingsManager.getInstance().getRewardStep() == 1;
             }
         });
@@ -82,8 +78,8 @@ public class SearchTest {
                 new Intent().putExtra("keyword", "").putExtra("type", 1)).setup();
         screens.add(screen);
         final SearchIndexActivity activity = screen.get();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        waitUntil(new Host.Condition() {
+            public boolean holds() {
                 return activity.searchView != null;
             }
         });
@@ -95,9 +91,9 @@ public class SearchTest {
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    private static Callable<Boolean> count(final ListView list, final int count) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
+    private static Host.Condition count(final ListView list, final int count) {
+        return new Host.Condition() {
+            public boolean holds() {
                 return rows(list).getCount() == count;
             }
         };
@@ -125,8 +121,8 @@ public class SearchTest {
             assertEquals("桌球大师", text(pool, R.id.appName));
 
             pool.findViewById(R.id.install).performClick();
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
+            waitUntil(new Host.Condition() {
+                public boolean holds() {
                     return box.state.findApp("com.example.game.pool") != null;
                 }
             });
@@ -200,8 +196,8 @@ public class SearchTest {
         assertEquals(1, activity.pageViews.size());
         assertEquals(View.GONE, activity.findViewById(R.id.indicator).getVisibility());
         activity.searchView.setQuery("星际旅程", true);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        waitUntil(new Host.Condition() {
+            public boolean holds() {
                 return activity.appResults.searchLock.availablePermits() == 1;
             }
         });

@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,16 +73,13 @@ public class VideoTest {
         return screen.get();
     }
 
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1200 && !done.call(); i++) {
-            Host.run(25);
-        }
-        assertTrue(done.call());
+    private static void waitUntil(Host.Condition done) throws Exception {
+        assertTrue(Host.await(done, 30000));
     }
 
-    private static Callable<Boolean> count(final GridView grid, final int count) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
+    private static Host.Condition count(final GridView grid, final int count) {
+        return new Host.Condition() {
+            public boolean holds() {
                 return grid.getAdapter().getCount() == count;
             }
         };
@@ -175,8 +171,8 @@ public class VideoTest {
 
         foundSource(detail).getRealVideoUrlsCallback("http://media.video.example/m1/720.mp4,http://media.video.example/m1/1080.mp4");
 
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        waitUntil(new Host.Condition() {
+            public boolean holds() {
                 synchronized (box.state) {
                     return ("http://media.video.example/m1/720.mp4;http://media.video.example/m1/720.mp4,"
                             + "http://media.video.example/m1/1080.mp4").equals(box.state.playing);
@@ -193,8 +189,8 @@ public class VideoTest {
 
         foundSource(detail).getRealVideoUrlsCallback("http://media.video.example/m1/720.mp4");
 
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        waitUntil(new Host.Condition() {
+            public boolean holds() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dlg_title) != null;
             }

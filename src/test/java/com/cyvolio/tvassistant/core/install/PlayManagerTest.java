@@ -17,7 +17,7 @@ import com.cyvolio.stubs.cloud.ApkRoutes;
 import com.cyvolio.stubs.cloud.CloudServer;
 import com.cyvolio.stubs.host.Host;
 import com.cyvolio.stubs.renderer.RendererDevice;
-import com.cyvolio.tvassistant.AppInstallPresenter;
+import com.cyvolio.tvassistant.BoxTab;
 import com.cyvolio.tvassistant.QueryMediaActivity;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.dmc.renderer.RendererManager;
@@ -53,26 +53,6 @@ public class PlayManagerTest {
     private Activity activity;
     private PlayManager manager;
     private BoxTab tab;
-
-    /** The main screen's box tab, which binds the install managers to the connected box. */
-    static class BoxTab extends AppInstallPresenter {
-        BoxTab(Activity activity) {
-            super(activity);
-        }
-
-        @Override
-        public boolean isActionAllowed() {
-            return true;
-        }
-
-        @Override
-        public void refreshList() {
-        }
-
-        @Override
-        public void refreshUi() {
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
