@@ -79,14 +79,6 @@ public class FavoriteAppList {
     }
 
     /**
-     * Counts one more use of the app, as each launch from the box tab does, and returns its entry
-     * (never null).
-     */
-    public FavoriteAppEntry getEntry(AppInfo appInfo) {
-        return addFavorite(appInfo);
-    }
-
-    /**
      * Removes the first entry matching the package name. The flag decides whether to save, and
      * nothing is saved when no entry matched.
      */

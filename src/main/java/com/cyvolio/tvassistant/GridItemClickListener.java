@@ -23,7 +23,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
             boolean normallyStart = true;
             // A null appCenter or an excluded app skips the favorite prompt.
             if (!(this.owner.appCenter == null || this.owner.appCenter.isExcluded(info))) {
-                FavoriteAppEntry entry = this.owner.appCenter.getEntry(info);
+                FavoriteAppEntry entry = this.owner.appCenter.addFavorite(info);
                 // The prompt is offered only when favorites are allowed, the app is not yet a
                 // favorite and useCount exceeds 5.
                 if (SettingsManager.getInstance().isFavoriteAppAllowed() && !info.favorite && entry.useCount > 5) {

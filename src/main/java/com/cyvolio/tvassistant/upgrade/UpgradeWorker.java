@@ -1,18 +1,17 @@
 package com.cyvolio.tvassistant.upgrade;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
 
 import com.plugin.common.utils.LogUtil;
+import com.plugin.common.utils.NotificationUtils;
 import com.cyvolio.tvassistant.MainActivity;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.TvAssistantAplication;
@@ -241,12 +240,7 @@ public class UpgradeWorker {
 
 	// Android 8.0 起通知须属于一个渠道
 	Notification.Builder newNotificationBuilder() {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-					context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
-			return new Notification.Builder(context, CHANNEL_ID);
-		}
-		return new Notification.Builder(context);
+		return NotificationUtils.builder(context, CHANNEL_ID, context.getString(R.string.app_name));
 	}
 
 	public void removeListener(DownloadListener listener) {

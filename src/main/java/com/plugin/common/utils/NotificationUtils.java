@@ -20,17 +20,24 @@ public class NotificationUtils {
 	public static void show(Activity activity, int iconId, int titleId) {
 		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		String title = activity.getString(titleId);
-		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_LOW));
-			builder = new Notification.Builder(activity, CHANNEL_ID);
-		} else {
-			builder = new Notification.Builder(activity);
-		}
+		Notification.Builder builder = builder(activity, CHANNEL_ID, title);
 		Intent intent = new Intent(activity, activity.getClass());
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		builder.setSmallIcon(iconId).setContentTitle(title).setOngoing(true)
 				.setContentIntent(PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE));
 		manager.notify(NOTIFICATION_ID, builder.build());
+	}
+
+	/**
+	 * A builder for a notification of the given channel, which Android 8.0 and later need and
+	 * which is made here when missing.
+	 */
+	public static Notification.Builder builder(Context context, String channelId, CharSequence name) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			manager.createNotificationChannel(new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_LOW));
+			return new Notification.Builder(context, channelId);
+		}
+		return new Notification.Builder(context);
 	}
 }
