@@ -3,15 +3,17 @@ package com.cyvolio.tvassistant.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyvolio.stubs.box.BoxServer;
 import com.cyvolio.stubs.cloud.CloudServer;
 import com.cyvolio.stubs.host.Host;
-import com.cyvolio.tvassistant.DeviceManagerPopupWindow;
+import com.cyvolio.tvassistant.MainActivity;
 import com.cyvolio.tvassistant.R;
 
 import java.util.ArrayList;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Finding the stand-in boxes on the Wi-Fi, connecting to one, the saved list and the device popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,28 +109,31 @@ public class DeviceConnectManagerTest {
         assertEquals(Device.ConnectState.CONNECT_FAIL, Host.found("127.0.0.2").state);
     }
 
-    /** The popup's first load, as at the app's start: the saved list at once, then a tap connects. */
+    /** The popup as the user opens it from the title bar: the saved boxes laid out, then a tap connects. */
     @Test
-    public void thePopupListsTheSavedBoxesAndItsRowConnects() throws Exception {
+    public void theTitleBarOpensThePopupWithTheFoundBoxesAndARowConnects() throws Exception {
         scanBoth();
         assertEquals(2, DeviceConnectManager.getInstance().loadDevices().size());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View content = activity.getLayoutInflater().inflate(R.layout.device_manager_popup, null);
-        View titleBar = activity.getLayoutInflater().inflate(R.layout.main_title_bar, null);
-        DeviceManagerPopupWindow popup = new DeviceManagerPopupWindow(content, -1, -2, true, activity, titleBar);
-        popup.autoConnect();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().getActionBar().getCustomView().findViewById(R.id.main_title).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
 
-        ListView list = (ListView) content.findViewById(R.id.deviceList);
-        assertEquals(2, list.getAdapter().getCount());
+        final ListView list = (ListView) popup.getContentView().findViewById(R.id.deviceList);
+        assertTrue(Host.await(new Host.Condition() {
+            public boolean holds() {
+                return list.getChildCount() == 2 && list.getHeight() > 0;
+            }
+        }));
         View row = null;
         for (int i = 0; i < 2; i++) {
-            View view = list.getAdapter().getView(i, null, list);
+            View view = list.getChildAt(i);
             if ("Second Box".equals(((TextView) view.findViewById(R.id.boxTitle)).getText().toString())) {
                 row = view;
             }
         }
         row.performClick();
         assertTrue(heard("connected 127.0.0.2"));
-        popup.release();
+        screen.pause().stop().destroy();
     }
 }
