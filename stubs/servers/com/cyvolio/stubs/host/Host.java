@@ -1,8 +1,10 @@
 /*
  * Stand-in for the phone's part that Robolectric leaves out, shared by the start and the tests:
- * the Wi-Fi on loopback (where the stand-in boxes listen), the main looper run with its clock
- * moving as real time passes, and the started services, which Android runs and Robolectric only
- * records: each start is handed to its service, created once.
+ * the Wi-Fi on loopback (where the stand-in boxes listen) with its DHCP info, the main looper run
+ * with its clock moving as real time passes, and the started services, which Android runs and
+ * Robolectric only records: each start is handed to its service, created once. A bind is handed to
+ * its service by Robolectric's real binding (robolectric.bindRealServices, set for every run by the
+ * build, as the app binds while it is created), which records it as a start too: it is none.
  */
 package com.cyvolio.stubs.host;
 
@@ -12,6 +14,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -30,8 +33,11 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class Host {
 
@@ -48,14 +54,19 @@ public final class Host {
 
     /**
      * Puts the phone on a Wi-Fi at 127.0.0.9, its active network, so its /24 sweep reaches the boxes
-     * on 127.0.0.x.
+     * on 127.0.0.x. Its DHCP address is loopback's own, 127.0.0.1: the mDNS socket joins its group
+     * on the interface that holds that address, and no interface holds 127.0.0.9.
      */
     public static void wifiOnLoopback() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
         shadowOf(wifi).setSSID("Living room");
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0100007F; // first byte lowest, as Android gives it
+        dhcp.netmask = 0x00FFFFFF;
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                         NetworkInfo.State.CONNECTED));
@@ -81,6 +92,9 @@ public final class Host {
     @SuppressWarnings("unchecked")
     public static void run(long millis) throws InterruptedException {
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+            if (boundForReal(intent)) {
+                continue;
+            }
             String name = intent.getComponent().getClassName();
             ServiceController<? extends Service> service = services.get(name);
             if (service == null) {
@@ -95,6 +109,12 @@ public final class Host {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         Thread.sleep(millis);
+    }
+
+    private static boolean boundForReal(Intent intent) {
+        Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        Map<?, ?> records = ReflectionHelpers.getField(ReflectionHelpers.getField(instrumentation, "realBoundServices"), "records");
+        return records.containsKey(intent.getComponent());
     }
 
     /** Destroys the services the phone started; the next test's application gets new ones. */

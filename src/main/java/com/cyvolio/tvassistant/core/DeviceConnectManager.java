@@ -93,7 +93,7 @@ public class DeviceConnectManager
   private static final byte[] LOCK = new byte[0];
   private int idCounter;
   private boolean autoReconnecting;
-  private boolean notifyOnConnect;
+  private boolean notifyOnConnect = true;
   private volatile boolean scanning;
   String trace;
   private RendererListener discoveryListener;

@@ -1,110 +1,82 @@
 package com.cyvolio.tvassistant.core.milink;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.cyvolio.stubs.box.BoxServer;
+import com.cyvolio.stubs.cloud.CloudServer;
+import com.cyvolio.stubs.host.Host;
+import com.cyvolio.tvassistant.AppDetailsActivity;
+import com.cyvolio.tvassistant.MainActivity;
+import com.cyvolio.tvassistant.R;
+import com.cyvolio.tvassistant.core.AppInfo;
 import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;
 import com.cyvolio.tvassistant.core.DeviceSearchCallback;
-import com.cyvolio.tvassistant.core.InstallCmd;
 import com.cyvolio.tvassistant.core.UninstallCmd;
-import com.cyvolio.tvassistant.core.event.InstallEvent;
-import com.cyvolio.tvassistant.core.event.UninstallEvent;
-import com.cyvolio.tvassistant.discovery.MdnsDiscovery;
-import com.cyvolio.tvassistant.protocol.GetAppListResponse;
-import com.xiaomi.milink.discover.core.UDTDiscoverService;
-
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A MiLink box of the stand-in, announced as _rc._tcp.local. on 127.0.0.1, found through the
- * SDK's discovery service, listed by the connect manager, and its apps managed over MiLink.
+ * SDK's discovery service that the app binds, connected from the device list, and its apps
+ * listed, installed from the store and uninstalled over MiLink. The connect manager outlives a
+ * test and keeps a box once listed with its daemon so: the box without one goes first.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MilinkBoxTest {
 
+    private CloudServer cloud;
     private BoxServer box;
-    private ServiceController<UDTDiscoverService> discovery;
-    private final List<Object> events = new CopyOnWriteArrayList<Object>();
-
-    public void onEvent(InstallEvent event) {
-        events.add(event);
-    }
-
-    public void onEvent(UninstallEvent event) {
-        events.add(event);
-    }
+    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
     @Before
     public void setUp() throws Exception {
+        cloud = new CloudServer(0).start().useAsProxy();
         box = new BoxServer("127.0.0.1");
         box.state.milink = true;
-        Context context = RuntimeEnvironment.getApplication();
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 0x0100007F;
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The intent that DiscoverManager binds: the action of the manifest's service, made explicit.
-        Intent bind = new Intent("com.xiaomi.milink.action.UDTDiscover").setClassName(context, UDTDiscoverService.class.getName());
-        discovery = Robolectric.buildService(UDTDiscoverService.class, bind).create();
-        shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(context, UDTDiscoverService.class), discovery.get().onBind(bind));
-        DeviceConnectManager.getInstance();
-        // Binds again, now to the discovery service.
-        MdnsDiscovery.getInstance().restartAsync();
-        EventBus.getDefault().register(this);
+        Host.wifiOnLoopback();
     }
 
     @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        MdnsDiscovery.getInstance().stopAsync();
-        discovery.destroy();
-        box.stop();
-    }
-
-    private static boolean await(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.holds()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
         }
-        return true;
+        Host.disconnect();
+        box.stop();
+        cloud.stop();
     }
 
-    interface Condition {
-        boolean holds();
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     private static Device found(final String ip) {
@@ -121,21 +93,31 @@ public class MilinkBoxTest {
         return device[0];
     }
 
-    private <T> T last(Class<T> type) {
-        T found = null;
-        for (Object event : events) {
-            if (type.isInstance(event) && !(event instanceof InstallEvent && ((InstallEvent) event).isProgress())) {
-                found = type.cast(event);
+    /** The packages of the box's apps that the box tab's grid shows. */
+    private static List<String> boxTab(MainActivity main) {
+        Adapter grid = ((GridView) main.findViewById(R.id.grid)).getAdapter();
+        List<String> packages = new ArrayList<String>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (grid.getItem(i) instanceof AppInfo) {
+                packages.add(((AppInfo) grid.getItem(i)).packageName);
             }
         }
-        return found;
+        return packages;
+    }
+
+    private static Host.Condition lists(final MainActivity main, final String packageName, final boolean listed) {
+        return new Host.Condition() {
+            public boolean holds() {
+                return boxTab(main).contains(packageName) == listed;
+            }
+        };
     }
 
     @Test
-    public void announcedBoxIsListedAsMilinkDeviceWithItsDaemon() throws Exception {
+    public void theBoxWithItsDaemonIsListedAsAMilinkDeviceThatHasIt() throws Exception {
         box.start();
-        // The connect manager outlives a test: an entry of an earlier box may be listed already.
-        assertTrue(await(new Condition() {
+        open(MainActivity.class, new Intent());
+        assertTrue(Host.await(new Host.Condition() {
             public boolean holds() {
                 return found("127.0.0.1") != null && found("127.0.0.1").hasTVSInstalled();
             }
@@ -143,41 +125,41 @@ public class MilinkBoxTest {
     }
 
     @Test
-    public void installByMarketIdAndUninstallChangeTheBoxApps() throws Exception {
+    public void theBoxConnectedFromTheListShowsItsAppsInTheBoxTabAndTakesAStoreInstall() throws Exception {
         box.state.daemonVersion = 0;
         box.state.daemonRunning = false;
         box.start();
-        final DeviceConnectManager manager = DeviceConnectManager.getInstance();
-        assertTrue(await(new Condition() {
+        final MainActivity main = open(MainActivity.class, new Intent());
+        main.getActionBar().getCustomView().findViewById(R.id.main_title).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        final ListView list = (ListView) popup.getContentView().findViewById(R.id.deviceList);
+        assertTrue(Host.await(new Host.Condition() {
             public boolean holds() {
-                return found("127.0.0.1") != null;
+                return list.getChildCount() == 1 && ((Device) list.getItemAtPosition(0)).isMilinkDevice();
             }
         }));
-        manager.connect(found("127.0.0.1"));
-        assertTrue(await(new Condition() {
-            public boolean holds() {
-                return manager.isConnected();
-            }
-        }));
+        list.getChildAt(0).performClick();
+        assertTrue(Host.await(lists(main, "com.example.tv.weather", true)));
+        assertTrue(boxTab(main).containsAll(Arrays.asList("com.example.tv.weather", "com.example.tv.music")));
 
-        InstallCmd install = new InstallCmd();
-        install.timeoutMillis = 1001;
-        install.appInfo = new GetAppListResponse.SimpleAppInfo();
-        install.appInfo.packageName = "com.example.tv.movies";
-        manager.installApp(manager.getCurrentDevice(), 0, install);
+        final Activity details = open(AppDetailsActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("tvassistant://appdetails?appid=v1")));
+        assertTrue(Host.await(new Host.Condition() {
+            public boolean holds() {
+                return "影视大全".equals(((TextView) details.findViewById(R.id.app_name)).getText().toString());
+            }
+        }));
+        details.findViewById(R.id.install).performClick();
+        assertTrue(Host.await(lists(main, "com.example.tv.movies", true)));
+        assertEquals(10, box.state.findApp("com.example.tv.movies").versionCode);
+
         UninstallCmd uninstall = new UninstallCmd();
         uninstall.packageName = "com.example.tv.weather";
-        manager.uninstallApp(manager.getCurrentDevice(), 0, uninstall);
-        assertTrue(await(new Condition() {
+        DeviceConnectManager.getInstance().uninstallApp(DeviceConnectManager.getInstance().getCurrentDevice(), 0, uninstall);
+        assertTrue(Host.await(new Host.Condition() {
             public boolean holds() {
-                return last(InstallEvent.class) != null && last(UninstallEvent.class) != null;
+                return box.state.findApp("com.example.tv.weather") == null;
             }
         }));
-
-        assertTrue(last(InstallEvent.class).isSuccess());
-        assertEquals("com.example.tv.movies", last(InstallEvent.class).getPackageName());
-        assertEquals(10, box.state.findApp("com.example.tv.movies").versionCode);
-        assertTrue(last(UninstallEvent.class).isSuccess());
-        assertNull(box.state.findApp("com.example.tv.weather"));
     }
 }
