@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import com.cyvolio.stubs.box.BoxServer;
 import com.cyvolio.stubs.cloud.CloudServer;
+import com.cyvolio.stubs.cloud.TvApiRoutes;
 import com.cyvolio.stubs.host.Host;
 import com.cyvolio.tvassistant.MainActivity;
 import com.cyvolio.tvassistant.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,13 +102,24 @@ public class DeviceConnectManagerTest {
         assertTrue(DeviceConnectManager.getInstance().isConnected());
     }
 
+    /** The failed connect is reported to the cloud with the box's name, though the phone gives no imei. */
     @Test
-    public void connectingToABoxThatStoppedAnsweringFails() throws Exception {
+    public void connectingToABoxThatStoppedAnsweringFailsAndIsReported() throws Exception {
+        final TvApiRoutes cloudReports = TvApiRoutes.register(cloud);
         scanBoth();
         box2.stop();
         DeviceConnectManager.getInstance().connect(Host.found("127.0.0.2"));
         assertTrue(heard("failed 127.0.0.2"));
         assertEquals(Device.ConnectState.CONNECT_FAIL, Host.found("127.0.0.2").state);
+
+        assertTrue(Host.await(new Host.Condition() {
+            public boolean holds() {
+                return cloudReports.reports().size() == 1;
+            }
+        }));
+        Map<String, String> report = cloudReports.reports().get(0);
+        assertEquals("Second Box", report.get("tv_model"));
+        assertTrue(report.get("log").length() > 0);
     }
 
     /** The popup as the user opens it from the title bar: the saved boxes laid out, then a tap connects. */
