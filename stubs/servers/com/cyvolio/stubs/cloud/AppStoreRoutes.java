@@ -18,7 +18,8 @@ final class AppStoreRoutes implements CloudServer.Route {
     @SuppressWarnings("unchecked")
     private final RewardRoutes rewards = new RewardRoutes((List<Map<String, Object>>) catalogue.get("events"));
     @SuppressWarnings("unchecked")
-    private final PhoneApkRoutes phoneApk = new PhoneApkRoutes((Map<String, Object>) catalogue.get("phoneApp"));
+    final Map<String, Object> phoneApp = (Map<String, Object>) catalogue.get("phoneApp");
+    private final PhoneApkRoutes phoneApk = new PhoneApkRoutes(phoneApp);
     private final VideoRoutes videos = new VideoRoutes();
     private final ResourceRoutes resources = new ResourceRoutes();
 
@@ -76,7 +77,7 @@ final class AppStoreRoutes implements CloudServer.Route {
         } else if (path.equals("/getAppUpgrade")) {
             return upgrades(request.params("pkgName[]"));
         } else if (path.equals("/newUpgradeApp")) {
-            Map<String, Object> phoneApp = new LinkedHashMap<String, Object>((Map<String, Object>) catalogue.get("phoneApp"));
+            Map<String, Object> phoneApp = new LinkedHashMap<String, Object>(this.phoneApp);
             phoneApp.put("hasUpdate", number(phoneApp.remove("versionCode")) > request.intParam("versionCode", 0));
             // a build older than minVersionCode must upgrade
             phoneApp.put("upgradeType", Boolean.TRUE.equals(phoneApp.get("upgradeType"))

@@ -6,7 +6,7 @@
  *   /pushSet              -> the Wi-Fi push setting (switch, days, hours, poll interval)
  *   /pushUpgradeSet       -> the app-upgrade push setting
  * Register with PushRoutes.register(server) after AppStoreRoutes; it returns the routes, whose
- * settings a test may change.
+ * settings and the phone app that the store offers (phoneApp) a test may change.
  */
 package com.cyvolio.stubs.cloud;
 
@@ -29,8 +29,11 @@ public final class PushRoutes implements CloudServer.Route {
     @SuppressWarnings("unchecked")
     public final Map<String, Object> pushUpgradeSet = (Map<String, Object>) data.get("pushUpgradeSet");
 
-    private PushRoutes(CloudServer.Route others) {
+    public final Map<String, Object> phoneApp;
+
+    private PushRoutes(AppStoreRoutes others) {
         this.others = others;
+        this.phoneApp = others.phoneApp;
     }
 
     public static PushRoutes register(CloudServer server) {

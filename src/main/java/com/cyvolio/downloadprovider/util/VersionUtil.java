@@ -1,17 +1,12 @@
 package com.cyvolio.downloadprovider.util;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 public class VersionUtil {
 
 	/**
-	 * True when the app was first opened before the day that the code names as yyyyMMdd, so the
-	 * user runs a version older than the one the code points at.
+	 * True once the given number of days have passed since the app was first opened, as the
+	 * upgrade check reads the days that the cloud sets.
 	 */
 	public static boolean matches(long firstOpenTime, int code) {
-		String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(firstOpenTime));
-		return Integer.parseInt(day) < code;
+		return DateUtil.isDaysPassed(firstOpenTime, code);
 	}
 }

@@ -31,6 +31,7 @@ import com.cyvolio.tvassistant.core.AppInfo;
 import com.cyvolio.tvassistant.core.BoxAppManager;
 import com.cyvolio.tvassistant.dao.DaoManager;
 import com.cyvolio.tvassistant.login.LoginManager;
+import com.cyvolio.tvassistant.setting.SettingsManager;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -64,7 +65,8 @@ public class PushTest {
         app = RuntimeEnvironment.getApplication();
         LoginManager.getInstance().setUserInfo((LoginManager.UserInfo) null);
         // process-wide singletons (an earlier test's may hold its application): built again on this one
-        for (Class<?> c : new Class<?>[] { PushMessageManager.class, PushWiFiLogic.class, PushWiFiManager.class, DaoManager.class }) {
+        for (Class<?> c : new Class<?>[] { PushMessageManager.class, PushWiFiLogic.class, PushWiFiManager.class, DaoManager.class,
+                PushMessageCache.class }) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -178,5 +180,24 @@ public class PushTest {
             settle();
         }
         assertNull(shadowOf(notifications()).getNotification(1000));
+    }
+
+    /** The upgrade alarm offers the cloud's newer phone app once its days to wait have passed since the first open. */
+    @Test
+    public void theUpgradePushWaitsTheCloudsDaysFromTheFirstOpen() throws Exception {
+        push.phoneApp.put("upgradeDays", 3);
+        PushRoutes.setHours(push.pushUpgradeSet, 0, 24);
+        long day = 24L * 60 * 60 * 1000;
+        SettingsManager.getInstance().setFirstOpenAppTime(System.currentTimeMillis() - 2 * day);
+        fire(PushUpgradeReceiver.class);
+        for (int i = 0; i < 100; i++) {
+            settle();
+        }
+        assertNull(shadowOf(notifications()).getNotification(2000));
+
+        SettingsManager.getInstance().setFirstOpenAppTime(System.currentTimeMillis() - 10 * day);
+        fire(PushUpgradeReceiver.class);
+        Notification notification = awaitNotification(1);
+        assertEquals("ACTION_FROM_TVHELPER_UPGRADE_NOTIFICATION", opens(notification).getStringExtra("ACTION_FROM"));
     }
 }
