@@ -4,9 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.cyvolio.downloadprovider.util.ByteEncoder;
-import com.cyvolio.tvassistant.protocol.ApiRequest;
 
-public class PlayRequestTask extends ApiRequest {
+public class PlayRequestTask extends BaseHttpTask {
     private String host;
     private int type;
     private String url;

@@ -44,9 +44,11 @@ class DeviceListAdapter extends BaseAdapter {
             DeviceConnectManager.getInstance().connect(device);
             this.popupWindow.timeoutTask.scheduleTimeout();
             StatEvents.reportUserConnectTv(this.popupWindow.activity, device.title);
-            // With no network, the feedback sounds are stopped. A null context skips this check.
+            // With no network, the feedback queue is stopped and emptied. A null context skips
+            // this check.
             if (this.popupWindow.activity != null && !NetworkStateChecker.isNetworkConnected(this.popupWindow.activity)) {
                 FeedbackManager.getInstance().stop();
+                FeedbackManager.getInstance().clearQueue();
             }
             // What-code 7 is posted to the window's handler. In DeviceManagerHandler that code
             // dismisses the popup.

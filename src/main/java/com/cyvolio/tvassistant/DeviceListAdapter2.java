@@ -112,7 +112,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 
             String device_name = "";
             // Type 1 always gets the fixed router label. Otherwise the name comes from the
-            // resolver when a device is matched, and from the IP when it is not.
+            // resolver when a device is matched, and from server.name when it is not.
             if (server.type == 1) {
                 device_name = "路由器";
                 holder.icon.setImageResource(RemoteDeviceHelper.getDeviceIcon(1, 20));
@@ -120,7 +120,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
                 device_name = (host.deviceNameResolver).getDeviceDisplayName(server.device);
                 holder.icon.setImageResource(RemoteDeviceHelper.getDeviceIcon(1, 10));
             } else {
-                device_name = server.ip;
+                device_name = server.name;
                 holder.icon.setImageResource(RemoteDeviceHelper.getDeviceIcon(1, 10));
             }
 

@@ -42,7 +42,10 @@ public class ControllerManager {
 
 		controllerSupported = device.isControllerSupported();
 
-		milinkDevice = device.isMilinkDevice();
+		// Read from the connection manager's current device, not the one passed in. A current
+		// device must exist or this throws.
+		milinkDevice = DeviceConnectManager.getInstance().getCurrentDevice()
+				.isMilinkDevice();
 	}
 
 	AtomicBoolean requestBusy = new AtomicBoolean(false);

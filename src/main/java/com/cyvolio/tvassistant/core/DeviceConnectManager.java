@@ -846,7 +846,8 @@ public class DeviceConnectManager
       this.xlinkClient.disconnect();
       if (((paramInt == 2) || (paramInt == 3) || (paramInt == 5)) && (this.targetDevice.state == Device.ConnectState.CONNECTED) && (!NetworkStateChecker.isConnected(this.appContext)))
       {
-        FeedbackManager.getInstance().stop();
+        FeedbackManager.getInstance().hide();
+        FeedbackManager.getInstance().clear();
       }
       synchronized (this.lock)
       {
@@ -1163,7 +1164,7 @@ public class DeviceConnectManager
             }
             if (this.devices.size() == 0)
             {
-              FeedbackManager.getInstance().stop();
+              FeedbackManager.getInstance().hide();
             }
             else
             {
@@ -1339,7 +1340,7 @@ public class DeviceConnectManager
     {
       if (!NetworkStateChecker.isConnected(this.appContext))
       {
-        FeedbackManager.getInstance().stop();
+        FeedbackManager.getInstance().hide();
       }
       synchronized (this.lock)
       {

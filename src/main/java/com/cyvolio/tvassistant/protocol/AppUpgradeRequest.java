@@ -81,8 +81,10 @@ public class AppUpgradeRequest extends ApiRequest{
 				os.flush();
 				os.close();
 			} catch (IOException e) {
-				// A failed write leaves the connection without an answer, so run() reports code 1
-				// once, when it reads.
+				// A failed write reports code 1 with no data to the callback.
+				if (callback != null) {
+					callback.onResult(1, null);
+				}
 				e.printStackTrace();
 			}
 		}

@@ -34,9 +34,7 @@ public class SysInfoRequest extends ApiRequest{
 				}
 			}
 		} catch (JSONException e) {
-			// Not the box's answer: whatever serves this port is not a download box.
 			e.printStackTrace();
-			return null;
 		}
 		return info;
 	}

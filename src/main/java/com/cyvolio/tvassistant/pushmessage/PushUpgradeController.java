@@ -1,6 +1,7 @@
 package com.cyvolio.tvassistant.pushmessage;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.NetworkInfo.State;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -16,7 +17,6 @@ import com.cyvolio.tvassistant.core.BoxAppManager;
 import com.cyvolio.tvassistant.protocol.AppUpgradeRequest;
 import com.cyvolio.tvassistant.protocol.AppUpgradeResponse;
 import com.cyvolio.tvassistant.protocol.GetAppListResponse.SimpleAppInfo;
-import com.cyvolio.tvassistant.setting.SettingsManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class PushUpgradeController {
      */
     State networkState;
     /**
-     * Static and reloaded from the settings on every check, so all instances see the same value.
+     * Static and reloaded from preferences on every check, so all instances see the same value.
      */
     static long lastPushWiFiTime = 0;
 
@@ -72,7 +72,10 @@ public class PushUpgradeController {
     }
 
     private long getLastPushWiFiTime(Context context) {
-        return SettingsManager.getInstance().getPushWiFiLastTime();
+        // Mode 0 is private mode; missing key yields 0.
+        SharedPreferences sp = context.getSharedPreferences("PushWiFi", 0);
+        long result = sp.getLong("lastPushWiFiTime", 0);
+        return result;
     }
 
     private AppManagerListener appListObserver = new AppChangeListener(this);
@@ -168,7 +171,7 @@ public class PushUpgradeController {
     }
 
     /**
-     * Every reply reports a count to PushWiFiLogic; a failure or an empty app list counts 0.
+     * The code 0 path reports only when the reply has a non-empty app list.
      */
     void handleUpgradeResponse(int code, Object data) {
         if (code == 0) {
@@ -196,8 +199,6 @@ public class PushUpgradeController {
                     PushWiFiLogic.getInstance().requestPushStatus(0);
                 }
 
-            } else {
-                PushWiFiLogic.getInstance().requestPushStatus(0);
             }
         } else {
             // 失败也要通知pushWiFiLogic,查询离线任务

@@ -24,12 +24,11 @@ class CompositeTaskListener extends TaskCallback {
 				break;
 			}
 		}
-		if (find && result == 0 && tasks != null) {
+		if (find && result == 0) {
 			// 加入任务
 			for (int i = 0; i < tasks.length; i++) {
-				// Duplicates are skipped by equals, so each task appears only once; null slots
-				// (ids the manager does not know) are left out.
-				if (tasks[i] != null && !owner.resultTasks.contains(tasks[i])) {
+				// Duplicates are skipped by equals, so each task appears only once.
+				if (!owner.resultTasks.contains(tasks[i])) {
 					owner.resultTasks.add(tasks[i]);
 				}
 			}

@@ -63,14 +63,12 @@ class BoxSpaceResponse implements ResponseHandler2 {
 			e.printStackTrace();
 			// A reply that is not valid JSON reports 10000 with a null device.
 			request.start(Integer.valueOf(10000), e.getMessage(),
-					Integer.valueOf(request.getSerial()), null,
+					Integer.valueOf(request.getSerial()), Integer.valueOf(0),
 					null, request.getData());
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable error, byte[] content) {
-		request.start(Integer.valueOf(-1), error.getMessage(),
-				Integer.valueOf(request.getSerial()), null, null, request.getData());
 	}
 }

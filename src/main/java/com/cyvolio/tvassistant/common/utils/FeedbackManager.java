@@ -81,6 +81,27 @@ public class FeedbackManager {
 	public void stop() {
 		soundPool.autoPause();
 	}
+
+	/**
+	 * As stop(): nothing more of the feedback is heard.
+	 */
+	public void hide() {
+		stop();
+	}
+
+	/**
+	 * Drops the rest of a vibration pattern under way.
+	 */
+	public void clearQueue() {
+		((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).cancel();
+	}
+
+	/**
+	 * As clearQueue().
+	 */
+	public void clear() {
+		clearQueue();
+	}
 	
 	private boolean isSoundEnabled() {
         return true;

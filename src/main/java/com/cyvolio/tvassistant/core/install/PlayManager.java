@@ -334,6 +334,15 @@ public class PlayManager {
         resolutionPopup.setFocusable(true);
         resolutionPopup.setAnimationStyle(R.style.remoteDevicepoPupAnim);
         resolutionPopup.setExtra(object);
+        // Polls every 50 ms until anchorView is non-null and has a nonzero width, then anchors the
+        // popup to its bottom.
+        while( anchorView == null || anchorView.getWidth() == 0){
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
         resolutionPopup.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
 		
 	}

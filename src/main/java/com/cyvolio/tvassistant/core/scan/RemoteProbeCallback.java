@@ -32,6 +32,7 @@ class RemoteProbeCallback implements ResponseCallback {
 				RemoteSysInfo remoteInfo = (RemoteSysInfo) response;
 				RemoteServer server = new RemoteServer();
 				server.ip = probe.ip;
+				server.name = probe.ip;
 				server.sysInfo = remoteInfo;
 				String gatewayAddress = scanner.getGatewayAddress();
 				// Type 1 when the replying IP equals the Wi-Fi gateway, otherwise type 2.

@@ -11,6 +11,11 @@ public class RemoteServer {
 	public int type; // 设备类型
 	public String ip; // 远程设备IP
 	/**
+	 * The name shown for a server that no device matched: its address, as RemoteProbeCallback
+	 * sets it.
+	 */
+	public String name;
+	/**
 	 * RemoteProbeCallback leaves this null.
 	 */
 	public Device device; // 远程设备信息

@@ -101,6 +101,8 @@ public class DeviceRegistry {
 									remoteDevice.getUDN())) {
 						selectedDevice = null;
 					}
+					if (listener != null)
+						listener.onDeviceFound(device);
 					// addDevice keeps UDNs unique, so at most one entry matches. Returning here
 					// keeps the indexed loop valid after the removal.
 					return;
