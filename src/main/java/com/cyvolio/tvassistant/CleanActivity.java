@@ -96,7 +96,7 @@ public class CleanActivity extends BaseGuideActivity implements PinnedHeaderAdap
         imageView.setTag(Boolean.valueOf(checked));
     }
 
-    static String formatSize(long bytes, int decimals) {
+    public static String formatSize(long bytes, int decimals) {
         // 转成MB或GB
         String unitString = "";
         long unit = 1024 * 1024;
