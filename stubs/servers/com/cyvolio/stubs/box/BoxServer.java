@@ -21,7 +21,10 @@ public class BoxServer {
         Closeable start(BoxServer box) throws IOException;
     }
 
-    /** The extra protocol servers every box starts, in order. Add one line per server here. */
+    /**
+     * The extra protocol servers every box starts, in order. Add one line per server here. The
+     * cloud stand-in (RemoteDeviceRoutes) adds one more, through which it learns of the boxes on the LAN.
+     */
     public static final List<Starter> STARTERS = new ArrayList<Starter>();
 
     static {

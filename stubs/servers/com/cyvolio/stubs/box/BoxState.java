@@ -82,9 +82,9 @@ public class BoxState {
     public String foregroundPackage;
     /** The last URL or path a player of the box was given (BoxHttp /Video play, BoxPlayer). */
     public String playing;
-    /** As a download device (BoxPlayer's file server on 8002): task id -> its file or folder, relative to folder. */
+    /** As a download device (BoxPlayer's file server on 8002): task id -> its file or folder, relative to folder; the cloud puts here the finished tasks of its box at this address. */
     public final Map<String, String> downloadTasks = new LinkedHashMap<String, String>();
-    /** As a download device (BoxPlayer's /getsysinfo on 8002): its bind key, a bind code of stubs/data/remote_devices.json, and the account it is bound to (null: unbound). */
+    /** As a download device (BoxPlayer's /getsysinfo on 8002): its bind key, a bind code of stubs/data/remote_devices.json, and the account the cloud has bound it to (null: unbound). */
     public String bindKey = "TV0428";
     public String boundUser;
     public final List<String> keyEvents = new ArrayList<String>();

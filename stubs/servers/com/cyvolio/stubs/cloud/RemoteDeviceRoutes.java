@@ -3,14 +3,22 @@
  * boxes for the account named by the userid query parameter. It keeps per account the bound boxes
  * (bind codes and boxes in stubs/data/remote_devices.json), each with its settings, free space and
  * task list, and applies list, pause, start, delete, create, resolve, rename, unbind and settings
- * to that state. No box is really commanded: a task stays in the state the requests give it.
+ * to that state. No box really downloads: a task stays in the state the requests give it.
+ * A box's LAN address (the peer list's localIP) is its localIP in the data, or that of the stand-in
+ * box on the loopback LAN (BoxServer, known here as it starts, through BoxServer.STARTERS) whose
+ * bind key is the box's bind code. A task's folder is "/"-rooted and ends in "/", as a download box
+ * reports it; a listed finished task of a box at a stand-in box's address is a file of that box,
+ * whose file server answers for the task (BoxState.downloadTasks). A bind or unbind of a stand-in
+ * box's bind key marks that box bound to the account or unbound (BoxState.boundUser).
  */
 package com.cyvolio.stubs.cloud;
 
 import com.cyvolio.common.btorrent.Torrent;
 import com.cyvolio.common.btorrent.TorrentFileEntry;
+import com.cyvolio.stubs.box.BoxServer;
 import com.google.gson.Gson;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,6 +27,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class RemoteDeviceRoutes implements CloudServer.Route {
 
@@ -35,6 +44,24 @@ public final class RemoteDeviceRoutes implements CloudServer.Route {
     /** info hash -> files of the torrents that btCheck has seen */
     private final Map<String, List<Map<String, Object>>> torrents = new HashMap<String, List<Map<String, Object>>>();
     private long nextTaskId = 1000;
+
+    /** The stand-in boxes on the loopback LAN by address, from their start to their stop. */
+    private static final Map<String, BoxServer> LAN = new ConcurrentHashMap<String, BoxServer>();
+
+    static {
+        BoxServer.STARTERS.add(new BoxServer.Starter() {
+            @Override
+            public Closeable start(final BoxServer box) {
+                LAN.put(box.ip, box);
+                return new Closeable() {
+                    @Override
+                    public void close() {
+                        LAN.remove(box.ip, box);
+                    }
+                };
+            }
+        });
+    }
 
     public static void register(CloudServer server) {
         server.register("remote-device.example", new RemoteDeviceRoutes());
@@ -60,7 +87,7 @@ public final class RemoteDeviceRoutes implements CloudServer.Route {
             return listPeer(boxes);
         }
         if ("/bind".equals(path)) {
-            return bind(boxes, request.param("key"));
+            return bind(boxes, request.param("key"), user);
         }
         if ("/btCheck".equals(path)) {
             return btCheck(request.body);
@@ -134,6 +161,7 @@ public final class RemoteDeviceRoutes implements CloudServer.Route {
         }
         if ("/unbind".equals(path)) {
             boxes.remove(box.pid);
+            markBound((String) box.data.get("bindCode"), null);
             return result(0, "");
         }
         return null;
@@ -192,6 +220,7 @@ public final class RemoteDeviceRoutes implements CloudServer.Route {
             peer.put("type", num(box.data.get("type")));
             peer.put("deviceVersion", num(box.data.get("deviceVersion")));
             peer.put("path_list", join(space(box).keySet(), ";"));
+            peer.put("localIP", lanAddress(box));
             peer.put("online", 1);
             peer.put("status", 0);
             peers.add(peer);
@@ -202,12 +231,13 @@ public final class RemoteDeviceRoutes implements CloudServer.Route {
     }
 
     @SuppressWarnings("unchecked")
-    private Reply bind(Map<String, Box> boxes, String code) {
+    private Reply bind(Map<String, Box> boxes, String code, String user) {
         for (Map.Entry<String, Map<String, Object>> e : ((Map<String, Map<String, Object>>) boxData.get("boxes")).entrySet()) {
             if (e.getValue().get("bindCode").equals(code)) {
                 if (!boxes.containsKey(e.getKey())) {
                     boxes.put(e.getKey(), newBox(e.getKey()));
                 }
+                markBound(code, user);
                 Map<String, Object> reply = result(0);
                 Map<String, Object> gift = (Map<String, Object>) e.getValue().get("gift");
                 if (gift != null) {
@@ -222,13 +252,49 @@ public final class RemoteDeviceRoutes implements CloudServer.Route {
         return result(11, "bind code not valid");
     }
 
-    private Reply list(Box box, CloudRequest request) {
+    /** The box's LAN address: its own in the data, else the stand-in box's with its bind key, else "". */
+    private static String lanAddress(Box box) {
+        if (box.data.get("localIP") != null) {
+            return (String) box.data.get("localIP");
+        }
+        for (BoxServer lan : LAN.values()) {
+            synchronized (lan.state) {
+                if (box.data.get("bindCode").equals(lan.state.bindKey)) {
+                    return lan.ip;
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The stand-in boxes with this bind key learn that they are bound to the user (null: unbound). */
+    private static void markBound(String key, String user) {
+        for (BoxServer lan : LAN.values()) {
+            synchronized (lan.state) {
+                if (key.equals(lan.state.bindKey)) {
+                    lan.state.boundUser = user;
+                }
+            }
+        }
+    }
+
+    private Reply list(Box box, CloudRequest request) throws IOException {
         boolean done = request.intParam("type", 0) == 1;
         List<Map<String, Object>> matching = new ArrayList<Map<String, Object>>();
         int dlNum = 0;
+        BoxServer lan = LAN.get(lanAddress(box));
         for (Map<String, Object> task : box.tasks) {
             boolean taskDone = ((Number) task.get("state")).intValue() == STATE_DONE;
             dlNum += taskDone ? 0 : 1;
+            if (taskDone && lan != null) {
+                // The finished file is in the box's folder, under the task's folder less its leading "/".
+                String file = ((String) task.get("path")).substring(1) + task.get("name");
+                synchronized (lan.state) {
+                    if (!file.equals(lan.state.downloadTasks.put(String.valueOf(task.get("id")), file))) {
+                        lan.state.addFile(file, num(task.get("size")));
+                    }
+                }
+            }
             if (taskDone == done) {
                 matching.add(task);
             }
@@ -403,12 +469,19 @@ public final class RemoteDeviceRoutes implements CloudServer.Route {
         task.put("url", url);
         task.put("size", size);
         task.put("type", type);
-        task.put("path", path);
+        task.put("path", folder(path == null ? "" : String.valueOf(path)));
         task.put("state", STATE_RUNNING);
         task.put("progress", 0);
         task.put("speed", 0);
         task.put("createTime", System.currentTimeMillis() / 1000);
         return task;
+    }
+
+    /** The folder as a download box reports it: "C:/TDDOWNLOAD" is "/TDDOWNLOAD/", "C:/" is "/". */
+    private static String folder(String path) {
+        String folder = path.substring(path.indexOf(':') + 1);
+        folder = folder.startsWith("/") ? folder : "/" + folder;
+        return folder.endsWith("/") ? folder : folder + "/";
     }
 
     private static Map<String, Object> findTask(Box box, String id) {

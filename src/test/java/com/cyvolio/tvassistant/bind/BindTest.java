@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 /**
  * Binding a download box to account 10001 (two boxes bound) at the remote-download stand-in, whose
  * box "卧室下载盒" has the bind code TV0428 (stubs/data/remote_devices.json), as the stand-in box's
- * /getsysinfo also reports it.
+ * /getsysinfo also reports it, and reports it bound once the cloud has bound it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindTest {
@@ -159,15 +159,8 @@ public class BindTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    @Test
-    public void theLanListShowsTheUnboundBoxAndItsButtonBindsIt() throws Exception {
-        box = new BoxServer("127.0.0.1").start();
-        Context context = RuntimeEnvironment.getApplication();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        login();
-        LANRemoteDeviceListActivity activity = Robolectric.buildActivity(LANRemoteDeviceListActivity.class).setup().get();
+    /** The stand-in box's row in a new LAN list, once its probe has found the box. */
+    private static View lanRow(LANRemoteDeviceListActivity activity) throws InterruptedException {
         int found = -1;
         for (int i = 0; i < 500 && found < 0; i++) {
             settle();
@@ -177,7 +170,19 @@ public class BindTest {
         }
         assertTrue(found >= 0);
         ListView list = (ListView) activity.findViewById(R.id.device_list);
-        View row = list.getAdapter().getView(found, null, list);
+        return list.getAdapter().getView(found, null, list);
+    }
+
+    @Test
+    public void theLanListShowsTheUnboundBoxAndItsButtonBindsIt() throws Exception {
+        box = new BoxServer("127.0.0.1").start();
+        Context context = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        login();
+        LANRemoteDeviceListActivity activity = Robolectric.buildActivity(LANRemoteDeviceListActivity.class).setup().get();
+        View row = lanRow(activity);
         assertEquals("点击绑定", ((TextView) row.findViewById(R.id.bind_status)).getText().toString());
 
         row.findViewById(R.id.bind_btn).performClick();
@@ -189,5 +194,9 @@ public class BindTest {
             Thread.sleep(100);
         }
         assertEquals(activity.getString(R.string.wifi_remote_device_num_tips, activity.devices.size()), tips.getText().toString());
+
+        // The box has learnt the bind from the cloud: a new look at the LAN shows it bound to the account.
+        row = lanRow(Robolectric.buildActivity(LANRemoteDeviceListActivity.class).setup().get());
+        assertEquals("已绑定迅雷帐号\"10001\"", ((TextView) row.findViewById(R.id.bind_status)).getText().toString());
     }
 }

@@ -9,19 +9,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvolio.common.remotecontrol.RemoteCallback;
 import com.cyvolio.common.remotecontrol.RemoteControl;
 import com.cyvolio.common.remotecontrol.XLRC_REMOTETASK;
 import com.cyvolio.common.remotecontrol.XLRemoteDevice;
+import com.cyvolio.stubs.box.BoxServer;
+import com.cyvolio.stubs.box.BoxState;
 import com.cyvolio.stubs.cloud.CloudServer;
 import com.cyvolio.stubs.cloud.RemoteDeviceRoutes;
+import com.cyvolio.stubs.host.Host;
+import com.cyvolio.tvassistant.BoxTab;
 import com.cyvolio.tvassistant.R;
+import com.cyvolio.tvassistant.core.install.PlayerSelectPopup;
 import com.cyvolio.tvassistant.login.LoginManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -32,12 +39,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * The task screen, the link screen and the settings screen of a download box bound to the signed-in
- * account 10001 (stubs/data/remote_devices.json), against the remote-download stand-in.
+ * account 10001 (stubs/data/remote_devices.json), against the remote-download stand-in; a finished
+ * task played on the TV from the box on the LAN (the stand-in box at the box's address 127.0.0.1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDownloadTest {
@@ -45,6 +54,8 @@ public class RemoteDownloadTest {
 
     private CloudServer cloud;
     private XLRemoteDevice box;
+    private BoxServer lanBox;
+    private BoxTab tab;
     private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
     @Before
@@ -59,9 +70,16 @@ public class RemoteDownloadTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
+        }
+        if (tab != null) {
+            tab.release();
+            Host.disconnect();
+        }
+        if (lanBox != null) {
+            lanBox.stop();
         }
         RemoteDeviceHelper.setCurrentDevice(null);
         RemoteControl.getInstance().reset();
@@ -141,6 +159,36 @@ public class RemoteDownloadTest {
         assertNotNull(find(activity.taskTabView, "演唱会.mp4"));
         assertEquals(1, activity.firstTabView.tasks.size());
         assertNotNull(find(activity.firstTabView, "纪录片.mkv"));
+    }
+
+    @Test
+    public void aFinishedTaskPlaysOnTheTvFromTheBoxsFileServer() throws Exception {
+        lanBox = new BoxServer("127.0.0.1");
+        lanBox.state.putApp(new BoxState.App("com.cyvolio.tv.player", "示例播放器", 1300));
+        lanBox.start();
+        Host.wifiOnLoopback();
+        RemoteDownloadBaseActivity activity = openTaskScreen();
+        tab = new BoxTab(activity);
+        tab.register2();
+        assertTrue(Host.connect("127.0.0.1"));
+
+        RemoteDownloadPanel done = activity.firstTabView;
+        done.adapter.getView(0, null, done.listView).findViewById(R.id.task_operate).performClick();
+        PlayerSelectPopup popup = (PlayerSelectPopup) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow();
+        ListView players = (ListView) popup.getContentView().findViewById(R.id.remote_device_list);
+        players.getAdapter().getView(0, null, players).performClick();
+        popup.getContentView().findViewById(R.id.ll_play).performClick();
+
+        final String url = "http://127.0.0.1:8002/"
+                + URLEncoder.encode(new File(lanBox.state.folder, "TDDOWNLOAD/纪录片.mkv").getAbsolutePath());
+        assertTrue(Host.await(new Host.Condition() {
+            public boolean holds() {
+                synchronized (lanBox.state) {
+                    return url.equals(lanBox.state.playing);
+                }
+            }
+        }));
     }
 
     @Test
