@@ -2,8 +2,9 @@
  * Stand-in for a TV box: the box daemon's framed TCP socket (magic FFFFFFF1, type, length, JSON).
  * It answers PING, APP_STATE (the box's downloads), DOWNLOAD (response, start and finish frames
  * while it fetches the apk into its folder, or a network error; a box with installSupported then
- * installs it and pushes INSTALL_FINISH) and CANCEL_INSTALL, and carries
- * the pushes that BoxServer.push sends (UNINSTALL_FINISH, DEEP_SCAN, DELETE_FILE, ...).
+ * installs it, at the versionCode its manifest names as BoxAdb reads it, and pushes INSTALL_FINISH)
+ * and CANCEL_INSTALL, and carries the pushes that BoxServer.push sends (UNINSTALL_FINISH, DEEP_SCAN,
+ * DELETE_FILE, ...).
  */
 package com.cyvolio.stubs.box;
 
@@ -220,9 +221,11 @@ final class BoxSocket {
                     new BodyDownloadFinish(0, d.localPath, d.packageName, d.appInfo));
             // A daemon that can install (installSupported) installs the download itself.
             if (box.state.installSupported == 1) {
+                BoxState.App read = BoxAdb.readApk(apk);
                 synchronized (box.state) {
                     box.state.downloads.remove(d.packageName);
-                    box.state.putApp(new BoxState.App(d.packageName, d.appName, d.versionCode));
+                    box.state.putApp(new BoxState.App(d.packageName, d.appName,
+                            read != null ? read.versionCode : d.versionCode));
                 }
                 Map<String, Object> result = new LinkedHashMap<String, Object>();
                 result.put("result", 0);
