@@ -1,7 +1,8 @@
 /*
  * Stand-in for the cloud: host api.tv.example, which takes the phone's connect-failure reports
- * (POST /reportTvConnect: log, md5, imei, phone_model, tv_model and the shared client fields). It
- * keeps each report.
+ * (POST /reportTvConnect: log, md5, imei, phone_model, tv_model and the shared client fields), and
+ * serves the help pages (/helper?pageName=...) in their plainest form: a short page with the title
+ * and the page name asked for. It keeps each report.
  */
 package com.cyvolio.stubs.cloud;
 
@@ -22,6 +23,12 @@ public final class TvApiRoutes implements CloudServer.Route {
 
     @Override
     public Reply answer(CloudRequest request) {
+        if (request.path.replaceAll("^/+", "/").equals("/helper")) {
+            String page = request.param("pageName") == null ? "" : request.param("pageName");
+            page = page.replace("&", "&amp;").replace("<", "&lt;");
+            return new Reply(200, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\">"
+                    + "<title>帮助</title></head><body><h1>帮助</h1><p>" + page + "</p></body></html>");
+        }
         if (!request.path.equals("/reportTvConnect") || !"POST".equals(request.method)) {
             return null;
         }
