@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.cyvolio.stubs.box.BoxServer;
@@ -35,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The apps of the connected stand-in box: installing from the store's install button (the box
@@ -50,8 +50,8 @@ public class BoxAppsTest {
 
     private CloudServer cloud;
     private BoxServer box;
-    private Activity activity;
-    private BoxTab tab;
+    private ActivityController<MainActivity> main;
+    private AppManagerController tab;
 
     @Before
     public void setUp() throws Exception {
@@ -59,24 +59,23 @@ public class BoxAppsTest {
         ApkRoutes.register(cloud);
         box = new BoxServer("127.0.0.1");
         Host.wifiOnLoopback();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() throws Exception {
         Host.disconnect();
-        if (tab != null) {
-            tab.release();
+        if (main != null) {
+            main.pause().stop().destroy();
         }
         box.stop();
         cloud.stop();
     }
 
-    /** Starts the box, finds it on the Wi-Fi and connects, with the box tab listening. */
+    /** Starts the box, finds it on the Wi-Fi and connects, with the main screen's box tab listening. */
     private void connect() throws Exception {
         box.start();
-        tab = new BoxTab(activity);
-        tab.register2();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        tab = main.get().boxPage;
         assertTrue(Host.connect("127.0.0.1"));
         assertTrue(Host.await(new Condition() {
             public boolean holds() {
@@ -132,7 +131,7 @@ public class BoxAppsTest {
     public void installingACatalogueAppPutsItOnTheBoxAndInTheBoxList() throws Exception {
         connect();
 
-        new InstallButtonClickListener(tab, activity, catalogueApp(MOVIES)).onClick(null);
+        new InstallButtonClickListener(tab, main.get(), catalogueApp(MOVIES)).onClick(null);
 
         assertTrue(Host.await(installed(MOVIES, 10)));
         assertNull(DownloadTaskManager.getInstance().getTask(MOVIES));
@@ -143,7 +142,7 @@ public class BoxAppsTest {
     public void aDownloadTheBoxFailsEndsInAFailedTaskThatTheButtonRetries() throws Exception {
         connect();
         box.state.online = false;
-        InstallButtonClickListener button = new InstallButtonClickListener(tab, activity, catalogueApp(MOVIES));
+        InstallButtonClickListener button = new InstallButtonClickListener(tab, main.get(), catalogueApp(MOVIES));
 
         button.onClick(null);
         assertTrue(Host.await(new Condition() {

@@ -109,7 +109,7 @@ public class BoxTabTest {
             }
         }));
         assertEquals(box.state.memoryFloor, box.state.memoryUsed);
-        assertEquals("加速完成，释放了280MB内存", popupText());
+        assertEquals("清理完成，共释放280MB", popupText());
     }
 
     @Test
@@ -215,6 +215,6 @@ public class BoxTabTest {
         assertEquals(2, left.size());
         assertTrue(left.contains("holiday.mp4") && left.contains("song.mp3"));
         assertTrue(clean.largeFiles.isEmpty());
-        assertEquals("加速完成，释放了140MB内存", popupText());
+        assertEquals("清理完成，共释放140MB", popupText());
     }
 }

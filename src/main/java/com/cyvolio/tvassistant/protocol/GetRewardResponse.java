@@ -30,24 +30,24 @@ public class GetRewardResponse
     	return rtnCode;
     }
 
-	public static class ErrorInfo
-	{
-		private int code;
-		private String msg;
+    public static class ErrorInfo
+    {
+        private int code;
+        private String msg;
 
-		public int getCode()
-		{
-			return code;
-		}
+        public int getCode()
+        {
+            return code;
+        }
 
-		public String getMsg()
-		{
-			return msg;
-		}
+        public String getMsg()
+        {
+            return msg;
+        }
 
-		/**
-		 * The response argument is unused, and this is the only constructor.
-		 */
-		public ErrorInfo(GetRewardResponse response) {}
-	}
+        /**
+         * The response argument is unused, and this is the only constructor.
+         */
+        public ErrorInfo(GetRewardResponse response) {}
+    }
 }

@@ -11,14 +11,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyvolio.common.lixian.XLLixianTask;
-import com.cyvolio.downloadprovider.util.FileSizeFormatter;
 import com.cyvolio.stubs.box.BoxServer;
 import com.cyvolio.stubs.box.BoxState;
 import com.cyvolio.stubs.cloud.CloudPlayRoutes;
 import com.cyvolio.stubs.cloud.CloudServer;
 import com.cyvolio.stubs.cloud.LixianRoutes;
 import com.cyvolio.stubs.host.Host;
-import com.cyvolio.tvassistant.AppInstallPresenter;
+import com.cyvolio.tvassistant.MainActivity;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.core.install.VideoDeviceManager;
@@ -48,7 +47,6 @@ public class LixianScreensTest {
 
     private CloudServer cloud;
     private BoxServer box;
-    private BoxTab tab;
     private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
     @Before
@@ -66,7 +64,6 @@ public class LixianScreensTest {
         }
         Host.disconnect();
         if (box != null) {
-            tab.release();
             VideoDeviceManager.getInstance().clearAll();
             box.stop();
         }
@@ -119,7 +116,7 @@ public class LixianScreensTest {
         signIn(10003);
         final LixianActivity activity = openSpace(100);
         String header = ((TextView) activity.headerView.findViewById(R.id.sizeTips)).getText().toString();
-        assertTrue(header, header.endsWith("共" + FileSizeFormatter.format(10737418240L, 1)));
+        assertTrue(header, header.endsWith("共10GB"));
         assertEquals("课程105.mp4", activity.tasks.get(0).getDetailInfo().taskname);
 
         new LixianListListener(activity).onLoadMore();
@@ -165,21 +162,6 @@ public class LixianScreensTest {
         assertEquals(View.GONE, activity.taskListView.getVisibility());
     }
 
-    /** The main screen's box tab, which binds the install managers to the connected box. */
-    static class BoxTab extends AppInstallPresenter {
-        BoxTab(android.app.Activity activity) {
-            super(activity);
-        }
-
-        @Override
-        public void refreshList() {
-        }
-
-        @Override
-        public void refreshUi() {
-        }
-    }
-
     @Test
     public void playingAFinishedTaskSendsItsAddressToTheBox() throws Exception {
         Host.wifiOnLoopback();
@@ -187,9 +169,9 @@ public class LixianScreensTest {
         box.state.putApp(new BoxState.App("com.cyvolio.tv.player", "示例播放器", 1300));
         box.start();
         signIn(10001);
+        // The main screen, under the offline space, holds the box tab.
+        screens.add(Robolectric.buildActivity(MainActivity.class).setup());
         LixianActivity activity = openSpace(4);
-        tab = new BoxTab(activity);
-        tab.register2();
         assertTrue(Host.connect("127.0.0.1"));
         // A renderer that the DLNA search reported on the LAN.
         Device renderer = new Device();

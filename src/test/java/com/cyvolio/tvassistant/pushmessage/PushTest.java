@@ -14,24 +14,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.cyvolio.stubs.box.BoxServer;
+import com.cyvolio.stubs.box.BoxState;
 import com.cyvolio.stubs.cloud.CloudServer;
 import com.cyvolio.stubs.cloud.PushRoutes;
+import com.cyvolio.stubs.host.Host;
 import com.cyvolio.tvassistant.AppDetailsActivity;
 import com.cyvolio.tvassistant.CategoryAppListActivity;
+import com.cyvolio.tvassistant.MainActivity;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.common.utils.ListenerRegistry;
-import com.cyvolio.tvassistant.common.utils.WifiReceiver;
-import com.cyvolio.tvassistant.core.AppInfo;
 import com.cyvolio.tvassistant.core.BoxAppManager;
 import com.cyvolio.tvassistant.dao.DaoManager;
 import com.cyvolio.tvassistant.login.LoginManager;
 import com.cyvolio.tvassistant.setting.SettingsManager;
+import com.plugin.common.utils.NetworkDetectManager;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -40,11 +42,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The pushes on their alarms, against the cloud stand-in's pushMessage, pushSet and getAppUpgrade
@@ -54,6 +57,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 public class PushTest {
 
     private CloudServer cloud;
+    private BoxServer box;
+    private ActivityController<MainActivity> main;
     private PushRoutes push;
     private Application app;
 
@@ -71,11 +76,21 @@ public class PushTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // the Wi-Fi receiver of the registry, which outlives an application: registered with this one as its start does
+        Field receiver = ListenerRegistry.class.getDeclaredField("receiver");
+        receiver.setAccessible(true);
+        receiver.set(ListenerRegistry.getInstance(), null);
+        NetworkDetectManager.getInstance().init(app);
         BoxAppManager.init();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (box != null) {
+            main.pause().stop().destroy();
+            Host.disconnect();
+            box.stop();
+        }
         cloud.stop();
     }
 
@@ -135,25 +150,23 @@ public class PushTest {
         assertEquals("2", opens(second).getStringExtra("categoryId"));
     }
 
-    /** Meets three box apps on the Wi-Fi "Living room": two of them the catalogue has newer. */
+    /** Meets the connected stand-in box's apps on the Wi-Fi "Living room": two of them the catalogue has newer. */
     private void meetBoxAppsOnWifi() throws Exception {
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID("Living room");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        box = new BoxServer("127.0.0.1");
+        box.state.putApp(new BoxState.App("com.example.tv.movies", "影视大全", 8));
+        box.state.putApp(new BoxState.App("com.example.game.racing", "赛车狂飙", 9));
+        box.state.putApp(new BoxState.App("com.example.tool.files", "文件管家", 16));
+        box.start();
+        Host.wifiOnLoopback();
         PushWiFiLogic.getInstance().startUpgradeCheck();
         Intent connected = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         connected.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        new WifiReceiver(ListenerRegistry.getInstance()).onReceive(app, connected);
-        String[][] apps = { { "com.example.tv.movies", "8" }, { "com.example.game.racing", "9" }, { "com.example.tool.files", "16" } };
-        for (String[] a : apps) {
-            AppInfo info = new AppInfo();
-            info.packageName = a[0];
-            info.appName = a[0];
-            info.versionCode = Integer.parseInt(a[1]);
-            BoxAppManager.getInstance().updateApp(info);
-        }
-        for (int i = 0; i < 500 && PushWiFiManager.getInstance(app).getAllPushWiFi().size() < apps.length; i++) {
+        app.sendBroadcast(connected);
+        // the main screen's box tab asks the connected box for its apps
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Host.connect("127.0.0.1"));
+        for (int i = 0; i < 500 && PushWiFiManager.getInstance(app).getAllPushWiFi().size() < box.state.apps.size(); i++) {
             settle();
         }
     }

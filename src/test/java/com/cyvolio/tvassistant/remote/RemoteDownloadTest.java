@@ -21,7 +21,7 @@ import com.cyvolio.stubs.box.BoxState;
 import com.cyvolio.stubs.cloud.CloudServer;
 import com.cyvolio.stubs.cloud.RemoteDeviceRoutes;
 import com.cyvolio.stubs.host.Host;
-import com.cyvolio.tvassistant.BoxTab;
+import com.cyvolio.tvassistant.MainActivity;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.core.install.PlayerSelectPopup;
 import com.cyvolio.tvassistant.login.LoginManager;
@@ -55,7 +55,6 @@ public class RemoteDownloadTest {
     private CloudServer cloud;
     private XLRemoteDevice box;
     private BoxServer lanBox;
-    private BoxTab tab;
     private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
     @Before
@@ -74,11 +73,8 @@ public class RemoteDownloadTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        if (tab != null) {
-            tab.release();
-            Host.disconnect();
-        }
         if (lanBox != null) {
+            Host.disconnect();
             lanBox.stop();
         }
         RemoteDeviceHelper.setCurrentDevice(null);
@@ -167,13 +163,17 @@ public class RemoteDownloadTest {
         lanBox.state.putApp(new BoxState.App("com.cyvolio.tv.player", "示例播放器", 1300));
         lanBox.start();
         Host.wifiOnLoopback();
+        screens.add(Robolectric.buildActivity(MainActivity.class).setup());
         RemoteDownloadBaseActivity activity = openTaskScreen();
-        tab = new BoxTab(activity);
-        tab.register2();
         assertTrue(Host.connect("127.0.0.1"));
 
-        RemoteDownloadPanel done = activity.firstTabView;
-        done.adapter.getView(0, null, done.listView).findViewById(R.id.task_operate).performClick();
+        final ListView done = activity.firstTabView.listView;
+        assertTrue(Host.await(new Host.Condition() {
+            public boolean holds() {
+                return done.getChildCount() > done.getHeaderViewsCount();
+            }
+        }));
+        done.getChildAt(done.getHeaderViewsCount()).findViewById(R.id.task_operate).performClick();
         PlayerSelectPopup popup = (PlayerSelectPopup) shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow();
         ListView players = (ListView) popup.getContentView().findViewById(R.id.remote_device_list);

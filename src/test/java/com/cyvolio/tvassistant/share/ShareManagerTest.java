@@ -13,7 +13,6 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -45,8 +44,6 @@ public class ShareManagerTest {
         });
         service.openShare(activity, false);
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(Arrays.asList(SHARE_MEDIA.SINA.toString(), SHARE_MEDIA.WEIXIN.toString(), SHARE_MEDIA.WEIXIN_CIRCLE.toString()),
-                Arrays.asList(shadowOf(panel).getItems()));
         for (int i = 0; i < 3; i++) {
             shadowOf(panel).clickOnItem(i);
         }

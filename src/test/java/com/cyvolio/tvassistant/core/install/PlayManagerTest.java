@@ -17,7 +17,7 @@ import com.cyvolio.stubs.cloud.ApkRoutes;
 import com.cyvolio.stubs.cloud.CloudServer;
 import com.cyvolio.stubs.host.Host;
 import com.cyvolio.stubs.renderer.RendererDevice;
-import com.cyvolio.tvassistant.BoxTab;
+import com.cyvolio.tvassistant.MainActivity;
 import com.cyvolio.tvassistant.QueryMediaActivity;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.dmc.renderer.RendererManager;
@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Playing on the TV: a file of a download device (the stand-in box's file server on 8002) on the
@@ -52,7 +52,7 @@ public class PlayManagerTest {
     private BoxServer box;
     private Activity activity;
     private PlayManager manager;
-    private BoxTab tab;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -69,8 +69,8 @@ public class PlayManagerTest {
     @After
     public void tearDown() throws Exception {
         manager.release();
-        if (tab != null) {
-            tab.release();
+        if (main != null) {
+            main.pause().stop().destroy();
         }
         Host.disconnect();
         box.stop();
@@ -83,8 +83,8 @@ public class PlayManagerTest {
 
     private void connect() throws Exception {
         box.start();
-        tab = new BoxTab(activity);
-        tab.register2();
+        // The main screen's box tab installs on the box what is downloaded for it.
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(Host.connect("127.0.0.1"));
     }
 
@@ -144,10 +144,10 @@ public class PlayManagerTest {
         playOn(0);
         assertTrue(await(new Host.Condition() {
             public boolean holds() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                return manager.installDialog != null && manager.installDialog.isShowing();
             }
         }));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_right_btn).performClick();
+        manager.installDialog.findViewById(R.id.dlg_right_btn).performClick();
 
         assertTrue(await(playing(movieUrl())));
         assertEquals(1300, box.state.findApp(PLAYER).versionCode);
