@@ -138,7 +138,7 @@ public class AppDetailsActivity extends BaseGuideActivity {
 
 	@Override
 	protected void onDestroy() {
-		controller.onDestroy();
+		controller.release();
 		// Unregistering keeps the share service from calling back into a destroyed activity.
 		if (shareService != null)
 			shareService.unregisterListener(shareListener);
@@ -213,7 +213,6 @@ public class AppDetailsActivity extends BaseGuideActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		controller.onResume();
 	}
 
 }

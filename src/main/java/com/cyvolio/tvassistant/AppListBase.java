@@ -49,7 +49,6 @@ public abstract class AppListBase extends AppInstallPresenter {
      * should be paired with an unregister.
      */
     public void register(Handler handler) {
-        dataHandler = handler;
         ListenerRegistry.getInstance().register(listener);
     }
 

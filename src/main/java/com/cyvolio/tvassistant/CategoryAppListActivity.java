@@ -57,7 +57,7 @@ public class CategoryAppListActivity extends BaseGuideActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		appList.destroy();
+		appList.release();
 	}
 
 	@Override

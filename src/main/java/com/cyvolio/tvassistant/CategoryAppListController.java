@@ -50,16 +50,16 @@ public class CategoryAppListController extends AppListBase {
         this.parentView = parentView;
         this.handler = new AppListHandler(this);
         this.inflater = activity.getLayoutInflater();
-        displayOptions = new DisplayImageOptions.Builder()
-                .showImageOnFail(R.drawable.icon)
-                .cacheInMemory()
-                .cacheOnDisc()
-                .build();
         // Builds the views and the adapter. This must run before the notifyDataSetChanged call
         // below and before loadAppList touches emptyView.
         onRefresh();
         register2();
         adapter.notifyDataSetChanged();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.icon)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .build();
 
         // Set before loadAppList, because both the request and the cache key from clearTasks() use
         // categoryId. A non-numeric id makes parseInt throw.

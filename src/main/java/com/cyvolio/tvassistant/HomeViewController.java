@@ -68,14 +68,15 @@ public class HomeViewController extends AppListBase {
 		handler = new HomeMessageHandler(this);
 		inflater = activity.getLayoutInflater();
 
-		iconOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.icon).cacheInMemory()
-				.cacheOnDisc().build();
 
 		onRefresh();
 
 		this.listType = listType;
 
 		adapter.notifyDataSetChanged();
+
+		iconOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.icon).cacheInMemory()
+				.cacheOnDisc().build();
 
 		loadingOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.default_loading_icon)
 				.showImageOnLoading(R.drawable.default_loading_icon)

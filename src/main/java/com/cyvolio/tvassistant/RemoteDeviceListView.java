@@ -62,8 +62,7 @@ import java.util.List;
 
 /**
  * Remote-download device list. Headers are user info, an optional reward tip, lixian and refresh.
- * Footers are create-task, bind-device and help. Parent must be a MainActivity, which several
- * casts need.
+ * Footers are bind-device and help. Parent must be a MainActivity, which several casts need.
  */
 public class RemoteDeviceListView extends AppInstallPresenter implements ProbeListener {
     private View bindDeviceFooter;
@@ -397,7 +396,6 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         this.deviceListView.addHeaderView(this.userInfoHeader);
         this.deviceListView.addHeaderView(this.lixianHeader);
         this.deviceListView.addHeaderView(this.refreshHeader);
-        this.deviceListView.addFooterView(this.createTaskView);
         this.deviceListView.addFooterView(this.bindDeviceFooter);
         this.helpFooter = this.layoutInflater.inflate(R.layout.remote_download_help, null);
         this.helpFooter.setOnClickListener(new RemoteHelpClickListener(this));
@@ -447,7 +445,6 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         if (LoginManager.getInstance().getUserInfo() == null) {
             StatEvents.reportEnterLoginPage(this.context, "device_list_inwifi_bind");
             promptLogin();
-            return;
         }
         RemoteControl.getInstance().bindDevice(null, bindCode, 0, null, new BindResultCallback(this));
     }

@@ -53,15 +53,14 @@ public class TopicDetailPage extends AppListBase {
         this.rootView = rootView;
         this.handler = new TopicDetailHandler(this);
         this.inflater = this.topicActivity.getLayoutInflater();
+        this.clearTasks();
+        this.adapter.notifyDataSetChanged();
 
         //初始化imageLoader
         imageOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.topic_default_img)
                 .showImageOnFail(R.drawable.topic_default_img)
                 .cacheInMemory().cacheOnDisc().build();
-
-        this.clearTasks();
-        this.adapter.notifyDataSetChanged();
 
         this.topicId = Integer.parseInt(topicId);
 

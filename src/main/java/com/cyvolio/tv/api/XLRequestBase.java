@@ -98,7 +98,7 @@ public class XLRequestBase<T> extends BaseRequest<T> {
 		}
 		ret.putString("peerId", mPeerId);
 		if (TextUtils.isEmpty(mIMEI)) {
-			mIMEI = DeviceInfoUtils.getImei(mContext);
+			mIMEI = String.valueOf(DeviceInfoUtils.getImei(mContext));
 			if (TextUtils.isEmpty(mIMEI)) {
 				mIMEI = DEFAULT_IMEI;
 			}

@@ -39,7 +39,7 @@ public class ControllerActivity extends BaseGuideActivity implements OnClickList
 	int deviceIndex;
 	Device device;	
 	ControllerManager controllerManager;
-	volatile boolean longPressing = false;
+	boolean longPressing = false;
 	
 	private PowerManager powerManager;
 	private WakeLock wakeLock;
@@ -220,7 +220,6 @@ public class ControllerActivity extends BaseGuideActivity implements OnClickList
 	@Override
 	protected void onDestroy() {
 		StatEvents.reportRemoteClose(this);
-		DeviceConnectManager.getInstance().removeStatusListener(this.deviceListener);
 		super.onDestroy();
 	}
 	

@@ -178,12 +178,6 @@ public class GestureControleActivity extends BaseGuideActivity {
 		this.textGestureButton.setOnTouchListener(new GestureTouchListener(this));
 	}
 
-	@Override
-	protected void onDestroy() {
-		DeviceConnectManager.getInstance().removeStatusListener(this.deviceListener);
-		super.onDestroy();
-	}
-
 	@SuppressLint("NewApi")
 	@Override // android.app.Activity
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -28,16 +28,15 @@ class CallbackResultTask implements Runnable {
                     && ((InstallResponse) data).returnCode == 0;
             LogUtil.log("[[TVS弹出安装Dialog " + success + "]]");
             if (success) {
-                // On success the task leaves activeTasks at status 5, and listeners learn of it
-                // through onTaskFailed with code 0, the success report of every install path.
+                // On success the task leaves activeTasks, and listeners learn of it through
+                // onTaskCancelled. The status is not changed.
                 callback.manager.activeTasks.remove(callback.task);
                 BoxAppManager.getInstance().updateApp(
                         callback.appInfo);
-                callback.task.status = 5;
                 for (Iterator iterator = callback.manager.listeners
                         .iterator(); iterator.hasNext();) {
                     TaskListener listener = (TaskListener) iterator.next();
-                    listener.onTaskFailed(0, callback.task);
+                    listener.onTaskCancelled(callback.task);
                 }
             } else {
                 // Status 8 makes countFailedTasks count this task. The message comes from extra

@@ -3,7 +3,7 @@ package com.cyvolio.tvassistant.dmc;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.wifi.WifiManager;
+import android.net.ConnectivityManager;
 import android.os.IBinder;
 
 import com.plugin.common.utils.LogUtil;
@@ -106,7 +106,7 @@ public class DLNAService extends Service {
         if (wifiReceiver == null) {
             wifiReceiver = new WifiStateReceiver(this);
             IntentFilter intentFilter = new IntentFilter(
-                    WifiManager.WIFI_STATE_CHANGED_ACTION);
+                    ConnectivityManager.CONNECTIVITY_ACTION);
             registerReceiver(wifiReceiver, intentFilter);
         }
     }

@@ -96,7 +96,7 @@ public abstract class HttpReqRunnable implements Runnable {
 		sb.append("&peerId=");
 		sb.append(getPeerId(context));
 		sb.append("&imei=");
-		String imei = com.plugin.common.utils.DeviceUtils.getImei(context);
+		String imei = String.valueOf(com.plugin.common.utils.DeviceUtils.getImei(context));
 		sb.append(TextUtils.isEmpty(imei) ? AppConfig.DEFAULT_IMEI : imei);
 
 		sb.append("&sdkVersion=");

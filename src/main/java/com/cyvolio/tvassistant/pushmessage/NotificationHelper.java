@@ -1,7 +1,6 @@
 package com.cyvolio.tvassistant.pushmessage;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -39,12 +38,8 @@ public class NotificationHelper {
     private Handler handler = new Handler();
     public static int notificationIdCounter = 100;
 
-    static final String CHANNEL_ID = "push";
-
     public NotificationHelper(Context context) {
         this.context = context;
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
     }
 
     /**
@@ -96,13 +91,13 @@ public class NotificationHelper {
     private void showUpgradeNotification(Intent intent, final String title, String description) {
         // Request code 0 with FLAG_UPDATE_CURRENT: a matching pending intent takes this intent's
         // extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if(pendingIntent==null){
             DeviceUtils.log("PushMessageNotification", "pendingIntent is null");
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification.Builder(context, CHANNEL_ID).build();
+        Notification notification = new Notification();
         notification.icon = R.drawable.update;
         notification.tickerText = title;
         notification.contentIntent = pendingIntent;
@@ -122,13 +117,13 @@ public class NotificationHelper {
     }
 
     private void showBitmapNotification(Intent intent, final String title, String description, Bitmap bm) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if(pendingIntent==null){
             DeviceUtils.log("PushMessageNotification", "pendingIntent is null");
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification.Builder(context, CHANNEL_ID).build();
+        Notification notification = new Notification();
         notification.icon = R.drawable.status_noti;
         notification.tickerText = title;
         notification.contentIntent = pendingIntent;
@@ -147,13 +142,13 @@ public class NotificationHelper {
     }
 
     private void showTvHelperNotification(Intent intent, final String title, String description) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if(pendingIntent==null){
             DeviceUtils.log("PushMessageNotification", "pendingIntent is null");
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification.Builder(context, CHANNEL_ID).build();
+        Notification notification = new Notification();
         notification.icon = R.drawable.update;
         notification.tickerText = title;
         notification.contentIntent = pendingIntent;

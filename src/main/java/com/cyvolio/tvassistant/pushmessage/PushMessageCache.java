@@ -144,8 +144,8 @@ public class PushMessageCache {
      * The action and request code never change, so each call replaces the previously set alarm.
      */
     public void scheduleAlarm(long delay) {
-        Intent intent = new Intent(context, PushUpgradeReceiver.class).setAction(PUSH_UPGRADE_ACTION);
-        PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        Intent intent = new Intent(PUSH_UPGRADE_ACTION);
+        PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pIntent);
     }

@@ -127,8 +127,8 @@ public class PushMessageManager {
 	 * any earlier pending alarm. Only one is ever queued.
 	 */
 	public void scheduleAlarm(long delay) {
-		Intent intent = new Intent(context, PushMessageReceiver.class).setAction(PUSH_MESSAGE_ACTION);
-		PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		Intent intent = new Intent(PUSH_MESSAGE_ACTION);
+		PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 		AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+delay, pIntent);
 	}

@@ -146,8 +146,8 @@ public class PushWiFiLogic {
      * Same action and request code each time, so a new alarm replaces the pending one.
      */
     public void scheduleAlarm(long delay) { // 设置符合条件的下次升级检查时间
-        Intent alarmIntent = new Intent(context, PushWiFiReceiver.class).setAction("push_wifi_alarm_receiver");//触发Alarm的广播
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);// 当限定时间到点时发送广播
+        Intent alarmIntent = new Intent("push_wifi_alarm_receiver");//触发Alarm的广播
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);// 当限定时间到点时发送广播
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pi);
     }

@@ -25,7 +25,7 @@ class CreateTaskClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case R.id.create:
-                String link = activity.urlEditText.getText().toString().trim();
+                String link = activity.linkEdit.getText().toString().trim();
                 // A blank link, including one that is only whitespace, does nothing and leaves the
                 // screen open.
                 if (!TextUtils.isEmpty(link)) {

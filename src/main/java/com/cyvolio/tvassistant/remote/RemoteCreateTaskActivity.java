@@ -28,6 +28,9 @@ public class RemoteCreateTaskActivity extends BaseGuideActivity {
 
 	EditText urlEditText;
 
+	/** The same link field, under the name CreateTaskClickListener reads. */
+	EditText linkEdit;
+
 	View createButton;
 
 	/** The first tap on the link field selects the whole link. */
@@ -44,6 +47,7 @@ public class RemoteCreateTaskActivity extends BaseGuideActivity {
 		remoteDevice = RemoteDeviceHelper.getCurrentDevice();
 
 		urlEditText = (EditText) findViewById(R.id.remote_task_url);
+		linkEdit = urlEditText;
 		urlEditText.setText(getIntent().getStringExtra("url"));
 		urlEditText.setOnClickListener(new NameInputClickListener(this));
 		urlEditText.setOnKeyListener(new EnterKeyListener2(this));

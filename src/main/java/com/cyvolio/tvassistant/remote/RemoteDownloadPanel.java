@@ -218,10 +218,6 @@ public class RemoteDownloadPanel {
 		if (null != adapter) {
 			adapter.release();
 		}
-		// Drops the pending 5-s reload, so no request goes out for a closed screen.
-		if (null != handler) {
-			handler.removeCallbacksAndMessages(null);
-		}
 		EventBus.getDefault().unregister(this);
 	}
 

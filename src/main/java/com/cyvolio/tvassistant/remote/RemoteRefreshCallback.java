@@ -30,7 +30,7 @@ class RemoteRefreshCallback extends RemoteCallback {
 				.getFirstVisiblePosition();
 
 		// A failed or empty result leaves the current list untouched and returns false.
-		if (err == 0 && task_list != null && task_list.length > 0) {
+		if (err == 0 && task_list.length > 0) {
 
 			// Clear and refill under the list lock, notifying the adapter after each change so it
 			// never holds a stale count.

@@ -38,7 +38,7 @@ class RemoteTaskCallback extends RemoteCallback {
 		if (err == 0) {
 			EventBus.getDefault().post(new UpdateRemoteTipsNumEvent(2));
 			
-			if (task_list != null && task_list.length > 0) {
+			if (task_list.length > 0) {
 				// Appends rather than replaces, because each result is the next page after offset.
 				for (XLRC_REMOTETASK taskItem : task_list) {
 					taskActivity.tasks.add(taskItem);

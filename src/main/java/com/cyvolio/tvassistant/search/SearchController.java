@@ -204,14 +204,13 @@ public class SearchController {
 	private RemoteCallback remoteCallback = new RemoteDeviceCallbackImpl(this);
 
 	/**
-	 * Clears the results, the site headers, the counts and the offset so that the next search starts
-	 * from offset 0.
+	 * Clears the results, the site headers and the offset so that the next search starts from
+	 * offset 0.
 	 */
 	public void reset() {
 		results.clear();
 		seenSites.clear();
 		total = 0;
-		loadedCount = 0;
 		searchOffset = 0;
 		listView.resetLoadMore();
 		adapter.notifyDataSetChanged();

@@ -123,7 +123,6 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 		super.onDestroy();
 		handler.removeCallbacksAndMessages(null);
 		resourceResults.release();
-		appResults.release();
 	}
 
 	/**
@@ -141,9 +140,9 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 		}
 		intent.putExtra("keyword", keyword);
 		
-		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.translate_between_interface_right_in,
 				R.anim.translate_between_interface_left_out);
+		activity.startActivity(intent);
 	}
 
 	/**
@@ -307,10 +306,9 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 		Intent intent = getIntent();
 		if (intent != null) {
 			String keyword = intent.getStringExtra("keyword");
-			searchType = intent.getIntExtra("type", 1);
 			if (keyword != null && !"".equals(keyword)) {
-				search(keyword, false, searchType);
 			}
+			searchType = intent.getIntExtra("type", 1);
 		}
 	}
 	
@@ -383,7 +381,7 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 	public void customizeSearchView(SearchView searchView) {
 		try {
 			searchView.setPadding(searchView.getPaddingLeft(), searchView.getPaddingTop(),
-					DensityUtil.dip2px(getApplication(), 6.0f), searchView.getPaddingBottom());
+					DensityUtil.dip2px(getApplication(), 6.0f), searchView.getBottom());
 			
 			// SearchView keeps its plate and text field in private fields, reached here by reflection
 			Class<?> class1 = searchView.getClass();
@@ -542,8 +540,8 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 	
 	@Override
 	public void finish() {
-		super.finish();
 		overridePendingTransition(R.anim.translate_between_interface_left_in, R.anim.translate_between_interface_right_out);
+		super.finish();
 	}
 
 	/**

@@ -70,7 +70,6 @@ public class SearchResultFragment extends AppListBase {
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(new LoadMoreListener(this));
         inflater = searchActivity.getLayoutInflater();
-        register2();
 
         // The stat record takes the active task count as its result and the failed task count as
         // its detail. Both are read once, at construction.

@@ -102,7 +102,7 @@ public class CustomPageIndicator extends HorizontalScrollView implements
 			view.setOnClickListener(tabClickHandler);
 		}
 
-		if (currentItem >= count) {
+		if (currentItem > count) {
 			// 删除了一个tab
 			currentItem = count - 1;
 		}

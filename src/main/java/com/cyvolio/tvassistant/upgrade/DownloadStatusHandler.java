@@ -42,7 +42,7 @@ class DownloadStatusHandler extends Handler {
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(installUri, "application/vnd.android.package-archive");
-			worker.pendingIntent = PendingIntent.getActivity(worker.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+			worker.pendingIntent = PendingIntent.getActivity(worker.context, 0, intent, 0);
 
 			worker.notification = worker.newNotificationBuilder().setSmallIcon(R.drawable.ic_launcher).setContentTitle(worker.title)
 					.setContentText(worker.context.getText(R.string.downloadSuccess)).setContentIntent(worker.pendingIntent).build();

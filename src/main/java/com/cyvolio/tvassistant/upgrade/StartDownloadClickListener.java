@@ -8,12 +8,12 @@ class StartDownloadClickListener implements DialogInterface.OnClickListener {
 
 	final UpgradeChecker owner;
 
-	final String downloadUrl;
+	final String versionName;
 
-	StartDownloadClickListener(UpgradeChecker upgrader, String downloadUrl) {
+	StartDownloadClickListener(UpgradeChecker upgrader, String versionName) {
 		owner = upgrader;
 
-		this.downloadUrl = downloadUrl;
+		this.versionName = versionName;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class StartDownloadClickListener implements DialogInterface.OnClickListener {
 		if (!owner.upgradeWorker.isDownloading()) {
 			String title = owner.activity.getResources().getString(
 					R.string.app_name);
-			owner.upgradeWorker.startDownload(title, downloadUrl);
+			owner.upgradeWorker.startDownload(title, versionName);
 		}
 	}
 

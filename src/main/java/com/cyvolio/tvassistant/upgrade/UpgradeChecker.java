@@ -68,7 +68,7 @@ public class UpgradeChecker {
 		return sb.toString();
 	}
 
-	final void showUpgradeDialog(String message, final String downloadUrl,
+	final void showUpgradeDialog(String message, final String versionName,
 			final boolean finishOnClick) {
 
 		if (BindNotifyDialog.shownDialog != null
@@ -110,7 +110,7 @@ public class UpgradeChecker {
 		upgradeDialog.setLeftClickListener(new ForceUpgradeClickListener(this,
 				finishOnClick));
 		upgradeDialog.setRightClickListener(new StartDownloadClickListener(this,
-				downloadUrl));
+				versionName));
 		upgradeDialog.show();
 
 	}

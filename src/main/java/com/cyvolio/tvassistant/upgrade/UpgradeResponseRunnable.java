@@ -53,9 +53,9 @@ class UpgradeResponseRunnable implements Runnable {
 					String clientVersion = res.info.clientVersion;
 					String uploadTime = res.info.uploadTime;
 					String updateContent = res.info.updateContent;
-					String downloadUrl = res.info.downloadUrl;
+					String fileSize = res.info.downloadUrl;
 					boolean isForceUpdate = res.info.forceUpdate;
-					owner.upgrader.showUpgradeDialog(owner.upgrader.buildUpgradeMessage(uploadTime, updateContent, clientVersion, isForceUpdate), downloadUrl, isForceUpdate);
+					owner.upgrader.showUpgradeDialog(owner.upgrader.buildUpgradeMessage(uploadTime, updateContent, clientVersion, isForceUpdate), fileSize, isForceUpdate);
 				} else if (!owner.upgrader.isSilent) {
 					ToastUtil.show(owner.upgrader.activity, R.string.noUpgradeVersion);
 				}

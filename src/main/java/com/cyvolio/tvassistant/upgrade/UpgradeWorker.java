@@ -12,7 +12,6 @@ import android.widget.RemoteViews;
 
 import com.plugin.common.utils.LogUtil;
 import com.plugin.common.utils.NotificationUtils;
-import com.cyvolio.tvassistant.MainActivity;
 import com.cyvolio.tvassistant.R;
 import com.cyvolio.tvassistant.TvAssistantAplication;
 import com.cyvolio.tvassistant.common.RequestDispatcher;
@@ -215,7 +214,7 @@ public class UpgradeWorker {
 		CharSequence tickerText = String.format(context.getString(R.string.downloadStart), context.getString(R.string.app_name));
 
 		// 实例化Notification
-		notification = newNotificationBuilder().build();
+		notification = new Notification();
 		// 指定要显示的图片
 		notification.icon = icon;
 		// 显示在通知栏上面的标题
@@ -229,9 +228,9 @@ public class UpgradeWorker {
 		notificationView.setTextViewText(R.id.notificationPercent, "0%");// 百分比
 		notificationView.setProgressBar(R.id.notificationProgress, 100, 0, false);
 		notification.contentView = notificationView;
-		notifyIntent = new Intent(context, MainActivity.class);
+		notifyIntent = new Intent(context, UpgradeChecker.class);
 		notifyIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
+		pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
 		// 把PendingIntent设置给notification
 		notification.contentIntent = pendingIntent;
 		// 发出通知 id 应用程序中发出的每个Notification都必须有一个id，这个id在所针对的那个应用程序中必须是独一无二的

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -102,14 +103,16 @@ public class PushTest {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** Fires the pending alarm that goes to the receiver (waiting up to 10 s for it to be set). */
+    /** Fires the pending alarm whose broadcast the receiver takes (waiting up to 10 s for it to be set). */
     private void fire(Class<?> receiver) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
                 Intent intent = shadowOf(alarm.operation).getSavedIntent();
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(receiver.getName())) {
-                    alarms().fireAlarm(alarm);
-                    return;
+                for (ResolveInfo taker : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+                    if (taker.activityInfo.name.equals(receiver.getName())) {
+                        alarms().fireAlarm(alarm);
+                        return;
+                    }
                 }
             }
             settle();

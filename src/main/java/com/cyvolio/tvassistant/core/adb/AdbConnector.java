@@ -39,6 +39,7 @@ public class AdbConnector {
 
     final Context context;
     final int tag;
+    /** Which of the two ports: 0 for ADB's, 1 for XLINK's, the link type a scan reports. */
     final int port;
     AdbConnection connection;
     final Map<Integer, PendingStream> pendingStreams = new ConcurrentHashMap<Integer, PendingStream>();
@@ -56,7 +57,7 @@ public class AdbConnector {
     public AdbConnector(Context context, int tag) {
         this.context = context;
         this.tag = tag;
-        this.port = PORTS[tag == 0 ? 0 : 1];
+        this.port = tag == 0 ? 0 : 1;
     }
 
     public void start() {
@@ -72,7 +73,7 @@ public class AdbConnector {
     }
 
     public int getPort() {
-        return port;
+        return PORTS[port];
     }
 
     /** Makes ip the main connection; the result comes as onScanResult with this tag. */
@@ -138,7 +139,7 @@ public class AdbConnector {
             try {
                 channel = SocketChannel.open();
                 channel.configureBlocking(false);
-                if (channel.connect(new InetSocketAddress(host, port))) {
+                if (channel.connect(new InetSocketAddress(host, getPort()))) {
                     channel.close();
                     if (listener != null) {
                         listener.onStatus(host, tag);
@@ -152,7 +153,7 @@ public class AdbConnector {
         }
         scanning.set(true);
         finished = new CountDownLatch(1);
-        new Thread(new ScanSelectorTask(this), "scan-" + port).start();
+        new Thread(new ScanSelectorTask(this), "scan-" + getPort()).start();
     }
 
     public void pauseScan() {

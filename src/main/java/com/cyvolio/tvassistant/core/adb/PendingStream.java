@@ -18,7 +18,6 @@ class PendingStream {
 
 
     PendingStream(AdbStream stream, String command, String tag) {
-        this.stream = stream;
         this.command = command;
         this.tag = tag;
     }

@@ -51,7 +51,7 @@ class ScanSelectorTask implements Runnable {
 									if (null != owner.listener &&
 									    fileTransferInfo.localPath.startsWith("scan:")) {
 										owner.listener.onStatus(fileTransferInfo.localPath.substring(5),
-										                        owner.tag);
+										                        owner.port);
 									}
 								}
 							    } catch (IOException e) {

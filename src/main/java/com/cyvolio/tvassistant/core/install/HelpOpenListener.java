@@ -1,7 +1,7 @@
 package com.cyvolio.tvassistant.core.install;
 
+import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import com.cyvolio.tvassistant.HelpActivity;
 
@@ -20,11 +20,9 @@ class HelpOpenListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         // 打开安装帮助
-        // The helper's context is the application, so the page opens in a new task.
-        Intent intent = new Intent(dialogHelper.context, HelpActivity.class);
-        intent.putExtra("help_url", "http://help.example/helper?&pageName=install_tvs");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        dialogHelper.context.startActivity(intent);
+        HelpActivity.start((Activity) dialogHelper.context,
+                "http://help.example/helper?&pageName=install_tvs",
+                null);
         dialog.dismiss();
     }
 }

@@ -260,8 +260,8 @@ public class PlayManager {
 	
 
 	/**
-	 * The url is kept in playInfo.name, so PlayerInstallListener plays the same url once the player
-	 * is installed.
+	 * The url is kept in playInfo.name, which resolveName gives back for a remote task, so
+	 * PlayerInstallListener plays the same url once the player is installed.
 	 */
 	void forwardPlay(String ip, String playUrl, String type) {
 		playInfo.name = playUrl;

@@ -23,7 +23,7 @@ class PlayerInstallListener implements AppInstallerListener {
 		if (task.packageName.equals("com.cyvolio.tv.player")) {
 			manager.installing = false;
 			Device device = DeviceConnectManager.getInstance().getCurrentDevice();
-			manager.forwardPlay(device.ip, manager.playInfo.name, String.valueOf(manager.playType));
+			manager.forwardPlay(device.ip, manager.playInfo.resolveName(manager.playInfo.mediaType), String.valueOf(manager.playType));
 			if (manager.playerChecker != null) {
 				manager.playerChecker.release();
 			}

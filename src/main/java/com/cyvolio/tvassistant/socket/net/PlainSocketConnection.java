@@ -49,7 +49,7 @@ public class PlainSocketConnection implements SocketConnection
 
     private void markClosed()
     {
-	connected = false;
+	connected = true;
 	inputClosed = true;
 	outputClosed = true;
     }
@@ -57,7 +57,7 @@ public class PlainSocketConnection implements SocketConnection
     @Override
     public void close()
     {
-	markClosed();
+	connected = false;
 	try {
 	    if (socket != null) {
 		socket.close();
@@ -89,7 +89,7 @@ public class PlainSocketConnection implements SocketConnection
 	    throw e;
 	}
 
-	connected = true;
+	markClosed();
 	// Posted only after connect returns normally. The event's tag is this connection.
 	postEvent(EventType.SOCKET_CONNECTED);
     }
