@@ -49,6 +49,7 @@ public abstract class AppListBase extends AppInstallPresenter {
      * should be paired with an unregister.
      */
     public void register(Handler handler) {
+        dataHandler = handler;
         ListenerRegistry.getInstance().register(listener);
     }
 

@@ -183,11 +183,12 @@ public class TvAssistantAplication extends Application {
 		sendConfigRequest();
 
 		// The first-open time is written only when the settings allow the install action for the
-		// current version code.
+		// current version, once per version.
 		if (SettingsManager.getInstance().isInstallActionAllowed(
 				DeviceInfoUtils.getVersionCode(this))) {
 			SettingsManager.getInstance()
 					.setFirstOpenAppTime(System.currentTimeMillis());
+			SettingsManager.getInstance().disableInstallAction(DeviceInfoUtils.getVersionCode(this));
 		}
 	}
 

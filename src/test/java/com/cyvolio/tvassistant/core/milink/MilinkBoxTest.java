@@ -135,7 +135,9 @@ public class MilinkBoxTest {
         final ListView list = (ListView) popup.getContentView().findViewById(R.id.deviceList);
         assertTrue(Host.await(new Host.Condition() {
             public boolean holds() {
-                return list.getChildCount() == 1 && ((Device) list.getItemAtPosition(0)).isMilinkDevice();
+                // listed, and the scan that found it over
+                return list.getChildCount() == 1 && ((Device) list.getItemAtPosition(0)).isMilinkDevice()
+                        && Host.found("127.0.0.1") != null;
             }
         }));
         list.getChildAt(0).performClick();
