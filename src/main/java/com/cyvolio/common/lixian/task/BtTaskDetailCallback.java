@@ -55,6 +55,8 @@ class BtTaskDetailCallback implements ResponseHandler2 {
 					retcode = reader.readInt16();
 				} catch (IOException e) {
 					e.printStackTrace();
+					retcode = -1;
+					result = null;
 				}
 				owner.postCallback(Integer.valueOf(retcode), "", owner.getSerial(),
 						result, owner.getTag());
