@@ -28,7 +28,7 @@ class CompositeTaskListener extends TaskCallback {
 			// 加入任务
 			for (int i = 0; i < tasks.length; i++) {
 				// Duplicates are skipped by equals, so each task appears only once.
-				if (!owner.resultTasks.contains(tasks[i])) {
+				if (tasks[i] != null && !owner.resultTasks.contains(tasks[i])) {
 					owner.resultTasks.add(tasks[i]);
 				}
 			}
