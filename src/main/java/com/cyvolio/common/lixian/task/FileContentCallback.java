@@ -39,13 +39,15 @@ class FileContentCallback implements ResponseHandler2
 			code = reader.nextInt();
 			message = AsyncRequest.readText(reader);
 			// Content stays null if the code, message or block cannot be read; the callback is
-			// still posted with whatever was read.
+			// still posted with whatever was read, and -1 takes the place of a success code.
 			content = reader.nextBlock().getBuffer();
 
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			if (code == 0)
+				code = -1;
 		}
 		finally
 		{
