@@ -66,6 +66,8 @@ class FileSearchCallback implements ResponseHandler2
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			if (code == 0)
+				code = -1;
 		}
 		finally
 		{
