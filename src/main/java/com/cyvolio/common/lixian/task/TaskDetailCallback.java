@@ -64,14 +64,17 @@ class TaskDetailCallback implements ResponseHandler2
 				}
 			}
 
+			reader.close();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			if (code == 0)
+				code = -1;
 		}
 
-		// Also reached after a read failure: values read before it are posted, otherwise the
-		// defaults 0, "" and null.
+		// Also reached after a read failure: a code of 0 becomes -1, other values read before
+		// it are posted, otherwise the defaults "" and null.
 		this.owner.postCallback(Integer.valueOf(code), message, owner.getSerial(),
 				task, taskDetails, pageCount, itemCount, owner.getTag());
 	}
