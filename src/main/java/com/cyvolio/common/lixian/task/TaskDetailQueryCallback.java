@@ -77,6 +77,9 @@ class TaskDetailQueryCallback implements ResponseHandler2 {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					owner.postCallback(-1, e.getMessage(), owner.getSerial(), null, owner
+							.getTag());
+					return;
 				}
 				owner.postCallback(Integer.valueOf(retcode), " ", owner.getSerial(), result, owner
 						.getTag());
