@@ -136,7 +136,7 @@ public class RemoteControl {
 		// Needs a Looper on the calling thread, because the handler created below binds to that
 		// thread's looper.
 		if (config == null || Looper.myLooper() == null
-				|| config.taskId == 0 || config.url == "")
+				|| config.taskId == 0 || "".equals(config.url))
 			return false;
 
 		// Clears devices and listeners from any earlier session before the new context and options
