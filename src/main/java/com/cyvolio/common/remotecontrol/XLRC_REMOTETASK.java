@@ -236,10 +236,14 @@ public class XLRC_REMOTETASK implements Serializable{
 	}
 	@Override
 	public boolean equals(Object o) {
-		XLRC_REMOTETASK task = (XLRC_REMOTETASK)o;
-		if(null != o) {
+		if(o instanceof XLRC_REMOTETASK) {
+			XLRC_REMOTETASK task = (XLRC_REMOTETASK)o;
 			return task.taskid == taskid;
 		}
 		return false;
+	}
+	@Override
+	public int hashCode() {
+		return (int)(taskid ^ (taskid >>> 32));
 	}
 }
