@@ -1,5 +1,8 @@
 package com.cyvolio.common.remotecontrol.request;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.cyvolio.common.remotecontrol.BaseRequest;
 import com.cyvolio.common.remotecontrol.NamedSize;
 import com.cyvolio.common.remotecontrol.RemoteCallback;
@@ -16,6 +19,14 @@ public class BoxSpaceRequest extends BaseRequest {
 		this.paths = paths;
 	}
 
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	@Override
 	public boolean execute(RemoteCallback c, Object... values) {
 		return c.onResult(((Integer) values[0]).intValue(), (String) values[1],
@@ -25,15 +36,15 @@ public class BoxSpaceRequest extends BaseRequest {
 
 	@Override
 	public boolean isReady() {
-		// paths must hold at least one entry. Entries are joined with commas, so {"/a","/b"} gives
-		// "/a,/b".
-		String paths = this.paths[0];
+		// paths must hold at least one entry. Entries are URL-encoded and joined with commas, so
+		// {"/a","/b"} gives "%2Fa,%2Fb".
+		String paths = encode(this.paths[0]);
 		for (int i = 1; i < this.paths.length; ++i) {
-			paths = paths + "," + this.paths[i];
+			paths = paths + "," + encode(this.paths[i]);
 		}
 
 		String url = String.format("%sboxSpace?pid=%s&paths=%s", new Object[] {
-				this.getBaseUrl(), this.pid, paths });
+				this.getBaseUrl(), encode(this.pid), paths });
 
 		RemoteHttp.getInstance().get(url,
 				new BoxSpaceResponse(this));
