@@ -44,11 +44,10 @@ class BoxSpaceResponse implements ResponseHandler2 {
 				ns = new NamedSize[space.length()];
 				for (int i = 0; i < space.length(); i++) {
 					ns[i] = new NamedSize();
-					// j is reassigned to each entry. msg is therefore read from the last entry, or
-					// from the reply itself when errcode is nonzero or space is empty.
-					j = space.getJSONObject(i);
-					ns[i].name = j.getString("path");
-					ns[i].size = j.getLong("remain");
+					// Each entry is read on its own, so msg is always read from the reply itself.
+					JSONObject entry = space.getJSONObject(i);
+					ns[i].name = entry.getString("path");
+					ns[i].size = entry.getLong("remain");
 				}
 			}
 			String errstr = j.optString("msg");
@@ -63,7 +62,7 @@ class BoxSpaceResponse implements ResponseHandler2 {
 			e.printStackTrace();
 			// A reply that is not valid JSON reports 10000 with a null device.
 			request.start(Integer.valueOf(10000), e.getMessage(),
-					Integer.valueOf(request.getSerial()), Integer.valueOf(0),
+					Integer.valueOf(request.getSerial()), null,
 					null, request.getData());
 		}
 	}
