@@ -61,6 +61,6 @@ public class PauseTasksRequest extends BaseRequest {
 				trimed_tasks);
 
 		RemoteHttp.getInstance().send(url, new PauseTasksResponseHandler(this));
-		return false;
+		return true;
 	}
 }
