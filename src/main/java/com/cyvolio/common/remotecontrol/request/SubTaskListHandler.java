@@ -32,7 +32,7 @@ class SubTaskListHandler extends RemoteCallback {
 			// Sub indexes set by the caller are kept. Only when they are absent are all subtasks
 			// from the resolve taken.
 			if(this.request.subIndexes == null) {
-				if(torrentInfo.subTasks != null) {
+				if(torrentInfo != null && torrentInfo.subTasks != null) {
 					this.request.subIndexes = new int[torrentInfo.subTasks.length];
 					for(int i = 0; i < torrentInfo.subTasks.length;i++) {
 						this.request.subIndexes[i] = torrentInfo.subTasks[i].index;
