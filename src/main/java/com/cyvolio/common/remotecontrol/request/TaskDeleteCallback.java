@@ -42,7 +42,7 @@ class TaskDeleteCallback implements ResponseHandler2 {
 					JSONObject entry = (JSONObject) array.get(i);
 					// BtFileInfo fields carry the result here: size holds the task id, index the
 					// per-task result code, path its message.
-					file.size = entry.optInt("id");
+					file.size = entry.optLong("id");
 					file.index = entry.optInt("result");
 					file.path = entry.optString("msg");
 					files[i] = file;
