@@ -34,7 +34,7 @@ class TaskStatusCallback implements ResponseHandler2 {
 			errorCode = jsonObjResp.optInt("rtn");
 			if (errorCode == 0) {
 				JSONArray tasks = jsonObjResp.optJSONArray("tasks");
-				for (int i = 0; i < tasks.length(); ++i) {
+				for (int i = 0; tasks != null && i < tasks.length(); ++i) {
 					JSONObject entry = tasks.optJSONObject(i);
 					if (entry == null) {
 						continue;
