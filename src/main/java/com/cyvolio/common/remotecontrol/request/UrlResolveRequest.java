@@ -9,6 +9,9 @@ import com.cyvolio.common.remotecontrol.XLRemoteDevice;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Asks the device identified by pid to resolve a URL. The reply is handled by UrlResolveCallback.
  */
@@ -38,8 +41,14 @@ public class UrlResolveRequest extends BaseRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// The URL is posted inside a form field named json, e.g. json={"url":"..."}.
-		String data = String.format("json=%s", object.toString());
+		// The URL is posted inside a URL-encoded form field named json, e.g. json={"url":"..."} before encoding.
+		String data;
+		try {
+			data = String.format("json=%s", URLEncoder.encode(object.toString(), "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return false;
+		}
 		String apiString = String.format("%s" + "urlResolve?pid=%s", getBaseUrl(), this.pid);
 		RemoteHttp.getInstance().post(apiString, data.getBytes(), new UrlResolveCallback(this));
 		return true;
