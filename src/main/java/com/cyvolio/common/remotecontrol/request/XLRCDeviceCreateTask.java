@@ -103,7 +103,7 @@ public class XLRCDeviceCreateTask extends BaseRequest {
 				int i = 0;
 
 				boolean valid = false;
-				while (i < this.tasks.length) {
+				while (this.tasks != null && i < this.tasks.length) {
 					JSONObject to = new JSONObject();
 					to.put("filesize", this.tasks[i].offset);
 					to.put("cid", this.tasks[i].cid == null ? "" : this.tasks[i]
