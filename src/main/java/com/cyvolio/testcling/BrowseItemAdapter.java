@@ -52,9 +52,15 @@ class BrowseItemAdapter extends BaseAdapter {
         if (item.item == null) {
             imageView.setImageResource(R.drawable.lixian_bt_icon);
         } else if (Photo.CLASS.equals(item.item) || ImageItem.CLASS.equals(item.item)) {
-            // Images load from itemUrls at the same position through ImageLoader, with the
-            // activity's display options.
-            String path = (String) this.activity.itemUrls.get(i);
+            // Images load from itemUrls at the position among non-folder entries through
+            // ImageLoader, with the activity's display options.
+            int urlIndex = 0;
+            for (int j = 0; j < i; j++) {
+                if (this.activity.entries.get(j).item != null) {
+                    urlIndex++;
+                }
+            }
+            String path = (String) this.activity.itemUrls.get(urlIndex);
             ImageLoader.getInstance().displayImage(path, imageView, this.activity.displayOptions);
         } else if (MusicTrack.CLASS.equals(item.item)) {
             imageView.setImageResource(R.drawable.ic_music);
