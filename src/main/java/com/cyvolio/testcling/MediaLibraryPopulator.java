@@ -78,6 +78,7 @@ public class MediaLibraryPopulator {
                 Log.v("LocalMediaServer", "added video item " + title + "from " + dataPath);
             } while (videoCursor.moveToNext());
         }
+        videoCursor.close();
         // Built like the video container but with id "2". Its tracks must name "2" as their
         // parent.
         Container rgMusic = new Container("2", "0", "\u97f3\u4e50", "GNaP MediaServer", new DIDLObject.Class("object.container"), new Integer(0));
@@ -111,6 +112,7 @@ public class MediaLibraryPopulator {
                 Log.v("LocalMediaServer", "added audio item " + title2 + "from" + dataPath2);
             } while (audioCursor.moveToNext());
         }
+        audioCursor.close();
         // Photo container "3". Images carry no duration or resolution.
         Container rgPhotos = new Container("3", "0", "\u56fe\u7247", "GNaP MediaServer", new DIDLObject.Class("object.container"), new Integer(0));
         rgPhotos.setRestricted(true);
