@@ -54,7 +54,8 @@ public class XLRequestBase<T> extends BaseRequest<T> {
 		String ret = null;
 		if (ctx != null) {
 			WifiManager manager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
-			if (null != manager && manager.getConnectionInfo() != null) {
+			if (null != manager && manager.getConnectionInfo() != null
+					&& manager.getConnectionInfo().getMacAddress() != null) {
 				ret = manager.getConnectionInfo().getMacAddress() + "004V";
 				ret = ret.replaceAll(":", "").replaceAll(",", "").replaceAll("[.]", "").toUpperCase();
 			}
@@ -98,7 +99,7 @@ public class XLRequestBase<T> extends BaseRequest<T> {
 		}
 		ret.putString("peerId", mPeerId);
 		if (TextUtils.isEmpty(mIMEI)) {
-			mIMEI = String.valueOf(DeviceInfoUtils.getImei(mContext));
+			mIMEI = DeviceInfoUtils.getImei(mContext);
 			if (TextUtils.isEmpty(mIMEI)) {
 				mIMEI = DEFAULT_IMEI;
 			}
