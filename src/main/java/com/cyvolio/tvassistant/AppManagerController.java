@@ -913,10 +913,10 @@ public class AppManagerController extends AppInstallPresenter
         else
         {
             finalHots = new ArrayList<GetAppListResponse.AppInfo>();
+            finalHots.addAll(recommendApps);
             if (installedApps != null && installedApps.size() > 0)
             {
                
-                finalHots.addAll(recommendApps);
                 
                 // 把已安装的从推荐里面去掉
                 for (GetAppListResponse.AppInfo recApp : recommendApps)
