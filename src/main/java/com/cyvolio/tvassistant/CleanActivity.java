@@ -501,6 +501,10 @@ public class CleanActivity extends BaseGuideActivity implements PinnedHeaderAdap
         super.onDestroy();
         DeviceConnectManager.getInstance().removeStatusListener(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        handler.removeCallbacks(this.scanRunnable);
+        if (cleanDialog != null) {
+            cleanDialog.dismiss();
+        }
         onReset();
     }
     
