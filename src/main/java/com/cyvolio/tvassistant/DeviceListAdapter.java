@@ -113,6 +113,7 @@ class DeviceListAdapter extends BaseAdapter {
             deviceViewHolder.checkView.setVisibility(4);
             deviceViewHolder.connectButton.setVisibility(0);
             deviceViewHolder.connectButton.setText(R.string.connect_btn_connecting);
+            deviceViewHolder.connectButton.setOnClickListener(null);
             deviceViewHolder.connectButton.setTextColor(TvAssistantAplication.getInstance().getResources().getColor(R.color.list_installing_txt));
             deviceViewHolder.connectButton.setBackgroundResource(R.drawable.list_installing_btn_selector);
             deviceViewHolder.statusText.setText(R.string.connect_status_connecting);
