@@ -174,6 +174,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
                 // The level is cast to int, so any fraction is dropped from the "LV" label.
                 this.userGradeView.setText("LV" + ((int) userInfo.getUserVipLevel()));
             } else {
+                this.userGradeView.setVisibility(View.GONE);
                 this.userTypeView.setText("非会员");
             }
             // The user id is inserted into the avatar URL at a fixed 100x100 size.
@@ -445,6 +446,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         if (LoginManager.getInstance().getUserInfo() == null) {
             StatEvents.reportEnterLoginPage(this.context, "device_list_inwifi_bind");
             promptLogin();
+            return;
         }
         RemoteControl.getInstance().bindDevice(null, bindCode, 0, null, new BindResultCallback(this));
     }
