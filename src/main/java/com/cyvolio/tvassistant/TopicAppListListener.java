@@ -24,6 +24,10 @@ class TopicAppListListener implements ResponseCallback {
 
         final TopicListResponse response = (TopicListResponse) obj;
 
+        if (this.owner.handler == null || this.owner.topicActivity == null) {
+            return;
+        }
+
         this.owner.handler.post(new TopicAppListUpdateRunnable(this, rtnCode, response));
 
         TopicLruCache tlc = TopicLruCache.getInstance();
