@@ -15,7 +15,7 @@ public class TopicLruCache {
      */
     public static final Object LOCK = new Object();
 
-    private static TopicLruCache sInstance;
+    private static volatile TopicLruCache sInstance;
 
     /**
      * Creates the single instance lazily. The second null check inside the lock stops two threads
