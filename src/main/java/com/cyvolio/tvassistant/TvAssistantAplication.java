@@ -3,7 +3,9 @@ package com.cyvolio.tvassistant;
 import android.app.Application;
 import android.os.Handler;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -39,6 +41,7 @@ import com.cyvolio.tvassistant.tvdmanager.DownloadLogListener;
 import com.cyvolio.tvassistant.tvdmanager.TVDUpgradeManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.teleal.cling.android.AndroidUpnpService;
@@ -125,6 +128,13 @@ public class TvAssistantAplication extends Application {
 		File cacheDir = new File(StorageUtil.getRootPath()+ "/"
 				+ PackageUtil.getAppDirName(getApplicationContext()) + "/img_cache");
 
+		DiskCache discCache;
+		try {
+			discCache = new LruDiscCache(cacheDir, null, new HashCodeFileNameGenerator(), 50 * 1024 * 1024, 100);
+		} catch (IOException e) {
+			discCache = new UnlimitedDiscCache(cacheDir);
+		}
+
 		// Loads images with 3 threads at priority NORM_PRIORITY - 1 (4), in FIFO order. The disc
 		// cache is capped at 52,428,800 bytes (50 MB) and 100 files, and 2 MB is 2,097,152 bytes.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
@@ -136,7 +146,7 @@ public class TvAssistantAplication extends Application {
 				.memoryCache(new WeakMemoryCache())
 				.memoryCacheSize(1024 * 1024 * 2)
 				.memoryCacheSizePercentage(13)
-				.discCache(new UnlimitedDiscCache(cacheDir))
+				.discCache(discCache)
 				.discCacheSize(50 * 1024 * 1024) // 设置缓存大小
 				.discCacheFileCount(100) // 设置缓存文件数量
 				.discCacheFileNameGenerator(new HashCodeFileNameGenerator())
