@@ -3,6 +3,8 @@ package com.cyvolio.tvassistant.common.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.plugin.common.utils.files.IoUtils;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,9 +19,11 @@ public class AssetCopier {
         if (TextUtils.isEmpty(assetName) || TextUtils.isEmpty(destPath)) {
             return;
         }
+        OutputStream fos = null;
+        InputStream fis = null;
         try {
-            OutputStream fos = new FileOutputStream(destPath);
-            InputStream fis = context.getAssets().open(assetName);
+            fos = new FileOutputStream(destPath);
+            fis = context.getAssets().open(assetName);
             byte[] buffer = new byte[1024];
             int len;
             while ((len = fis.read(buffer)) > 0) {
@@ -30,6 +34,9 @@ public class AssetCopier {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IoUtils.closeQuietly(fis);
+            IoUtils.closeQuietly(fos);
         }
     }
 
