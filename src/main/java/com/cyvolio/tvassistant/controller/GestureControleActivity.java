@@ -178,6 +178,12 @@ public class GestureControleActivity extends BaseGuideActivity {
 		this.textGestureButton.setOnTouchListener(new GestureTouchListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		DeviceConnectManager.getInstance().removeStatusListener(this.deviceListener);
+		super.onDestroy();
+	}
+
 	@SuppressLint("NewApi")
 	@Override // android.app.Activity
 	public boolean onCreateOptionsMenu(Menu menu) {
