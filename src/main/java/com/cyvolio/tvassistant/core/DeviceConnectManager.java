@@ -376,12 +376,22 @@ public class DeviceConnectManager
           localFile.createNewFile();
         }
         FileOutputStream localFileOutputStream = new FileOutputStream(localFile, false);
-        ObjectOutputStream localObjectOutputStream = new ObjectOutputStream(localFileOutputStream);
-        localObjectOutputStream.writeObject(paramArrayList);
-        localFileOutputStream.flush();
-        localObjectOutputStream.flush();
-        localFileOutputStream.close();
-        localObjectOutputStream.close();
+        ObjectOutputStream localObjectOutputStream = null;
+        try
+        {
+          localObjectOutputStream = new ObjectOutputStream(localFileOutputStream);
+          localObjectOutputStream.writeObject(paramArrayList);
+          localFileOutputStream.flush();
+          localObjectOutputStream.flush();
+        }
+        finally
+        {
+          localFileOutputStream.close();
+          if (localObjectOutputStream != null)
+          {
+            localObjectOutputStream.close();
+          }
+        }
       }
     }
   }
@@ -1105,7 +1115,6 @@ public class DeviceConnectManager
         this.xlinkClient.cancelScan();
         this.tvdScanner.cancel();
         this.scanning = false;
-        try
         {
           synchronized (this.devices)
           {
@@ -1170,7 +1179,14 @@ public class DeviceConnectManager
             {
               // scanning was set to false above. saveDevices writes nothing while scanning, so
               // this save depends on that order.
-              saveDevices(this.devices);
+              try
+              {
+                saveDevices(this.devices);
+              }
+              catch (IOException localIOException)
+              {
+                localIOException.printStackTrace();
+              }
               if (this.devices.size() == 1)
               {
                 // When exactly one device is found, it is connected automatically. scanning is
@@ -1193,10 +1209,6 @@ public class DeviceConnectManager
               localScanListener.onScanStopped(0, this.devices);
             }
           }
-        }
-        catch (IOException localIOException)
-        {
-          localIOException.printStackTrace();
         }
       }
     }
@@ -1317,8 +1329,11 @@ public class DeviceConnectManager
         SettingsManager.getInstance().setLastConnectDeviceName(this.targetDevice.getDeviceName());
         this.targetDevice.state = Device.ConnectState.CONNECTED;
         // The target moves to the front of the list, so it is listed first and is saved first.
-        this.devices.remove(this.targetDevice);
-        this.devices.add(0, this.targetDevice);
+        synchronized (this.devices)
+        {
+          this.devices.remove(this.targetDevice);
+          this.devices.add(0, this.targetDevice);
+        }
         // Success is only announced, to the handler and by broadcast, when notifyOnConnect is set.
         // It is cleared during auto reconnect.
         if (this.notifyOnConnect)
@@ -1596,13 +1611,17 @@ public class DeviceConnectManager
             this.milinkAdapter.open();
           }
         }
+        if ((this.targetDevice != null) && (!this.targetDevice.equals(paramDevice)))
+        {
+          this.targetDevice = null;
+        }
         synchronized (this.devices)
         {
           for (Device localDevice : this.devices)
           {
             // The matching list entry, not the argument, becomes targetDevice, so state changes
             // show up in the scan list. If no entry matches, targetDevice keeps its previous
-            // value.
+            // value only when it equals the argument, and is null otherwise.
             if (localDevice.equals(paramDevice))
             {
               this.targetDevice = localDevice;
@@ -1816,15 +1835,18 @@ public class DeviceConnectManager
     else if (paramString3.equals("FAIL"))
     {
       logInfo("FAIL ---- > param=" + paramString4);
-      if ((!TextUtils.isEmpty(paramString4)) && (!paramString4.endsWith("getDeviceName")))
+      if ((!TextUtils.isEmpty(paramString4)) && (!paramString4.endsWith("getDeviceName")) && (this.targetDevice != null) && (!TextUtils.isEmpty(paramString1)) && (paramString1.equals(this.targetDevice.ip)))
       {
-        this.adbConnected.set(false);
-        if (!paramString4.endsWith("hasTvd"))
+        synchronized (this.lock)
         {
-          this.trace = (this.trace + "+adb:fail");
-          synchronized (this.lock)
+          if ((paramString4.endsWith("hasTvd")) || (Integer.parseInt(paramString4) == this.connectId))
           {
-            onConnectFailed();
+            this.adbConnected.set(false);
+            if (!paramString4.endsWith("hasTvd"))
+            {
+              this.trace = (this.trace + "+adb:fail");
+              onConnectFailed();
+            }
           }
         }
       }
@@ -2051,6 +2073,10 @@ public class DeviceConnectManager
     if (this.configPath == null)
     {
       String str1 = NetworkUtil.getWifiSsid(this.appContext);
+      if (str1 == null)
+      {
+        return null;
+      }
       String str2 = (str1.startsWith("\"")) && (str1.endsWith("\"")) ? str1.substring(1, str1.length() - 1) : str1;
       this.configPath = this.appContext.getFilesDir().getAbsolutePath() + "/" + str2 + ".tvassistant";
     }
@@ -2064,9 +2090,10 @@ public class DeviceConnectManager
     else
     {
       FileInputStream localFileInputStream = new FileInputStream(localFile);
-      ObjectInputStream localObjectInputStream = new ObjectInputStream(localFileInputStream);
+      ObjectInputStream localObjectInputStream = null;
       try
       {
+        localObjectInputStream = new ObjectInputStream(localFileInputStream);
         localArrayList = (ArrayList<Device>)localObjectInputStream.readObject();
         for (int i = 0; i < localArrayList.size(); i++)
         {
@@ -2082,7 +2109,10 @@ public class DeviceConnectManager
       finally
       {
         localFileInputStream.close();
-        localObjectInputStream.close();
+        if (localObjectInputStream != null)
+        {
+          localObjectInputStream.close();
+        }
       }
     }
     return localArrayList;
