@@ -30,7 +30,7 @@ public class InstallCmd extends BaseCmd
             "INSTALL_FAILED_NEWER_SDK", "应用与系统版本不兼容",
             "INSTALL_FAILED_TEST_ONLY", "",
             "INSTALL_FAILED_CPU_ABI_INCOMPATIBLE", "",
-            "CPU_ABIINSTALL_FAILED_MISSING_FEATURE", "",
+            "INSTALL_FAILED_MISSING_FEATURE", "",
             "INSTALL_FAILED_CONTAINER_ERROR", "请重启电视盒子后重试安装",
             "INSTALL_FAILED_INVALID_INSTALL_LOCATION", "请重试安装",
             "INSTALL_FAILED_MEDIA_UNAVAILABLE", "找不到SD卡",
