@@ -1,6 +1,7 @@
 package com.cyvolio.tvassistant.core.adb;
 
 import com.cyvolio.tvassistant.core.adb.protocol.AdbConnection;
+import com.plugin.common.utils.files.IoUtils;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -25,15 +26,17 @@ class ConnectTask implements Runnable {
     @Override
     public void run() {
         AdbConnection connection = null;
+        Socket socket = null;
         try {
             // On socket or handshake failure, connection stays null and only the log records it;
             // the listener hears nothing.
-            Socket socket = new Socket(host, controller.getPort());
+            socket = new Socket(host, controller.getPort());
             connection = AdbConnection.create(socket, controller.keyPair);
         } catch (UnknownHostException e) {
             AdbConnector.log("UnknownHostException >>> ");
         } catch (IOException e) {
             AdbConnector.log("IOException >>>");
+            IoUtils.closeQuietly(socket);
         }
 
         if (connection != null) {
@@ -49,11 +52,13 @@ class ConnectTask implements Runnable {
                     connection.waitForConnect(90 * 1000L);
                     controller.pendingConnections.put(host, connection);
                 } catch (IOException e) {
+                    IoUtils.closeQuietly(socket);
                     // Both failure kinds report FAIL with an empty device name.
                     if (controller.listener != null) {
                         controller.listener.onScanResult(host, "", "FAIL", tag, controller.tag);
                     }
                 } catch (InterruptedException e) {
+                    IoUtils.closeQuietly(socket);
                     if (controller.listener != null) {
                         controller.listener.onScanResult(host, "", "FAIL", tag, controller.tag);
                     }
