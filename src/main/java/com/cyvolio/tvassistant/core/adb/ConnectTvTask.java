@@ -68,7 +68,18 @@ class ConnectTvTask implements Runnable {
             Socket socket = new Socket(host, controller.getPort());
             // Always null here after the teardown above, so a fresh connection is created.
             if (controller.connection == null) {
-                controller.connection = AdbConnection.create(socket, controller.keyPair);
+                boolean created = false;
+                try {
+                    controller.connection = AdbConnection.create(socket, controller.keyPair);
+                    created = true;
+                } finally {
+                    if (!created) {
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
             }
 
             // closeAfter and requestName are false: this connection stays open and is reported
