@@ -18,6 +18,7 @@ class PendingStream {
 
 
     PendingStream(AdbStream stream, String command, String tag) {
+        this.stream = stream;
         this.command = command;
         this.tag = tag;
     }
