@@ -58,8 +58,8 @@ class PushFileTask implements Runnable {
             buffer.write("SEND".getBytes());
             // The length field covers path plus suffix, e.g. "/sdcard/a.apk" (13) + ",438" (4) =
             // 17.
-            buffer.write(AdbConnector.intToBytes(remotePath.length() + mode.length(), true));
-            buffer.write(remotePath.getBytes());
+            buffer.write(AdbConnector.intToBytes(remotePath.getBytes("UTF-8").length + mode.length(), true));
+            buffer.write(remotePath.getBytes("UTF-8"));
             buffer.write(mode.getBytes());
             byte[] msg = new byte[buffer.toByteArray().length];
             System.arraycopy(buffer.toByteArray(), 0, msg, 0, msg.length);
