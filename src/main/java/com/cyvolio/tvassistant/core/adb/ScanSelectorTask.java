@@ -72,7 +72,9 @@ class ScanSelectorTask implements Runnable {
 
 		// 扫描结束
 		AdbConnector.log("Scan Finished >>>>>>>");
-		owner.listener.onFinished();
+		if (null != owner.listener) {
+			owner.listener.onFinished();
+		}
 		owner.scanning.compareAndSet(true, false);
 		// Counted down after the flag is cleared, so waiters see scanning as false.
 		owner.finished.countDown();
