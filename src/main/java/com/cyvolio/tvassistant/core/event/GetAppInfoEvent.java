@@ -36,6 +36,10 @@ public final class GetAppInfoEvent
 
 		this.ip = ip;
 
+		this.packageName = packageName;
+
+		this.success = success;
+
 		this.appName = appName;
 
 		this.version = version;
@@ -44,6 +48,22 @@ public final class GetAppInfoEvent
 
 		this.launchActivity = launchActivity;
 
+	}
+
+	/**
+	 * @return the packageName
+	 */
+	public String getPackageName()
+	{
+		return packageName;
+	}
+
+	/**
+	 * @return whether the query succeeded
+	 */
+	public boolean isSuccess()
+	{
+		return success;
 	}
 
 	/**
