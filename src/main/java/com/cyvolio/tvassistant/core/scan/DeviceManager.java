@@ -110,13 +110,25 @@ public class DeviceManager {
 			selector = Selector.open();
 			for (int i = 1; i < 255; i++) {
 				String ip = prefix + i;
-				SocketChannel channel = SocketChannel.open();
-				channel.configureBlocking(false);
-				if (channel.connect(new InetSocketAddress(ip, port))) {
-					channel.close();
-					onConnected(ip, port);
-				} else {
-					channel.register(selector, SelectionKey.OP_CONNECT, new PendingConnection(kind, ip, port));
+				SocketChannel channel = null;
+				try {
+					channel = SocketChannel.open();
+					channel.configureBlocking(false);
+					if (channel.connect(new InetSocketAddress(ip, port))) {
+						channel.close();
+						onConnected(ip, port);
+					} else {
+						channel.register(selector, SelectionKey.OP_CONNECT, new PendingConnection(kind, ip, port));
+					}
+				} catch (IOException e) {
+					log("sweep failed for " + ip + ": " + e);
+					if (channel != null) {
+						try {
+							channel.close();
+						} catch (IOException ce) {
+							log("close failed: " + ce);
+						}
+					}
 				}
 			}
 		} catch (IOException e) {
