@@ -35,8 +35,11 @@ class DiscoverListener implements DiscoverManager.OnDiscoverListener {
         // resulting CheckMethodEvent decides whether the device is published.
         if (!TextUtils.isEmpty(device.ip)) {
             discovery.foundDevices.put(device.ip, device);
-            MilinkAdapter2 adpter2 = new MilinkAdapter2(TvAssistantAplication.getInstance());
-            discovery.milinkDevices.put(device.ip, adpter2);
+            MilinkAdapter2 adpter2 = (MilinkAdapter2) discovery.milinkDevices.get(device.ip);
+            if (adpter2 == null) {
+                adpter2 = new MilinkAdapter2(TvAssistantAplication.getInstance());
+                discovery.milinkDevices.put(device.ip, adpter2);
+            }
             adpter2.connectAddress(device.ip);
         }
     }
