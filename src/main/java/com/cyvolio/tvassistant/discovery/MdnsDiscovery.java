@@ -160,6 +160,11 @@ public class MdnsDiscovery {
 			foundDevices.remove(discoverDevice.ip);
 			discoverDevice.hasTVDInstalled = event.hasTVS();
 
+			List<MdnsDeviceListener> snapshot;
+			synchronized (listeners) {
+				snapshot = new ArrayList<MdnsDeviceListener>(listeners);
+			}
+
 			synchronized (devicesByIp) {
 				if (devicesByIp.containsKey(discoverDevice.ip)) {
 					TvdDevice device = devicesByIp.get(discoverDevice.ip);
@@ -167,18 +172,18 @@ public class MdnsDiscovery {
 					// receive the new object.
 					if (discoverDevice.isMiLinkDevice) {
 						device.deviceName = discoverDevice.deviceName;
-						for (MdnsDeviceListener listener : listeners) {
+						for (MdnsDeviceListener listener : snapshot) {
 							listener.onDeviceUpdated(discoverDevice);
 						}
 					} else if (shouldReplace(discoverDevice, device)) {
 						devicesByIp.put(discoverDevice.ip, discoverDevice);
-						for (MdnsDeviceListener listener : listeners) {
+						for (MdnsDeviceListener listener : snapshot) {
 							listener.onDeviceUpdated(discoverDevice);
 						}
 					}
 				} else {
 					devicesByIp.put(discoverDevice.ip, discoverDevice);
-					for (MdnsDeviceListener listener : listeners) {
+					for (MdnsDeviceListener listener : snapshot) {
 						listener.onDeviceAdded(discoverDevice);
 					}
 				}
