@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.IBinder;
 
 import com.plugin.common.utils.LogUtil;
@@ -107,6 +108,7 @@ public class DLNAService extends Service {
             wifiReceiver = new WifiStateReceiver(this);
             IntentFilter intentFilter = new IntentFilter(
                     ConnectivityManager.CONNECTIVITY_ACTION);
+            intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             registerReceiver(wifiReceiver, intentFilter);
         }
     }
