@@ -59,7 +59,11 @@ public class DeviceNameStore {
 			if (file == null || !file.exists())
 				return null;
 			FileInputStream input = new FileInputStream(file);
-			properties.load(input);
+			try {
+				properties.load(input);
+			} finally {
+				input.close();
+			}
 			int size = properties.size();
 			if (cache == null) {
 				cache = new HashMap<String, String>();
