@@ -29,14 +29,15 @@ public class DeviceRegistry {
 	}
 
 	public Device findDevice(String deviceIp, String friendlyName) {
-		synchronized (devices) {
-			// 解析失败时沿用上一个设备的ip
+		synchronized (this) {
+			// 解析失败时跳过该设备
 			String ip = "";
 			for (Device device : devices) {
 				try {
 					ip = new URL(device.getLocation()).getHost();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					continue;
 				}
 				// IP and friendly name are both compared case-insensitively, and the first match
 				// wins.
