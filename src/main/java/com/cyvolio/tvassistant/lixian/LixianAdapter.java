@@ -136,7 +136,7 @@ public class LixianAdapter extends BaseAdapter implements AdapterView.OnItemClic
     }
 
     final void showAlert(int titleId, int msgId, int positiveId) {
-        if(dialog != null && !dialog.isShowing()) {
+        if(dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
         }
