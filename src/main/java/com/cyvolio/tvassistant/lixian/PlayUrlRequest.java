@@ -36,7 +36,8 @@ public class PlayUrlRequest extends ApiRequest {
 		// parameter.
 		return String
 				.format("http://%s:%d/video?action=play&type=video&mediaid=1&ci=2&clientname=%s&title=%s&position=3&playlength=4&appid=%s&url=%s",
-						host, port, clientName, title, appId,
+						host, port, URLEncoder.encode(clientName),
+						URLEncoder.encode(title), appId,
 						URLEncoder.encode(url));
 	}
 }
