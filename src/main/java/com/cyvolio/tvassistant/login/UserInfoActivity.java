@@ -45,7 +45,7 @@ public class UserInfoActivity extends BaseGuideActivity {
 		
 		
 		Intent intent = getIntent();
-		if(intent != null) {
+		if(intent != null && intent.getBundleExtra("userinfo") != null) {
 			Bundle bundle = intent.getBundleExtra("userinfo");
 			LoginManager.UserInfo userInfo = (LoginManager.UserInfo)bundle.getSerializable("userinfo");
 			String url = String.format("http://images.example/usrimg/%1$s/100x100", userInfo.getUserId());
@@ -83,9 +83,9 @@ public class UserInfoActivity extends BaseGuideActivity {
 			intent.putExtra("userinfo", bundle);
 		}
 		intent.setClass(act, UserInfoActivity.class);
+		act.startActivity(intent);
 		act.overridePendingTransition(R.anim.translate_between_interface_right_in,
                 R.anim.translate_between_interface_left_out);
-		act.startActivity(intent);
 	}
 	
 	final void releaseLogin(){
