@@ -19,7 +19,7 @@ public class GetKeywordsRequest extends ApiRequest {
 		try {
 			JSONObject jObj = new JSONObject(json);
 			response.returnCode = jObj.getInt("rtnCode");
-			JSONArray jData = (JSONArray) jObj.get("data");
+			JSONArray jData = jObj.getJSONArray("data");
 			if (jData.length() > 0) {
 				response.keywords = new ArrayList<KeywordItem>();
 				for (int i = 0; i < jData.length(); i++) {
