@@ -3,6 +3,7 @@ package com.cyvolio.tvassistant.protocol;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 public class GetSwitchRequest extends ApiRequest {
 
@@ -11,7 +12,11 @@ public class GetSwitchRequest extends ApiRequest {
 		GetSwitchResponse response = null;
 		if (!TextUtils.isEmpty(json)) {
 			Gson gson = new Gson();
-			response = gson.fromJson(json, GetSwitchResponse.class);
+			try {
+				response = gson.fromJson(json, GetSwitchResponse.class);
+			} catch (JsonParseException e) {
+				response = null;
+			}
 		}
 		return response;
 	}
