@@ -43,7 +43,7 @@ public class GetVipRequest extends ApiRequest {
 		url.append("&fromType=android");
 
 		url.append("&imei=");
-		String imei = String.valueOf(com.plugin.common.utils.DeviceUtils.getImei(context));
+		String imei = com.plugin.common.utils.DeviceUtils.getImei(context);
 		url.append(TextUtils.isEmpty(imei) ? AppConfig.DEFAULT_IMEI : imei);
 		url.append("&packageName=");
 		url.append(context.getPackageName());
