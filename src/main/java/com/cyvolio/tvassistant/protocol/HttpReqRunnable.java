@@ -96,7 +96,7 @@ public abstract class HttpReqRunnable implements Runnable {
 		sb.append("&peerId=");
 		sb.append(getPeerId(context));
 		sb.append("&imei=");
-		String imei = String.valueOf(com.plugin.common.utils.DeviceUtils.getImei(context));
+		String imei = com.plugin.common.utils.DeviceUtils.getImei(context);
 		sb.append(TextUtils.isEmpty(imei) ? AppConfig.DEFAULT_IMEI : imei);
 
 		sb.append("&sdkVersion=");
@@ -124,10 +124,12 @@ public abstract class HttpReqRunnable implements Runnable {
 		if (null != context) {
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			if (null != wifiManager && null != wifiManager.getConnectionInfo()) {
-				String mac = wifiManager.getConnectionInfo().getMacAddress()
-						+ "004V";
-				result = mac.replaceAll(":", "").replaceAll(",", "")
-						.replaceAll("[.]", "").toUpperCase();
+				String mac = wifiManager.getConnectionInfo().getMacAddress();
+				if (null != mac) {
+					mac = mac + "004V";
+					result = mac.replaceAll(":", "").replaceAll(",", "")
+							.replaceAll("[.]", "").toUpperCase();
+				}
 			}
 		}
 		if (TextUtils.isEmpty(result)) {
