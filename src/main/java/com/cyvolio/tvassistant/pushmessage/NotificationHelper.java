@@ -117,7 +117,8 @@ public class NotificationHelper {
     }
 
     private void showBitmapNotification(Intent intent, final String title, String description, Bitmap bm) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int notificationId = nextNotificationId();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if(pendingIntent==null){
             DeviceUtils.log("PushMessageNotification", "pendingIntent is null");
             return;
@@ -137,7 +138,7 @@ public class NotificationHelper {
         }
 
         notification.contentView = rv;
-        manager.notify(nextNotificationId(), notification);
+        manager.notify(notificationId, notification);
         StatEvents.reportShowPushMessage(context);
     }
 
