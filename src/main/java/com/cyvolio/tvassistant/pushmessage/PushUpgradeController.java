@@ -171,7 +171,7 @@ public class PushUpgradeController {
     }
 
     /**
-     * The code 0 path reports only when the reply has a non-empty app list.
+     * The code 0 path reports the upgradable count, or 0 when the reply has no app list.
      */
     void handleUpgradeResponse(int code, Object data) {
         if (code == 0) {
@@ -199,6 +199,8 @@ public class PushUpgradeController {
                     PushWiFiLogic.getInstance().requestPushStatus(0);
                 }
 
+            } else {
+                PushWiFiLogic.getInstance().requestPushStatus(0);
             }
         } else {
             // 失败也要通知pushWiFiLogic,查询离线任务
