@@ -25,6 +25,7 @@ class PushWiFiLoadCallback implements PushWiFiLoadListener{
             // 清理过期记录
             if (pushWiFi.getTime() < System.currentTimeMillis() - (7 * 24 * 60 * 60 * 1000)) {
                 PushWiFiManager.getInstance(controller.context).deletePushWiFiByHash(pushWiFi.getBoxAppHashCode());
+                continue;
             }
             // Matching uses the SSID only; the stored MAC address is not compared.
             if (pushWiFi.getWifiSSID().equals(controller.wifiSsid)) {
