@@ -19,7 +19,7 @@ public class PushWiFiManager {
      * Created once from the application context, so the singleton does not keep the caller's
      * context.
      */
-    private static PushWiFiManager instance; 
+    private static volatile PushWiFiManager instance; 
     
     private PushWiFiManager(Context context) {
         DaoManager daoManager = DaoManager.getInstance(context);
