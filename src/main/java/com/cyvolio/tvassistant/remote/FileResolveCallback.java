@@ -51,9 +51,8 @@ final class FileResolveCallback extends RemoteCallback {
                    file = targetName + serverName.substring(dotIndex);
                }
             } else {
-                // A server name without a dot, or an empty one, replaces the target name entirely;
-                // an empty result leaves infoHash unset.
-                file = serverName;
+                // A server name without a dot, or an empty one, leaves the target name as it is.
+                file = targetName;
             }
         } else {
             if (targetName.indexOf(".") != -1) {
