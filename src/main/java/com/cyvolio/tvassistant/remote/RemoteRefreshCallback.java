@@ -29,8 +29,8 @@ class RemoteRefreshCallback extends RemoteCallback {
 		int firstVisiblePosition = taskActivity.listView
 				.getFirstVisiblePosition();
 
-		// A failed or empty result leaves the current list untouched and returns false.
-		if (err == 0 && task_list.length > 0) {
+		// A failed result leaves the current list untouched and returns false.
+		if (err == 0) {
 
 			// Clear and refill under the list lock, notifying the adapter after each change so it
 			// never holds a stale count.
@@ -47,12 +47,13 @@ class RemoteRefreshCallback extends RemoteCallback {
 
 			taskActivity.adapter.notifyDataSetChanged();
 
-			// Schedules another reload after 5000 ms while loadMoreEnabled is set.
-			if (taskActivity.loadMoreEnabled) {
-				taskActivity.handler.postDelayed(
-						new DelayedReloadTask(this), 5000);
-			}
 			flag = true;
+		}
+
+		// Schedules another reload after 5000 ms while loadMoreEnabled is set.
+		if (taskActivity.loadMoreEnabled) {
+			taskActivity.handler.postDelayed(
+					new DelayedReloadTask(this), 5000);
 		}
 		return flag;
 	}
