@@ -456,7 +456,7 @@ public class RemoteTaskAdapter extends BaseAdapter implements AdapterView.OnItem
 
 		if (position >= listView.getHeaderViewsCount()) {
 			int index = position - listView.getHeaderViewsCount();
-			if (index != selectedPosition) {
+			if (index < getCount() && index != selectedPosition && getItemViewType(index) == 0) {
 				showDetailDialog((XLRC_REMOTETASK) getItem(index), listType);
 			}
 		}
