@@ -177,6 +177,9 @@ public class ResourceDetailActivity extends BaseGuideActivity implements DeviceP
 			devicePopup.dismiss();
 			devicePopup = null;
 		}
+		if (null != progressDialog && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		if (null != taskPresenter) {
 			taskPresenter.release();
 			taskPresenter = null;
