@@ -211,6 +211,7 @@ public class SearchController {
 		results.clear();
 		seenSites.clear();
 		total = 0;
+		loadedCount = 0;
 		searchOffset = 0;
 		listView.resetLoadMore();
 		adapter.notifyDataSetChanged();
