@@ -381,7 +381,7 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 	public void customizeSearchView(SearchView searchView) {
 		try {
 			searchView.setPadding(searchView.getPaddingLeft(), searchView.getPaddingTop(),
-					DensityUtil.dip2px(getApplication(), 6.0f), searchView.getBottom());
+					DensityUtil.dip2px(getApplication(), 6.0f), searchView.getPaddingBottom());
 			
 			// SearchView keeps its plate and text field in private fields, reached here by reflection
 			Class<?> class1 = searchView.getClass();
