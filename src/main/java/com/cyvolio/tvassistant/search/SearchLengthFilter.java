@@ -11,14 +11,14 @@ final class SearchLengthFilter implements InputFilter {
 		int nDestLen = dest.toString().length();
 		int nSourLen = source.toString().length();
 		Log.e("filter", String.valueOf(nDestLen + nSourLen));
-		// Returning an empty string drops the whole insertion when existing plus new text exceeds
+		// Returning an empty string drops the whole insertion when the kept text plus new text exceeds
 		// 56 characters, e.g. 50 + 7 = 57.
-		if (nDestLen + nSourLen > 56) {
+		if (nDestLen - (dend - dstart) + nSourLen > 56) {
 			input = "";
 			return input;
 		}
 		if (source.length() < 1 && (dend - dstart) >= 1) {
-			input = dest.subSequence(dstart, (dend - 1));
+			input = "";
 		}
 
 		return input;
