@@ -19,7 +19,7 @@ class SearchPlateFocusListener implements View.OnFocusChangeListener {
 	 */
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		if (!hasFocus) {
+		if (hasFocus) {
 			view.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_background_onfocus));
 		} else {
 			view.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_background));
