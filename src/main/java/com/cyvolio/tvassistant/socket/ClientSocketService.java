@@ -41,6 +41,7 @@ public class ClientSocketService extends Service {
 	
 	private String host;
 	private int port;
+	private volatile boolean destroyed = false;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -81,6 +82,7 @@ public class ClientSocketService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		
+		destroyed = true;
 		LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(statusReceiver);
 		connectExecutor.shutdown();
 		eventExecutor.shutdown();
@@ -181,6 +183,9 @@ public class ClientSocketService extends Service {
 	 * host returns false and leaves any current connection in place.
 	 */
 	final synchronized boolean connectClient(String ip, int port, int connectId, String fromPackageName) {
+		if (destroyed) {
+			return false;
+		}
 		boolean connect = true;
 		host = ip;
 		this.port = port;
@@ -198,9 +203,15 @@ public class ClientSocketService extends Service {
 		
 		// An empty or null name falls back to "ClientSocketService".
 		fromPackageName = TextUtils.isEmpty(fromPackageName) ? "ClientSocketService" : fromPackageName;
-		client = new SocketClient(getApplicationContext(), fromPackageName, address, socketProvider, null);
-		// The result is whatever client.connect reports, and ConnectTask passes it on.
-		connect = client.connect();
+		SocketClient newClient = new SocketClient(getApplicationContext(), fromPackageName, address, socketProvider, null);
+		client = newClient;
+		// The result is what client.connect reports unless the service was destroyed meanwhile,
+		// and ConnectTask passes it on.
+		connect = newClient.connect();
+		if (destroyed) {
+			newClient.disconnect("onDestroy");
+			return false;
+		}
 		return connect;
 	}
 
