@@ -130,7 +130,7 @@ public class EventManager {
         listeners.get(client).put(type, listener);
     }
 
-    public void removeListeners(Object client) {
+    public synchronized void removeListeners(Object client) {
         listeners.remove(client);
     }
 
@@ -147,10 +147,10 @@ public class EventManager {
             listener.onEvent(event);
         }
 
-        return false;
+        return true;
     }
 
-    public EventListener getListener(EventType type, Object target) {
+    public synchronized EventListener getListener(EventType type, Object target) {
         EventListener listener = null;
 
         if (listeners.containsKey(target)) {
