@@ -127,6 +127,7 @@ public final class HeartBeatManager {
     public void destroy() {
         stop();
         clientRef.clear();
+        thread.quit();
         // Lets the next getInstance build a fresh manager with a new client.
         instance = null;
     }
