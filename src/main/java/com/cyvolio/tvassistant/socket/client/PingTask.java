@@ -41,6 +41,7 @@ class PingTask implements Runnable {
                             .getHostname(), String.valueOf(address.getPort()),
                             address.getSequence(), heartBeat.clientRef.get()
                                     .getName());
+                    return;
                 }
             }
 
@@ -48,11 +49,11 @@ class PingTask implements Runnable {
         // 设置心跳计时
         long delay = HeartBeatManager.PING_INTERVAL - elapsed;
         // Example: 10 000 ms elapsed gives 20 000 ms; while lastActivityTime is 0 the elapsed time
-        // is the whole epoch time, so the delay clamps to 0.
+        // is the whole epoch time, so the delay falls back to the full interval.
         if (delay > HeartBeatManager.PING_INTERVAL) {
             delay = HeartBeatManager.PING_INTERVAL;
-        } else if (delay < 0) {
-            delay = 0;
+        } else if (delay <= 0) {
+            delay = HeartBeatManager.PING_INTERVAL;
         }
         heartBeat.handler.postDelayed(this, delay);
     }
