@@ -34,7 +34,7 @@ public class ServerProxyXl {
 	
 	private Context context;
 	SocketClient client;
-	boolean running;
+	volatile boolean running;
 	private Connection stream;
 	private DataInputStream inputStream;
     private ServerProxyReader reader;
@@ -63,6 +63,8 @@ public class ServerProxyXl {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            client.postEventImmediately(EventType.SOCKET_DISCONNECTED, null);
+            return ParseResult.DISCONNECT;
         }
 		 
 		 return ParseResult.OKAY;
