@@ -14,7 +14,7 @@ public class DataDownload extends PkgHead {
 
 	public DataDownload(long seqId, int protocolVersion, int version,
 			BodyDownloadInfo body) {
-		this(protocolVersion, version, body);
+		this(seqId, version, body);
 	}
 
 	/**
