@@ -32,16 +32,20 @@ final class StatUploadRunnable implements Runnable {
 		Map<String, Object> body = new HashMap<String, Object>();
 		body.put("app", app);
 		body.put("events", batch);
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(10000);
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 			OutputStream out = connection.getOutputStream();
-			out.write(new Gson().toJson(body).getBytes("UTF-8"));
-			out.close();
+			try {
+				out.write(new Gson().toJson(body).getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
 			int code = connection.getResponseCode();
 			connection.disconnect();
 			if (code == HttpURLConnection.HTTP_OK) {
@@ -50,6 +54,10 @@ final class StatUploadRunnable implements Runnable {
 			LogUtil.log("StatReporter2", "upload answered " + code);
 		} catch (IOException e) {
 			LogUtil.log("StatReporter2", "upload failed: " + e);
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		StatReporter2.requeue(batch);
 	}
