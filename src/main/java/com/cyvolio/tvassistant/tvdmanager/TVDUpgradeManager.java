@@ -129,16 +129,25 @@ public class TVDUpgradeManager {
     static void cacheApk(byte[] content, int version) {
         File dir = cacheDir();
         dir.mkdirs();
+        File tmp = new File(dir, version + ".apk.tmp");
+        try {
+            write(content, tmp);
+        } catch (IOException e) {
+            tmp.delete();
+            LogUtil.d(TAG, "cacheApk: " + e.getMessage());
+            return;
+        }
         File[] old = dir.listFiles();
         if (old != null) {
             for (File file : old) {
-                file.delete();
+                if (!file.equals(tmp)) {
+                    file.delete();
+                }
             }
         }
-        try {
-            write(content, new File(dir, version + ".apk"));
-        } catch (IOException e) {
-            LogUtil.d(TAG, "cacheApk: " + e.getMessage());
+        if (!tmp.renameTo(new File(dir, version + ".apk"))) {
+            tmp.delete();
+            LogUtil.d(TAG, "cacheApk: rename failed");
         }
     }
 
