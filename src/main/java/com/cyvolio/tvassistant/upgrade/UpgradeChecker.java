@@ -31,6 +31,8 @@ public class UpgradeChecker {
 
 	public static TwoButtonDialog upgradeDialog = null;
 
+	private static MainActivity upgradeDialogActivity = null;
+
 	public MainActivity activity = null;
 
 	// 版本号
@@ -93,8 +95,9 @@ public class UpgradeChecker {
 			}
 		}
 
-		if (upgradeDialog == null) {
+		if (upgradeDialog == null || upgradeDialogActivity != activity) {
 			upgradeDialog = new TwoButtonDialog(activity);
+			upgradeDialogActivity = activity;
 
 			upgradeDialog.setTitle("版本升级");
 
