@@ -166,7 +166,7 @@ public class UpgradeWorker {
 					total += len;
 
 					// 每5%通知一次更新
-					if (percent == 0 || total * 100L / filesize - 5 >= percent) {
+					if (percent == 0 || (filesize > 0 && total * 100L / filesize - 5 >= percent)) {
 						percent += 5;
 
 						notificationView.setTextViewText(R.id.notificationPercent, percent + "%");
@@ -214,7 +214,7 @@ public class UpgradeWorker {
 		CharSequence tickerText = String.format(context.getString(R.string.downloadStart), context.getString(R.string.app_name));
 
 		// 实例化Notification
-		notification = new Notification();
+		notification = newNotificationBuilder().setSmallIcon(icon).build();
 		// 指定要显示的图片
 		notification.icon = icon;
 		// 显示在通知栏上面的标题
