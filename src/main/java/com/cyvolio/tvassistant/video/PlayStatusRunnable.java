@@ -32,25 +32,25 @@ class PlayStatusRunnable implements Runnable {
 			switch (((PlayVideoResponse) obj).returnCode) {
 			case 0:// 遥控播放视频成功
 				isPlaySuccess = true;
-				ToastUtil.show(owner.mController.activity,
+				ToastUtil.show(owner.controller.activity,
 						"即将在电视上进行播放影片");
 				StatEvents
-						.reportRecommendPlay(owner.mController.activity10);
+						.reportRecommendPlay(owner.controller.activity10);
 				// Starts the controller screen only when it is not already running, so a
 				// successful play does not stack a second copy.
 				if (!NetworkChecker.isActivityRunning(
-						owner.mController.activity10,
+						owner.controller.activity10,
 						ControllerActivity.class)) {
 					ControllerActivity
-							.start(owner.mController.activity10);
+							.start(owner.controller.activity10);
 				}
 				break;
 			case -2:// 播放器版本过低
-				errorMsg = owner.mController.activity
+				errorMsg = owner.controller.activity
 						.getString(R.string.xl_player_verion_low);
 				break;
 			case -3:// 播放文件不存在
-				errorMsg = owner.mController.activity
+				errorMsg = owner.controller.activity
 						.getString(R.string.fail_path_not_exist);
 				break;
 			default:
@@ -59,7 +59,7 @@ class PlayStatusRunnable implements Runnable {
 			// Every non-success code shows a toast. Codes other than 0, -2 and -3 toast the
 			// initial empty errorMsg.
 			if (!isPlaySuccess) {
-				ToastUtil.show(owner.mController.activity, errorMsg);
+				ToastUtil.show(owner.controller.activity, errorMsg);
 			}
 		}
 	}
