@@ -34,15 +34,20 @@ public class PlayerController extends AppInstallPresenter {
 	}
 	
 	void handleAppList(int type, Object result) {
+		boolean started = false;
 		if (type == 0) {
 			AppUpgradeResponse response = (AppUpgradeResponse) result;
 			if (response != null && response.apps != null) {
 				if (response.apps.size() > 0) {
 					GetAppListResponse.SimpleAppInfo info = response.apps.get(0);
 				    installApp(activity10, info);
+				    started = true;
 					ToastUtil.show(activity10, activity10.getString(R.string.video_play_install_tvplayer));
 				}
 			}
+		}
+		if (!started) {
+			installing = false;
 		}
 	}
 	
