@@ -115,8 +115,9 @@ public class VideoListActivity extends BaseGuideActivity implements
             if (i == 0) {
                 setConditionSelected(item, true);
                 item.setTag(true);
+            } else {
+                item.setTag(false);
             }
-            item.setTag(false);
             item.setOnClickListener(new ConditionClickListener(this, layout));
             layout.addView(item);
         }
