@@ -98,7 +98,7 @@ public class BaseRequest<T> {
 			Type type = cls.getGenericSuperclass();
 			if (type instanceof ParameterizedType) {
 				Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-				if (arg instanceof Class) {
+				if (arg instanceof Class || arg instanceof ParameterizedType) {
 					return arg;
 				}
 			}
