@@ -1,8 +1,10 @@
 package com.plugin.internet.core.impl;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ResponseHandler;
 
@@ -36,7 +38,8 @@ class StreamResponseHandler implements ResponseHandler<String> {
 		} else {
 			// The stream is read only inside onInputStreamReturn, and its result is returned as
 			// is.
-			InputStream is = response.getEntity().getContent();
+			HttpEntity entity = response.getEntity();
+			InputStream is = entity != null ? entity.getContent() : new ByteArrayInputStream(new byte[0]);
 			if (owner.httpReturnInterface != null) {
 				return owner.httpReturnInterface.onInputStreamReturn(url, is);
 			} else {
