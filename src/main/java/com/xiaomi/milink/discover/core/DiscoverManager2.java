@@ -537,7 +537,11 @@ public class DiscoverManager2 {
     unregisterReceivers();
     cancelNetworkCheck();
     closeJmdns();
-    this.handler.post(new QuitLooperRunnable(this));
+    if (this.handler != null) {
+      this.handler.post(new QuitLooperRunnable(this));
+    } else {
+      Log.e(TAG, "Handler not ready, quit looper failed!");
+    }
   }
 
   public void updateListenRemove(ServiceInfo info) {
