@@ -7,6 +7,7 @@ import com.evlerio.airkan.common.ServiceRegistry;
 import com.evlerio.airkan.common.aidl.ParcelDeviceData;
 import com.xiaomi.milink.discover.aidl.DiscoverCallback;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,7 @@ public class ListenManager
    * A callback that throws is logged and skipped, so the remaining callbacks still get the event.
    */
   private void notifyAdded(ParcelDeviceData paramParcelDeviceData) {
-    for (Map.Entry localEntry : this.callbacks.entrySet())
+    for (Map.Entry localEntry : new ArrayList<Map.Entry<Integer, DiscoverCallback>>(this.callbacks.entrySet()))
       try {
         ((DiscoverCallback)localEntry.getValue()).onDeviceFound(paramParcelDeviceData);
       } catch (Exception e) {
@@ -41,7 +42,7 @@ public class ListenManager
   }
 
   private void notifyRemoved(ParcelDeviceData paramParcelDeviceData) {
-    for (Map.Entry<Integer, DiscoverCallback> entry : this.callbacks.entrySet()) {
+    for (Map.Entry<Integer, DiscoverCallback> entry : new ArrayList<Map.Entry<Integer, DiscoverCallback>>(this.callbacks.entrySet())) {
       try {
     	  entry.getValue().onDeviceLost(paramParcelDeviceData);
       } catch (Exception e) {
