@@ -42,6 +42,7 @@ public class CtrlSender {
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.opened.set(false);
+                    res = -1;
                 }
 
                 if(!this.opened.get() && !this.closed.get()) {
