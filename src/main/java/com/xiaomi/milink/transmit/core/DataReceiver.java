@@ -2,6 +2,7 @@ package com.xiaomi.milink.transmit.core;
 
 import android.util.Log;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -60,6 +61,14 @@ public class DataReceiver implements Runnable {
         this.connection = connection;
     }
 
+    private int readIntoBuffer() throws IOException {
+        int n = this.channel.read(this.buffer);
+        if(n < 0) {
+            this.running.set(false);
+        }
+        return n;
+    }
+
     @Override
     public void run() {
         Log.i(TAG, "UDTTCPDataRecver started");
@@ -72,7 +81,7 @@ public class DataReceiver implements Runnable {
                 this.buffer.clear();
                 this.buffer.limit(16);
 
-                while(this.running.get() && this.channel.read(this.buffer) > 0) {
+                while(this.running.get() && this.readIntoBuffer() > 0) {
                     ;
                 }
 
@@ -80,7 +89,7 @@ public class DataReceiver implements Runnable {
                 length = this.buffer.array()[7] & 31;
                 this.buffer.limit(length);
 
-                while(this.running.get() && this.channel.read(this.buffer) > 0) {
+                while(this.running.get() && this.readIntoBuffer() > 0) {
                     ;
                 }
 
@@ -95,7 +104,7 @@ public class DataReceiver implements Runnable {
                 length = this.handler.getChunkLength();
                 this.buffer.limit(length);
 
-                while(this.running.get() && this.channel.read(this.buffer) > 0) {
+                while(this.running.get() && this.readIntoBuffer() > 0) {
                     ;
                 }
 
