@@ -76,9 +76,14 @@ public class TcpServer implements Runnable {
         this.running.set(true);
         try {
             bind();
+            if (!this.running.get()) {
+                this.serverChannel.close();
+                this.selector.close();
+            }
         } catch (Exception localIOException1) {
             Log.e(TAG, "Exception: " + localIOException1.toString());
             localIOException1.printStackTrace();
+            stop();
         }
 
         while (this.running.get()) {
