@@ -250,6 +250,7 @@ public class TransmitManager {
             i = j;
         } else {
             localUDTConnection.close(paramBoolean);
+            i = j;
             Log.i(TAG, "Remove connection success");
             if ((localUDTConnection.getCtrlSender() == null) && (localUDTConnection.getDataSender() == null)) {
                 this.connections.remove(str);
