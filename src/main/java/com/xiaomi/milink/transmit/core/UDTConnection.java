@@ -32,9 +32,10 @@ public class UDTConnection {
 
     private SocketChannel connectChannel(InetAddress ia, int port) {
         SocketChannel channel = null;
+        SocketChannel opened = null;
 
         try {
-            SocketChannel opened = SocketChannel.open();
+            opened = SocketChannel.open();
             opened.configureBlocking(true);
             InetSocketAddress address = new InetSocketAddress(ia, port);
             opened.socket().connect(address, 20000);
@@ -43,6 +44,12 @@ public class UDTConnection {
             }
         } catch (Exception e) {
             Log.e(TAG, "Exception: " + e.toString());
+            if(opened != null) {
+                try {
+                    opened.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return channel;
@@ -58,8 +65,9 @@ public class UDTConnection {
     }
 
     public int sendCtrl(int srcAppId, int dstAppId, byte[] data) {
-        if(this.tcpCtrlSender != null) {
-            return this.tcpCtrlSender.sendPacket(srcAppId, dstAppId, data);
+        CtrlSender sender = this.tcpCtrlSender;
+        if(sender != null) {
+            return sender.sendPacket(srcAppId, dstAppId, data);
         } else {
             Log.i(TAG, "No UDTTCPCtrlSender!");
             return -1;
@@ -235,8 +243,9 @@ public class UDTConnection {
     }
 
     public int sendData(int srcAppId, int dstAppId, byte[] data) {
-        if(this.tcpDataSender != null) {
-            return this.tcpDataSender.send(srcAppId, dstAppId, data);
+        TcpDataSender sender = this.tcpDataSender;
+        if(sender != null) {
+            return sender.send(srcAppId, dstAppId, data);
         } else {
             Log.i(TAG, "No UDTTCPDataSender!");
             return -1;
