@@ -33,7 +33,9 @@ public class UDTTransmitService extends Service {
 	public void onDestroy() {
 		Log.i(TAG, " ==  ==  ==  ==  ==  == > onDestroy");
 		super.onDestroy();
-		engine.releaseAll();
+		if (engine != null) {
+			engine.releaseAll();
+		}
 		engine = null;
 		buffers.clear();
 		Log.i(TAG, " ==  ==  ==  ==  ==  == > onDestroy done");
@@ -42,9 +44,11 @@ public class UDTTransmitService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.i(TAG, " ==  ==  ==  ==  ==  == > onStartCommand");
-		engine = new TransmitManager();
-		engine.reset();
-		engine.startTcpServer(6093);
+		if (engine == null) {
+			engine = new TransmitManager();
+			engine.reset();
+			engine.startTcpServer(6093);
+		}
 		super.onStartCommand(intent, flags, startId);
 		Log.i(TAG, " ==  ==  ==  ==  ==  == > onStartCommand done");
 		return START_STICKY;
