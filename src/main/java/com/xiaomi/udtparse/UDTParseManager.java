@@ -20,7 +20,6 @@ public class UDTParseManager {
      * @return The result of parsing
      */
     public UDTResult parseCtrl(byte[] data) {
-        parser = new UDTParseManagerImpl();
         return parser.parseCtrl(data);
     }
 
