@@ -76,6 +76,9 @@ public class UDTParseManagerImpl {
             return false;
         }
         UDTMessage latestMsg = slices[currentSliceInfo.getIndex() - 2];
+        if (latestMsg == null) {
+            return false;
+        }
 
         // compare values in header
         if (!reqId.equals(latestMsg.getHeader().getRequestId())) {
