@@ -83,7 +83,7 @@ public class UDTMessage {
         try {
             this.header = UDTEnvelope.fromJson(new JSONObject(_header));
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("udt message header is not valid json", e);
         }
 
         byte[] _body = new byte[bodyLength];
