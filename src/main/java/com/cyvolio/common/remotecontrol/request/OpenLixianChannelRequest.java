@@ -39,6 +39,6 @@ public class OpenLixianChannelRequest extends BaseRequest {
 				pid);
 		
 		RemoteHttp.getInstance().send(url, new OpenLixianChannelResponseHandler(this));
-		return false;
+		return true;
 	}
 }

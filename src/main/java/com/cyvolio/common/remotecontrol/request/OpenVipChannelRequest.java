@@ -39,6 +39,6 @@ public class OpenVipChannelRequest extends BaseRequest {
 		String url = String.format("%sopenVipChannel?pid=%s&taskid=%s", getBaseUrl(), pid, taskId);
 		
 		RemoteHttp.getInstance().send(url, new OpenVipChannelResponseHandler(this));
-		return false;
+		return true;
 	}
 }

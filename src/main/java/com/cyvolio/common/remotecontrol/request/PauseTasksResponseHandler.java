@@ -42,7 +42,7 @@ class PauseTasksResponseHandler implements ResponseHandler2 {
 					// BtFileInfo is reused as a carrier: size holds the task id, index the
 					// per-task result and path the per-task msg, and consumers must read them that
 					// way.
-					task.size = _task.optInt("id");
+					task.size = _task.optLong("id");
 					task.index = _task.optInt("result");
 					task.path = _task.optString("msg");
 					tasks[i] = task;

@@ -41,7 +41,7 @@ class StartTasksCallback implements ResponseHandler2 {
 					JSONObject jo = (JSONObject) jaFiles.get(i);
 					// BtFileInfo fields are reused here: size holds the task id, index holds the
 					// per-task result, and path holds its message.
-					curFile.size = jo.optInt("id");
+					curFile.size = jo.optLong("id");
 					curFile.index = jo.optInt("result");
 					curFile.path = jo.optString("msg");
 					fileInfo[i] = curFile;

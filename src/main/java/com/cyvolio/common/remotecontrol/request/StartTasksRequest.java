@@ -47,7 +47,7 @@ public class StartTasksRequest extends BaseRequest {
 		}
 		String url = String.format("%sstart?pid=%s&tasks=%s", getBaseUrl(),pid, taskIds);
 		RemoteHttp.getInstance().get(url,new StartTasksCallback(this));
-		return false;
+		return true;
 	}
 	
 	private class TaskEntry {

@@ -57,6 +57,6 @@ public class TaskDeleteRequest extends BaseRequest {
 
 		RemoteHttp.getInstance().get(apiString, new TaskDeleteCallback(this));
 
-		return false;
+		return true;
 	}
 }

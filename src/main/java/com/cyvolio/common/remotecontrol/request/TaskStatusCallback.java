@@ -52,7 +52,7 @@ class TaskStatusCallback implements ResponseHandler2 {
 					// size the task id, and infoHash the name.
 					task.index = entry.optInt("result");
 					task.url = entry.optString("msg");
-					task.size = entry.optInt("taskid");
+					task.size = entry.optLong("taskid");
 					task.infoHash = entry.optString("name");
 				}
 			}
