@@ -19,7 +19,7 @@ class TopicAppListCallback implements LoadCallback<TopicListResponse> {
      */
     @Override
     public void onResult(CacheEntry<TopicListResponse> entry) {
-        if (entry != null) {
+        if (entry != null && this.owner.handler != null) {
             this.owner.handler.post(new TopicAppListRunnable(this, entry));
         }
     }

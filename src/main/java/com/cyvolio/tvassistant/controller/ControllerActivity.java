@@ -220,6 +220,7 @@ public class ControllerActivity extends BaseGuideActivity implements OnClickList
 	@Override
 	protected void onDestroy() {
 		StatEvents.reportRemoteClose(this);
+		DeviceConnectManager.getInstance().removeStatusListener(this.deviceListener);
 		super.onDestroy();
 	}
 	
