@@ -89,7 +89,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class DeviceConnectManager
   implements AdbListener, DeviceListener
 {
-  private static DeviceConnectManager instance;
+  private static volatile DeviceConnectManager instance;
   private static final byte[] LOCK = new byte[0];
   private int idCounter;
   private boolean autoReconnecting;

@@ -39,7 +39,7 @@ public class LoginManager extends UserEventListener {
 	private LoginManager.LoginStatus loginStatus = LoginManager.LoginStatus.UNLOGINED;
 	public static String loginBoxInfo = null;
 	private LoginManager.UserInfo userInfo;
-	private static LoginManager instance;
+	private static volatile LoginManager instance;
 	public static String cachedLoginInfo;
 	public String pendingBindCode;
 

@@ -24,7 +24,7 @@ public class ResponseCacheManager {
 		gson = new GsonBuilder().disableHtmlEscaping().create();
 	}
 
-	private static ResponseCacheManager instance = null;
+	private static volatile ResponseCacheManager instance = null;
 	private static final byte[] lock = new byte[0];
 
 	/**

@@ -27,7 +27,7 @@ public class PushMessageCache {
     private Context context;
 
     private static String pushSet;
-    private static PushMessageCache instance;
+    private static volatile PushMessageCache instance;
 
     public static PushMessageCache getInstance() {
         if (instance == null) {

@@ -24,7 +24,7 @@ public class PushMessageManager {
 	static final int MESSAGE_INTERVAL = 60 * 60 * 1000;
 	private Context context;
 	private NotificationHelper notificationHelper;
-	private static PushMessageManager instance;
+	private static volatile PushMessageManager instance;
 	private static final String LAST_MESSAGE_ID_KEY = "lastMessageID";
 
 	public static PushMessageManager getInstance() {

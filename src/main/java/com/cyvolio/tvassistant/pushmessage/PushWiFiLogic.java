@@ -23,7 +23,7 @@ import java.util.Calendar;
  * 升级检查控制类：先检查服务器是否允许推送、当前时间段是否符合，再将检查工作转发给PushUpgradeController
  */
 public class PushWiFiLogic {
-    private static PushWiFiLogic instance;
+    private static volatile PushWiFiLogic instance;
     static private String pushSetting;// 推送开关
     NotificationHelper wifiRecordStore;
     private PushUpgradeController upgradeController; // 全局仅一个实例

@@ -35,7 +35,7 @@ public final class HeartBeatManager {
     Runnable pingTask = new PingTask(this);
     int missedPings = 0;
 
-    private static HeartBeatManager instance;
+    private static volatile HeartBeatManager instance;
     private HandlerThread thread;
 
     /**
