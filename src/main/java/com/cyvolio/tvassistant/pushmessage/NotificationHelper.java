@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.plugin.common.utils.DeviceUtils;
+import com.plugin.common.utils.NotificationUtils;
 import com.cyvolio.downloadprovider.androidutil.NetworkChecker;
 import com.cyvolio.tvassistant.AppDetailsActivity;
 import com.cyvolio.tvassistant.CategoryAppListActivity;
@@ -89,15 +90,15 @@ public class NotificationHelper {
     }
 
     private void showUpgradeNotification(Intent intent, final String title, String description) {
-        // Request code 0 with FLAG_UPDATE_CURRENT: a matching pending intent takes this intent's
-        // extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Request code 2000, the notice's own id, with FLAG_UPDATE_CURRENT: a matching pending
+        // intent takes this intent's extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 2000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if(pendingIntent==null){
             DeviceUtils.log("PushMessageNotification", "pendingIntent is null");
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification();
+        Notification notification = NotificationUtils.builder(context, "push", context.getString(R.string.app_name)).build();
         notification.icon = R.drawable.update;
         notification.tickerText = title;
         notification.contentIntent = pendingIntent;
@@ -124,7 +125,7 @@ public class NotificationHelper {
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification();
+        Notification notification = NotificationUtils.builder(context, "push", context.getString(R.string.app_name)).build();
         notification.icon = R.drawable.status_noti;
         notification.tickerText = title;
         notification.contentIntent = pendingIntent;
@@ -143,13 +144,13 @@ public class NotificationHelper {
     }
 
     private void showTvHelperNotification(Intent intent, final String title, String description) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if(pendingIntent==null){
             DeviceUtils.log("PushMessageNotification", "pendingIntent is null");
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification();
+        Notification notification = NotificationUtils.builder(context, "push", context.getString(R.string.app_name)).build();
         notification.icon = R.drawable.update;
         notification.tickerText = title;
         notification.contentIntent = pendingIntent;
