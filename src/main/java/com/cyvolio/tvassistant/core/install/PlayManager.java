@@ -204,9 +204,9 @@ public class PlayManager {
 	}
 
 	/**
-	 * Only the first app of a successful, non-empty response is installed; anything else is
-	 * dropped without notice. playerChecker is created in onEventMainThread right after the
-	 * request is sent.
+	 * Only the first app of a successful, non-empty response is installed; anything else clears
+	 * installing without notice, so the install is offered again. playerChecker is created in
+	 * onEventMainThread right after the request is sent.
 	 */
 	void handleAppList(int code, Object response) {
 		if (code == 0) {
@@ -214,8 +214,10 @@ public class PlayManager {
 			if (upgradeResponse != null && upgradeResponse.apps != null && upgradeResponse.apps.size() > 0) {
 				SimpleAppInfo appInfo = upgradeResponse.apps.get(0);
 				playerChecker.installApp(appInfo);
+				return;
 			}
 		}
+		installing = false;
 	}
 
 	/**
