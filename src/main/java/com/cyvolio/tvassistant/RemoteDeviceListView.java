@@ -536,6 +536,9 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         if (this.bindNotifyDialog != null && this.bindNotifyDialog.isShowing()) {
             this.bindNotifyDialog.dismiss();
         }
+        if (this.downloadDialog != null && this.downloadDialog.isShowing()) {
+            this.downloadDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
     }
 

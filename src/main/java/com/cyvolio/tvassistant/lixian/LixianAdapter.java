@@ -293,6 +293,10 @@ public class LixianAdapter extends BaseAdapter implements AdapterView.OnItemClic
             dialog = null;
         }
 
+        if(remoteDialog != null && remoteDialog.isShowing()) {
+            remoteDialog.dismiss();
+        }
+
         if(playerHelper != null) {
             playerHelper.release();
             playerHelper = null;

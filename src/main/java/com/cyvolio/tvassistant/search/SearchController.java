@@ -268,6 +268,9 @@ public class SearchController {
 			popup.dismiss();
 			popup = null;
 		}
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		if (task != null) {
 			task.release();
 		}
