@@ -150,6 +150,7 @@ public class SearchResultFragment extends AppListBase {
     public void clearTasks() {
         appList.clear();
         nextPage = 1;
+        listView.resetLoadMore();
         listView.stopRefresh();
         adapter.notifyDataSetChanged();
     }
