@@ -43,9 +43,12 @@ public class DeviceNameStore {
 		try {
 			FileInputStream input = new FileInputStream(file);
 			// load adds to the existing table, so keys from earlier loads stay.
-			properties.load(input);
+			try {
+				properties.load(input);
+			} finally {
+				input.close();
+			}
 			String name = properties.getProperty(deviceIp);
-			input.close();
 			return name;
 
 		} catch (IOException e) {
