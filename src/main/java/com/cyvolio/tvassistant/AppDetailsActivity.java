@@ -56,8 +56,8 @@ public class AppDetailsActivity extends BaseGuideActivity {
 		}
 		intent.setClass(act, AppDetailsActivity.class);
 
-		act.overridePendingTransition(R.anim.translate_between_interface_right_in, R.anim.translate_between_interface_left_out);
 		act.startActivity(intent);
+		act.overridePendingTransition(R.anim.translate_between_interface_right_in, R.anim.translate_between_interface_left_out);
 	}
 
 	private void share(ShareParams params) {

@@ -24,8 +24,8 @@ public class TopicActivity extends BaseGuideActivity {
 		args.putExtra("topicId", topicId);
 		args.putExtra("title", title);
 		args.setClass(activity, TopicActivity.class);
-		activity.overridePendingTransition(R.anim.translate_between_interface_right_in, R.anim.translate_between_interface_left_out);
 		activity.startActivity(args);
+		activity.overridePendingTransition(R.anim.translate_between_interface_right_in, R.anim.translate_between_interface_left_out);
 	}
 	
 	@Override

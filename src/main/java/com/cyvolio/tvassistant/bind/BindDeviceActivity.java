@@ -61,8 +61,8 @@ public class BindDeviceActivity extends BaseGuideActivity {
             intent.putExtra("qrcode", qrcode);
         }
         intent.setClass(activity, BindDeviceActivity.class);
-        activity.overridePendingTransition(R.anim.translate_between_interface_right_in, R.anim.translate_between_interface_left_out);
         activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.translate_between_interface_right_in, R.anim.translate_between_interface_left_out);
     }
 
     /**
@@ -77,8 +77,8 @@ public class BindDeviceActivity extends BaseGuideActivity {
             intent.putExtra("from", from);
         }
         intent.setClass(activity, BindDeviceActivity.class);
-        activity.overridePendingTransition(R.anim.translate_between_interface_right_in, R.anim.translate_between_interface_left_out);
         activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.translate_between_interface_right_in, R.anim.translate_between_interface_left_out);
     }
 
     /**

@@ -140,9 +140,9 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 		}
 		intent.putExtra("keyword", keyword);
 		
+		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.translate_between_interface_right_in,
 				R.anim.translate_between_interface_left_out);
-		activity.startActivity(intent);
 	}
 
 	/**
@@ -540,8 +540,8 @@ public class SearchIndexActivity extends BaseGuideActivity implements View.OnCli
 	
 	@Override
 	public void finish() {
-		overridePendingTransition(R.anim.translate_between_interface_left_in, R.anim.translate_between_interface_right_out);
 		super.finish();
+		overridePendingTransition(R.anim.translate_between_interface_left_in, R.anim.translate_between_interface_right_out);
 	}
 
 	/**
