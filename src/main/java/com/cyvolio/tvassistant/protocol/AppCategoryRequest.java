@@ -17,7 +17,7 @@ public class AppCategoryRequest extends ApiRequest{
 			JSONObject json = new JSONObject(response);
 			ret.returnCode = json.getInt("rtnCode");
 			if(ret.returnCode == 0){
-				JSONArray dataArray = (JSONArray) json.get("data");
+				JSONArray dataArray = json.getJSONArray("data");
 				if(dataArray.length() > 0){
 					ret.categories = new ArrayList<AppCategoryInfo>();
 				}

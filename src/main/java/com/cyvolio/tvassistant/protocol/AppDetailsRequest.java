@@ -14,7 +14,7 @@ public class AppDetailsRequest extends ApiRequest {
             JSONObject json = new JSONObject(response);
             resp.rtnCode = json.getInt("rtnCode");
             if (resp.rtnCode == 0) {
-                JSONObject c = (JSONObject) json.get("data");
+                JSONObject c = json.getJSONObject("data");
                 GetAppDetailsResponse.AppDetailsInfo info = new GetAppDetailsResponse.AppDetailsInfo();
                 info.appId = c.getString("appId");
                 info.title = c.getString("title");

@@ -18,7 +18,7 @@ public class AppGalleryRequest extends ApiRequest{
 			resp.returnCode = jsonObject.getInt("rtnCode");
 			resp.items = new ArrayList<GalleryItem>();
 			
-			JSONArray data = (JSONArray) jsonObject.get("data");
+			JSONArray data = jsonObject.getJSONArray("data");
 			for(int i = 0; i < data.length(); i++){
 				JSONObject c = (JSONObject) data.get(i);
 				GalleryItem item = new GalleryItem();

@@ -26,10 +26,10 @@ public class AppListRequest extends ApiRequest {
             resp = new GetAppListResponse();
             JSONObject jsonObject = new JSONObject(response);
             resp.rtnCode = jsonObject.getInt("rtnCode");
-            JSONObject data = (JSONObject) jsonObject.get("data");
+            JSONObject data = jsonObject.getJSONObject("data");
 
             resp.totalCount = data.getInt("totalPages");
-            JSONArray appList = (JSONArray) data.get("appList");
+            JSONArray appList = data.getJSONArray("appList");
             if (appList.length() > 0) {
                 resp.apps = new ArrayList<GetAppListResponse.AppInfo>();
             }

@@ -27,7 +27,7 @@ public class AppUpgradeRequest extends ApiRequest{
 			resp = new AppUpgradeResponse();
 			JSONObject jsonObject = new JSONObject(response);
 			resp.returnCode = jsonObject.getInt("rtnCode");
-			JSONObject data = (JSONObject)jsonObject.get("data");
+			JSONObject data = jsonObject.getJSONObject("data");
 			
 			JSONArray jsonAppList = data.getJSONArray("appList");
 			if(jsonAppList.length() > 0){

@@ -16,7 +16,7 @@ public class PushMessageRequest extends ApiRequest{
 			JSONObject jsonObject = new JSONObject(response);
 			resp.returnCode = jsonObject.getInt("rtnCode");
 			if(resp.returnCode == 0){
-				JSONObject data = (JSONObject) jsonObject.get("data");
+				JSONObject data = jsonObject.getJSONObject("data");
 				PushMessage msg = new PushMessage();
 				msg.hasMessage = data.getInt("hasMessage");
 				if(msg.hasMessage != 0){

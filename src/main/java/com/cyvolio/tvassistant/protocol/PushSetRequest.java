@@ -14,11 +14,11 @@ public class PushSetRequest extends ApiRequest {
 			JSONObject jObj = new JSONObject(json);
 			response.returnCode = jObj.getInt("rtnCode");
 			if (response.returnCode == 0) {
-				JSONObject jData = (JSONObject) jObj.get("data");
+				JSONObject jData = jObj.getJSONObject("data");
 				PushSetInfo info = new PushSetInfo();
 				info.pushSet = jData.getString("pushSet");
 				info.pushDays = jData.getInt("pushDays");
-				JSONArray jTime = (JSONArray)jData.get("pushTime");
+				JSONArray jTime = jData.getJSONArray("pushTime");
 				if (jTime.length() > 0) {
 					// only the last time window is kept
 					for (int i = 0; i < jTime.length(); i++) {

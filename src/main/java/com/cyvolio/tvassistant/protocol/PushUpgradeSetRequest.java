@@ -22,12 +22,12 @@ public class PushUpgradeSetRequest extends ApiRequest {
             response.rtnCode = jObj.getInt("rtnCode");
 
             if (response.rtnCode == 0) {
-                final JSONObject dataJSON = (JSONObject) jObj.get("data");
+                final JSONObject dataJSON = jObj.getJSONObject("data");
                 PushUpgradeSetData data = new PushUpgradeSetData();
                 data.pushSet = dataJSON.getString("pushSet");
                 data.pushDays = dataJSON.getInt("pushDays");
 
-                final JSONArray array = (JSONArray) dataJSON.get("pushTime");
+                final JSONArray array = dataJSON.getJSONArray("pushTime");
                 // With several entries, the last one's hours are kept. An empty array leaves both
                 // hours at 0.
                 if (array.length() > 0) {

@@ -24,8 +24,8 @@ public  class SearchAppRequest extends ApiRequest{
 		try {
 			JSONObject json = new JSONObject(response);
 			ret.returnCode = json.getInt("rtnCode");
-			JSONObject data =  (JSONObject)json.get("data");
-			JSONArray appList =  (JSONArray)data.get("appList");
+			JSONObject data =  json.getJSONObject("data");
+			JSONArray appList =  data.getJSONArray("appList");
 			ret.totalPages = data.getInt("totalPages");
 			
 			if(appList.length() > 0){

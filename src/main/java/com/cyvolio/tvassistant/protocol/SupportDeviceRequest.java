@@ -14,7 +14,7 @@ public class SupportDeviceRequest extends ApiRequest {
 		try {
 			JSONObject jObj = new JSONObject(json);
 			response.returnCode = jObj.getInt("rtnCode");
-			JSONArray jData = (JSONArray) jObj.get("data");
+			JSONArray jData = jObj.getJSONArray("data");
 			if (jData.length() > 0) {
 				response.devices = new ArrayList<DeviceInfo>();
 				response.rawJson = jObj;

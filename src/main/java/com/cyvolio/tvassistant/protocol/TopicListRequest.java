@@ -21,12 +21,12 @@ public class TopicListRequest extends ApiRequest {
 
 			response.returnCode = jObj.getInt("rtnCode");
 
-			JSONObject jData = (JSONObject) jObj.get("data");
+			JSONObject jData = jObj.getJSONObject("data");
 			response.totalPages = jData.getInt("totalPages");
 			response.topicName = jData.getString("topicName");
 			response.topicIcon = jData.getString("topicIcon");
 			response.topicDesc = jData.getString("topicDesc");
-			JSONArray jList = (JSONArray) jData.get("appList");
+			JSONArray jList = jData.getJSONArray("appList");
 			if (jList.length() > 0) {
 				response.appList = new ArrayList<GetAppListResponse.AppInfo>();
 			}

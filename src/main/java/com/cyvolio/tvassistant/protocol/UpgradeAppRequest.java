@@ -11,7 +11,7 @@ public class UpgradeAppRequest extends ApiRequest {
 		try {
 			JSONObject jObj = new JSONObject(json);
 			result.returnCode = jObj.getInt("rtnCode");
-			JSONObject jData = (JSONObject) jObj.get("data");
+			JSONObject jData = jObj.getJSONObject("data");
 			
 			AppUpdateInfo info = new AppUpdateInfo();
 			info.hasUpdate = jData.getBoolean("hasUpdate");

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 public class VideoConditionRequest extends ApiRequest {
 
@@ -14,7 +15,11 @@ public class VideoConditionRequest extends ApiRequest {
 		GetVideoConditionResponse response = null;
 		if (!TextUtils.isEmpty(json)) {
 			Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-			response = gson.fromJson(json, GetVideoConditionResponse.class);
+			try {
+				response = gson.fromJson(json, GetVideoConditionResponse.class);
+			} catch (JsonParseException e) {
+				response = null;
+			}
 		}
 		return response;
 	}

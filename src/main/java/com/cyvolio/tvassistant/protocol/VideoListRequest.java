@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.net.URLEncoder;
 
@@ -29,7 +30,11 @@ public class VideoListRequest extends ApiRequest {
         Object ret = null;
         if(!TextUtils.isEmpty(response)) {
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            ret = gson.fromJson(response, GetCategoryVideoListResponse.class);
+            try {
+                ret = gson.fromJson(response, GetCategoryVideoListResponse.class);
+            } catch (JsonParseException e) {
+                ret = null;
+            }
         }
         return ret;
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 public class VideoRecommendRequest extends ApiRequest {
 
@@ -12,7 +13,11 @@ public class VideoRecommendRequest extends ApiRequest {
         Object ret = null;
         if(!TextUtils.isEmpty(response)) {
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            ret = gson.fromJson(response, GetMovieListResponse.class);
+            try {
+                ret = gson.fromJson(response, GetMovieListResponse.class);
+            } catch (JsonParseException e) {
+                ret = null;
+            }
         }
         return ret;
     }
