@@ -232,8 +232,9 @@ public class UDTConnection {
     }
 
     public int cancelSend() {
-        if(this.tcpDataSender != null) {
-            this.tcpDataSender.pause();
+        TcpDataSender sender = this.tcpDataSender;
+        if(sender != null) {
+            sender.pause();
             Log.i(TAG, "Cancel send success");
             return 0;
         } else {
