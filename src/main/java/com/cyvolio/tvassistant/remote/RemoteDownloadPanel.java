@@ -215,6 +215,10 @@ public class RemoteDownloadPanel {
 	}
 
 	public void stop() {
+		loadMoreEnabled = false;
+		if (null != handler) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		if (null != adapter) {
 			adapter.release();
 		}
