@@ -143,6 +143,17 @@ public class BoxTabTest {
     }
 
     @Test
+    public void aBoxWithoutAppsShowsThreeRecommendedApps() throws Exception {
+        box.state.apps.clear();
+        assertTrue(Host.connect("127.0.0.1"));
+        assertTrue(Host.await(new Condition() {
+            public boolean holds() {
+                return controller.displayItems.size() == 3;
+            }
+        }));
+    }
+
+    @Test
     public void theLongPressMenuUninstallsTheApp() throws Exception {
         connect();
         int position = 3 + controller.displayItems.indexOf(controller.findInstalledApp(WEATHER));

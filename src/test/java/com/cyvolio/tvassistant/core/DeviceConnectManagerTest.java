@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -100,6 +103,18 @@ public class DeviceConnectManagerTest {
         assertTrue(heard("connected 127.0.0.2"));
         assertEquals("connecting 127.0.0.2", events.seen.get(0));
         assertTrue(DeviceConnectManager.getInstance().isConnected());
+    }
+
+    /** A network name with a slash names no file to save the found boxes in: the one box found still connects. */
+    @Test
+    public void theOneBoxFoundOnANetworkWhoseNameHasASlashConnects() throws Exception {
+        box2.stop();
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi.getConnectionInfo();
+        shadowOf(info).setSSID("Home/5G");
+        shadowOf(wifi).setConnectionInfo(info);
+        DeviceConnectManager.getInstance().startScan();
+        assertTrue(heard("connected 127.0.0.1"));
     }
 
     /** The failed connect is reported to the cloud with the box's name, though the phone gives no imei. */

@@ -33,6 +33,9 @@ import com.cyvolio.tvassistant.common.utils.ListenerRegistry;
 import com.cyvolio.tvassistant.core.BoxAppManager;
 import com.cyvolio.tvassistant.dao.DaoManager;
 import com.cyvolio.tvassistant.login.LoginManager;
+import com.cyvolio.tvassistant.protocol.PushJump;
+import com.cyvolio.tvassistant.protocol.PushMessage;
+import com.cyvolio.tvassistant.protocol.PushMessageResponse;
 import com.cyvolio.tvassistant.setting.SettingsManager;
 import com.plugin.common.utils.NetworkDetectManager;
 
@@ -153,12 +156,41 @@ public class PushTest {
         assertEquals("2", opens(second).getStringExtra("categoryId"));
     }
 
+    /** A detail push as the cloud's pushMessage gives it, for the app with this id, which is its title. */
+    private static PushMessageResponse detailPush(String appId) {
+        PushMessageResponse push = new PushMessageResponse();
+        push.message = new PushMessage();
+        push.message.title = appId;
+        push.message.content = "新版上架";
+        push.message.jump = new PushJump();
+        push.message.jump.type = "detail";
+        push.message.jump.fkValue = appId;
+        return push;
+    }
+
+    @Test
+    public void twoAppPushesEachOpenTheirOwnApp() throws Exception {
+        NotificationHelper helper = new NotificationHelper(app);
+        helper.showPushNotification(detailPush("v1"), null);
+        helper.showPushNotification(detailPush("v2"), null);
+        awaitNotification(2);
+        for (Notification notification : shadowOf(notifications()).getAllNotifications()) {
+            assertEquals(notification.tickerText, opens(notification).getStringExtra("appid"));
+        }
+    }
+
     /** Meets the connected stand-in box's apps on the Wi-Fi "Living room": two of them the catalogue has newer. */
     private void meetBoxAppsOnWifi() throws Exception {
+        meetBoxAppsOnWifi(new BoxState.App("com.example.tv.movies", "影视大全", 8),
+                new BoxState.App("com.example.game.racing", "赛车狂飙", 9), new BoxState.App("com.example.tool.files", "文件管家", 16));
+    }
+
+    /** Meets these apps of the connected stand-in box on the Wi-Fi "Living room". */
+    private void meetBoxAppsOnWifi(BoxState.App... apps) throws Exception {
         box = new BoxServer("127.0.0.1");
-        box.state.putApp(new BoxState.App("com.example.tv.movies", "影视大全", 8));
-        box.state.putApp(new BoxState.App("com.example.game.racing", "赛车狂飙", 9));
-        box.state.putApp(new BoxState.App("com.example.tool.files", "文件管家", 16));
+        for (BoxState.App boxApp : apps) {
+            box.state.putApp(boxApp);
+        }
         box.start();
         Host.wifiOnLoopback();
         PushWiFiLogic.getInstance().startUpgradeCheck();
@@ -182,6 +214,16 @@ public class PushTest {
         assertNotNull(shadowOf(notifications()).getNotification(1000));
         TextView text = (TextView) notification.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.push_msg_content);
         assertTrue(text.getText().toString(), text.getText().toString().startsWith("海量影片和2款有更新的应用在等你"));
+    }
+
+    @Test
+    public void theWifiPushForABoxWhoseAppsTheCatalogueLacksNotifiesToo() throws Exception {
+        meetBoxAppsOnWifi(new BoxState.App("com.example.home.made", "自制应用", 1));
+        fire(PushWiFiReceiver.class);
+        Notification notification = awaitNotification(1);
+        assertNotNull(shadowOf(notifications()).getNotification(1000));
+        TextView text = (TextView) notification.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.push_msg_content);
+        assertTrue(text.getText().toString(), text.getText().toString().startsWith("海量影片和最新热门应用在等你"));
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.cyvolio.tvassistant.login.LoginManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -216,6 +217,29 @@ public class RemoteDownloadTest {
     }
 
     @Test
+    public void aLongPressOnTheOpenMenuOrTheFooterOpensNoDetail() throws Exception {
+        RemoteDownloadPanel downloading = openTaskScreen().taskTabView;
+        RemoteTaskAdapter adapter = downloading.adapter;
+        int headers = downloading.listView.getHeaderViewsCount();
+
+        adapter.onItemClick(null, null, headers, 0);
+        assertTrue(adapter.onItemLongClick(null, null, headers + 1, 0));
+        assertTrue(adapter.onItemLongClick(null, null, headers + adapter.getCount(), 0));
+    }
+
+    @Test
+    public void aTaskRemovedAtTheServiceLeavesTheDownloadingListOnItsNextRefresh() throws Exception {
+        final RemoteDownloadPanel downloading = openTaskScreen().taskTabView;
+        box.removeTask(find(downloading, "演唱会.mp4").taskid, false, false, null, new RemoteCallback());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                return downloading.tasks.isEmpty();
+            }
+        });
+    }
+
+    @Test
     public void aTaskCreatedFromALinkAppearsInTheDownloadingList() throws Exception {
         RemoteDeviceHelper.setCurrentDevice(box);
         ActivityController<RemoteCreateTaskActivity> screen = Robolectric.buildActivity(RemoteCreateTaskActivity.class).setup();
@@ -230,6 +254,12 @@ public class RemoteDownloadTest {
         });
 
         waitUntil(listed(openTaskScreen().taskTabView, "lecture.mp4"));
+    }
+
+    @Test
+    public void aLinkWhoseFileHasNoExtensionKeepsTheChosenName() throws Exception {
+        RemoteUtils.resolveRemoteFile("http://files.example/stream", "讲座", box, new RemoteCallback());
+        waitUntil(listed(openTaskScreen().taskTabView, "讲座"));
     }
 
     @Test

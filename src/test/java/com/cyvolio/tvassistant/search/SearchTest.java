@@ -172,6 +172,19 @@ public class SearchTest {
     }
 
     @Test
+    public void aSelectionInTheSearchBoxIsDeletedOrReplacedWhole() throws Exception {
+        SearchIndexActivity activity = open();
+        activity.searchEdit.setText("星际旅程");
+        activity.searchEdit.getText().delete(0, 4);
+        assertEquals("", activity.searchEdit.getText().toString());
+
+        String full = new String(new char[56]).replace('\0', '星');
+        activity.searchEdit.setText(full);
+        activity.searchEdit.getText().replace(0, 56, "桌球");
+        assertEquals("桌球", activity.searchEdit.getText().toString());
+    }
+
+    @Test
     public void anEmptyQuerySearchesNothing() throws Exception {
         resourceSearchOn();
         SearchIndexActivity activity = open();
