@@ -2,28 +2,31 @@ package com.cyvolio.tvassistant.stat;
 
 import android.content.Context;
 
-import com.plugin.internet.core.a.g;
-import com.plugin.internet.core.a.i;
+import com.plugin.internet.core.a.ApiMethod;
+import com.plugin.internet.core.a.HttpMethod;
+import com.plugin.internet.core.a.NoLogin;
+import com.plugin.internet.core.a.OptionalParam;
+import com.plugin.internet.core.a.RequiredParam;
 import com.cyvolio.tv.api.XLRequestBase;
 
-@com.plugin.internet.core.a.a_2(a = "POST")
-@com.plugin.internet.core.a.c
-@i(a = "reportTvConnect")
+@HttpMethod("POST")
+@NoLogin
+@ApiMethod("reportTvConnect")
 public class ReportTVConnectRequest extends XLRequestBase<ReportTVConnectResponse> {
 
-	@g(a = "log")
+	@RequiredParam("log")
 	public String log;
 
-	@g(a = "md5")
+	@RequiredParam("md5")
 	public String md5;
 	
-	@g(a = "imei")
+	@RequiredParam("imei")
 	public String imei;
 	
-	@g(a = "phone_model")
+	@RequiredParam("phone_model")
 	public String phone_model;
 	
-	@com.plugin.internet.core.a.e(a = "tv_model")
+	@OptionalParam("tv_model")
 	public String tv_model;
 
 	public ReportTVConnectRequest(Context context) {

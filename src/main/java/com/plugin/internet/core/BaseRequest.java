@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.plugin.internet.core.a.a_2;
-import com.plugin.internet.core.a.e;
-import com.plugin.internet.core.a.g;
-import com.plugin.internet.core.a.i;
+import com.plugin.internet.core.a.ApiMethod;
+import com.plugin.internet.core.a.HttpMethod;
+import com.plugin.internet.core.a.OptionalParam;
+import com.plugin.internet.core.a.RequiredParam;
 import com.plugin.internet.core.b.f;
 
 import java.lang.reflect.Field;
@@ -20,9 +20,9 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 /**
- * A request described by its annotations: the API method (i), the HTTP method (a_2), and the
- * fields it sends, required (g) or optional (e). The answer is JSON parsed into T, whose fields
- * may name their JSON key with f.
+ * A request described by its annotations: the API method (ApiMethod), the HTTP method
+ * (HttpMethod), and the fields it sends, required (RequiredParam) or optional (OptionalParam). The
+ * answer is JSON parsed into T, whose fields may name their JSON key with f.
  */
 public class BaseRequest<T> {
 
@@ -33,14 +33,14 @@ public class BaseRequest<T> {
 	 */
 	public Bundle getParams() throws NetWorkException {
 		Bundle params = new Bundle();
-		i method = getClass().getAnnotation(i.class);
+		ApiMethod method = getClass().getAnnotation(ApiMethod.class);
 		if (method != null) {
-			params.putString("method", method.a());
+			params.putString("method", method.value());
 		}
 		for (Class<?> cls = getClass(); cls != BaseRequest.class; cls = cls.getSuperclass()) {
 			for (Field field : cls.getDeclaredFields()) {
-				g required = field.getAnnotation(g.class);
-				e optional = field.getAnnotation(e.class);
+				RequiredParam required = field.getAnnotation(RequiredParam.class);
+				OptionalParam optional = field.getAnnotation(OptionalParam.class);
 				if (required == null && optional == null) {
 					continue;
 				}
@@ -52,9 +52,9 @@ public class BaseRequest<T> {
 					throw new NetWorkException(ex.getMessage());
 				}
 				if (value != null) {
-					params.putString(required != null ? required.a() : optional.a(), String.valueOf(value));
+					params.putString(required != null ? required.value() : optional.value(), String.valueOf(value));
 				} else if (required != null) {
-					throw new NetWorkException("missing required parameter " + required.a());
+					throw new NetWorkException("missing required parameter " + required.value());
 				}
 			}
 		}
@@ -66,8 +66,8 @@ public class BaseRequest<T> {
 	}
 
 	public String getHttpMethod() {
-		a_2 method = getClass().getAnnotation(a_2.class);
-		return method == null ? "GET" : method.a();
+		HttpMethod method = getClass().getAnnotation(HttpMethod.class);
+		return method == null ? "GET" : method.value();
 	}
 
 	public void setIgnoreResult(boolean ignoreResult) {

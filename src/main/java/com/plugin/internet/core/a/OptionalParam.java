@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The API method that a request class calls.
+ * A field that the request sends under the given name when it is set.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
-public @interface i {
-	String a();
+@Target(ElementType.FIELD)
+public @interface OptionalParam {
+	String value();
 }

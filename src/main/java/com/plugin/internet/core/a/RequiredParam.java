@@ -6,9 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a request that needs no signed-in user.
+ * A field that the request must send, under the given name.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
-public @interface c {
+@Target(ElementType.FIELD)
+public @interface RequiredParam {
+	String value();
 }

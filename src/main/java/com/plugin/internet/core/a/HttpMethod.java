@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * A field that the request must send, under the given name.
+ * The HTTP method of a request class, GET where it has none.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.FIELD)
-public @interface g {
-	String a();
+@Target(ElementType.TYPE)
+public @interface HttpMethod {
+	String value();
 }

@@ -6,10 +6,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * A field that the request sends under the given name when it is set.
+ * Marks a request that needs no signed-in user.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.FIELD)
-public @interface e {
-	String a();
+@Target(ElementType.TYPE)
+public @interface NoLogin {
 }

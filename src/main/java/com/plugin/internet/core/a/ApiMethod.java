@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The HTTP method of a request class, GET where it has none.
+ * The API method that a request class calls.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface a_2 {
-	String a();
+public @interface ApiMethod {
+	String value();
 }
