@@ -9,7 +9,7 @@ import com.plugin.internet.core.a.ApiMethod;
 import com.plugin.internet.core.a.HttpMethod;
 import com.plugin.internet.core.a.OptionalParam;
 import com.plugin.internet.core.a.RequiredParam;
-import com.plugin.internet.core.b.f;
+import com.plugin.internet.core.b.JsonName;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
@@ -22,7 +22,7 @@ import org.apache.http.NameValuePair;
 /**
  * A request described by its annotations: the API method (ApiMethod), the HTTP method
  * (HttpMethod), and the fields it sends, required (RequiredParam) or optional (OptionalParam). The
- * answer is JSON parsed into T, whose fields may name their JSON key with f.
+ * answer is JSON parsed into T, whose fields may name their JSON key with JsonName.
  */
 public class BaseRequest<T> {
 
@@ -86,8 +86,8 @@ public class BaseRequest<T> {
 		Gson gson = new GsonBuilder().setFieldNamingStrategy(new FieldNamingStrategy() {
 			@Override
 			public String translateName(Field field) {
-				f name = field.getAnnotation(f.class);
-				return name == null ? field.getName() : name.a();
+				JsonName name = field.getAnnotation(JsonName.class);
+				return name == null ? field.getName() : name.value();
 			}
 		}).create();
 		return (T) gson.fromJson(json, getResponseType());

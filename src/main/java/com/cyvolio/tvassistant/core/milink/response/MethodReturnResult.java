@@ -1,11 +1,11 @@
 package com.cyvolio.tvassistant.core.milink.response;
 
-import com.plugin.internet.core.b.f;
+import com.plugin.internet.core.b.JsonName;
 
 import java.util.List;
 
 public class MethodReturnResult {
-	@f(a = "ErrorInfo")
+	@JsonName("ErrorInfo")
 	ErrorInfo errorInfo;
 
 	public String data;
