@@ -1,9 +1,9 @@
 package com.cyvolio.tvassistant.stat;
 
-import com.plugin.internet.core.k;
+import com.plugin.internet.core.BaseResponse;
 
 /**
  * Empty: all response handling comes from the base class.
  */
-public class ReportTVConnectResponse extends k {
+public class ReportTVConnectResponse extends BaseResponse {
 }

@@ -1,11 +1,11 @@
 package com.cyvolio.tvassistant.tvdmanager;
 
-import com.plugin.internet.core.k;
+import com.plugin.internet.core.BaseResponse;
 
 /**
  * Answer of the daemon update server: rtnCode 0 with the latest daemon's version and apk URL.
  */
-public class TVDResponseParams extends k {
+public class TVDResponseParams extends BaseResponse {
     public int rtnCode;
     public Data data;
 

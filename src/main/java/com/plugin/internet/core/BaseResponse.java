@@ -3,5 +3,5 @@ package com.plugin.internet.core;
 /**
  * Base of the responses that a BaseRequest's answer is parsed into.
  */
-public class k {
+public class BaseResponse {
 }
