@@ -36,8 +36,8 @@ public class TransmitManager {
         this.udpServers = new ConcurrentHashMap();
     }
 
-    public TransmitManager(UDTTransmitCallback paramUDTTransmitCallback) {
-        this.apiListener = paramUDTTransmitCallback;
+    public TransmitManager(UDTTransmitCallback apiListener) {
+        this.apiListener = apiListener;
         this.connections = new ConcurrentHashMap();
         this.callbacks = new ConcurrentHashMap();
         this.tcpServers = new ConcurrentHashMap();
@@ -47,12 +47,12 @@ public class TransmitManager {
     /**
      * Returns 0 when a callback was removed and -1 when none was registered for that key.
      */
-    public int removeCallback(int paramInt) {
+    public int removeCallback(int appId) {
         int j = 0;
         int i = -1;
 
 
-        if (this.callbacks.remove(paramInt) != null) {
+        if (this.callbacks.remove(appId) != null) {
             Log.i(TAG, "Remove call back in UDTTransmitCallbackManager success");
             i = j;
         } else {
@@ -65,15 +65,15 @@ public class TransmitManager {
      * Returns -1 when no connection exists for the key; otherwise returns the connection's
      * cancelSend() result.
      */
-    public int getConnectionState(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        UDTConnection localUDTConnection = (UDTConnection) this.connections.get(paramInt1 + ":" + paramInt2 + ":" + paramInt3 + ":" + paramInt4);
-        if (localUDTConnection != null) {
-            paramInt1 = localUDTConnection.cancelSend();
-            return paramInt1;
+    public int getConnectionState(int srcAppId, int dstIp, int dstPort, int dstAppId) {
+        UDTConnection connection = (UDTConnection) this.connections.get(srcAppId + ":" + dstIp + ":" + dstPort + ":" + dstAppId);
+        if (connection != null) {
+            srcAppId = connection.cancelSend();
+            return srcAppId;
         }
         Log.i(TAG, "No target socket connection created!");
-        paramInt1 = -1;
-        return paramInt1;
+        srcAppId = -1;
+        return srcAppId;
     }
 
     /**
@@ -81,24 +81,24 @@ public class TransmitManager {
      * for the ctrl sender, false for the data sender. Returns 0 without creating anything when
      * that side already exists; otherwise returns createConnection's result.
      */
-    public int openConnection(int paramInt1, int paramInt2, int paramInt3, int paramInt4, boolean paramBoolean) {
+    public int openConnection(int srcAppId, int dstIp, int dstPort, int dstAppId, boolean isCtrl) {
         int i = 1;
 
         int j = 1;
 
         int k = 0;
 
-        String str = paramInt1 + ":" + paramInt2 + ":" + paramInt3 + ":" + paramInt4;
-        UDTConnection localUDTConnection = (UDTConnection) this.connections.get(str);
-        if (localUDTConnection == null) {
-            localUDTConnection = new UDTConnection(paramInt1, paramInt2, paramInt3, paramInt4, this);
-            this.connections.put(paramInt1 + ":" + paramInt2 + ":" + paramInt3 + ":" + paramInt4, localUDTConnection);
+        String key = srcAppId + ":" + dstIp + ":" + dstPort + ":" + dstAppId;
+        UDTConnection connection = (UDTConnection) this.connections.get(key);
+        if (connection == null) {
+            connection = new UDTConnection(srcAppId, dstIp, dstPort, dstAppId, this);
+            this.connections.put(srcAppId + ":" + dstIp + ":" + dstPort + ":" + dstAppId, connection);
         }
 
-        if (!paramBoolean || localUDTConnection.getCtrlSender() != null) {
+        if (!isCtrl || connection.getCtrlSender() != null) {
             i = 0;
         }
-        if (paramBoolean || localUDTConnection.getDataSender() != null) {
+        if (isCtrl || connection.getDataSender() != null) {
             j = 0;
         }
         if ((i == 0) && (j == 0)) {
@@ -106,7 +106,7 @@ public class TransmitManager {
             return k;
         }
         //所请求的CtrlSender或DataSender不存在时创建连接
-        k = localUDTConnection.createConnection(paramBoolean);
+        k = connection.createConnection(isCtrl);
         return k;
     }
 
@@ -114,32 +114,32 @@ public class TransmitManager {
      * Goes through sendCtrl with only the first and fourth key parts. Returns -1 when no
      * connection exists for the key.
      */
-    public int sendData(int paramInt1, int paramInt2, int paramInt3, int paramInt4, byte[] paramArrayOfByte) {
-        UDTConnection localUDTConnection = (UDTConnection) this.connections.get(paramInt1 + ":" + paramInt2 + ":" + paramInt3 + ":" + paramInt4);
-        if (localUDTConnection != null) {
-            paramInt1 = localUDTConnection.sendCtrl(paramInt1, paramInt4, paramArrayOfByte);
-            return paramInt1;
+    public int sendData(int srcAppId, int dstIp, int dstPort, int dstAppId, byte[] data) {
+        UDTConnection connection = (UDTConnection) this.connections.get(srcAppId + ":" + dstIp + ":" + dstPort + ":" + dstAppId);
+        if (connection != null) {
+            srcAppId = connection.sendCtrl(srcAppId, dstAppId, data);
+            return srcAppId;
         }
         Log.i(TAG, "No target socket connection created!");
 
-        paramInt1 = -1;
-        return paramInt1;
+        srcAppId = -1;
+        return srcAppId;
     }
 
     /**
      * Always stores the new callback, replacing any earlier one for the key. Returns 0 for a new
      * key and -1 when one was replaced, even though the replacement still happened.
      */
-    public int registerCallback(int paramInt, TransmitCallback paramUDTTransmitAppCallback) {
+    public int registerCallback(int appId, TransmitCallback callback) {
         int i = 0;
         int j = -1;
-        if (this.callbacks.get(paramInt) == null) {
-            this.callbacks.put(paramInt, paramUDTTransmitAppCallback);
+        if (this.callbacks.get(appId) == null) {
+            this.callbacks.put(appId, callback);
             Log.i(TAG, "Regist call back in UDTTransmitCallbackManager success");
             j = i;
         } else {
-            this.callbacks.remove(paramInt);
-            this.callbacks.put(paramInt, paramUDTTransmitAppCallback);
+            this.callbacks.remove(appId);
+            this.callbacks.put(appId, callback);
             Log.i(TAG, "Regist call back in UDTTransmitCallbackManager success");
         }
 
@@ -153,15 +153,15 @@ public class TransmitManager {
      * Attaches the ctrl sender and its receiver, creating and storing the connection first when
      * none exists for the key.
      */
-    public void registerConnection(int paramInt1, int paramInt2, int paramInt3, int paramInt4, CtrlSender paramCtrlSender, DataReceiver paramDataRecver) {
-        UDTConnection localUDTConnection = (UDTConnection) this.connections.get(paramInt1 + ":" + paramInt2 + ":" + paramInt3 + ":" + paramInt4);
-        if (localUDTConnection != null) {
-            localUDTConnection.setCtrl(paramCtrlSender, paramDataRecver);
+    public void registerConnection(int srcAppId, int dstIp, int dstPort, int dstAppId, CtrlSender ctrlSender, DataReceiver receiver) {
+        UDTConnection connection = (UDTConnection) this.connections.get(srcAppId + ":" + dstIp + ":" + dstPort + ":" + dstAppId);
+        if (connection != null) {
+            connection.setCtrl(ctrlSender, receiver);
             Log.i(TAG, "Regist connection in UDTTransmitManager success");
         } else {
-            UDTConnection lUDTConnection = new UDTConnection(paramInt1, paramInt2, paramInt3, paramInt4, this);
-            lUDTConnection.setCtrl(paramCtrlSender, paramDataRecver);
-            this.connections.put(paramInt1 + ":" + paramInt2 + ":" + paramInt3 + ":" + paramInt4, lUDTConnection);
+            UDTConnection newConnection = new UDTConnection(srcAppId, dstIp, dstPort, dstAppId, this);
+            newConnection.setCtrl(ctrlSender, receiver);
+            this.connections.put(srcAppId + ":" + dstIp + ":" + dstPort + ":" + dstAppId, newConnection);
             Log.i(TAG, "Regist connection in UDTTransmitManager success");
         }
     }
@@ -170,15 +170,15 @@ public class TransmitManager {
      * Attaches the data sender and its receiver, creating and storing the connection first when
      * none exists for the key.
      */
-    public void registerConnection(int paramInt1, int paramInt2, int paramInt3, int paramInt4, TcpDataSender paramTcpDataSender, DataReceiver paramDataRecver) {
-        UDTConnection localUDTConnection = (UDTConnection) this.connections.get(paramInt1 + ":" + paramInt2 + ":" + paramInt3 + ":" + paramInt4);
-        if (localUDTConnection != null) {
-            localUDTConnection.setData(paramTcpDataSender, paramDataRecver);
+    public void registerConnection(int srcAppId, int dstIp, int dstPort, int dstAppId, TcpDataSender dataSender, DataReceiver receiver) {
+        UDTConnection connection = (UDTConnection) this.connections.get(srcAppId + ":" + dstIp + ":" + dstPort + ":" + dstAppId);
+        if (connection != null) {
+            connection.setData(dataSender, receiver);
             Log.i(TAG, "Regist connection in UDTTransmitManager success");
         } else {
-            UDTConnection lUDTConnection = new UDTConnection(paramInt1, paramInt2, paramInt3, paramInt4, this);
-            lUDTConnection.setData(paramTcpDataSender, paramDataRecver);
-            this.connections.put(paramInt1 + ":" + paramInt2 + ":" + paramInt3 + ":" + paramInt4, lUDTConnection);
+            UDTConnection newConnection = new UDTConnection(srcAppId, dstIp, dstPort, dstAppId, this);
+            newConnection.setData(dataSender, receiver);
+            this.connections.put(srcAppId + ":" + dstIp + ":" + dstPort + ":" + dstAppId, newConnection);
             Log.i(TAG, "Regist connection in UDTTransmitManager success");
         }
     }
@@ -188,17 +188,17 @@ public class TransmitManager {
      * the app callback. Exceptions from the app callback are logged and dropped so the calling
      * thread keeps running.
      */
-    public void deliverData(int paramInt1, int paramInt2, int paramInt3, int paramInt4, byte[] paramArrayOfByte, int paramInt5) {
+    public void deliverData(int ip, int port, int srcAppId, int dstAppId, byte[] data, int length) {
         if (this.apiListener != null) {
-            this.apiListener.notifyData(paramInt1, paramInt2, paramInt3, paramArrayOfByte, paramInt5);
+            this.apiListener.notifyData(ip, port, srcAppId, data, length);
         } else {
             if (this.callbacks != null) {
-                TransmitCallback localUDTTransmitAppCallback = (TransmitCallback) this.callbacks.get(paramInt4);
-                if (localUDTTransmitAppCallback != null) {
+                TransmitCallback callback = (TransmitCallback) this.callbacks.get(dstAppId);
+                if (callback != null) {
                     try {
-                        localUDTTransmitAppCallback.onDataReceived(paramInt1, paramInt2, paramInt3, paramArrayOfByte, paramInt5);
-                    } catch (Exception localException) {
-                        Log.e(TAG, "Exception: " + localException.toString());
+                        callback.onDataReceived(ip, port, srcAppId, data, length);
+                    } catch (Exception e) {
+                        Log.e(TAG, "Exception: " + e.toString());
                     }
 
                 }else{
@@ -213,22 +213,22 @@ public class TransmitManager {
      * Starts a server thread and returns 0 only when no server is mapped to the port. Otherwise
      * returns -1 and leaves the running one alone.
      */
-    public int startTcpServer(int paramInt) {
+    public int startTcpServer(int port) {
         int j = -1;
 
         int i = 0;
-        if (this.tcpServers.get(paramInt) == null) {
-            TcpServer localTcpServer = new TcpServer(this, paramInt);
-            new Thread(localTcpServer).start();
+        if (this.tcpServers.get(port) == null) {
+            TcpServer server = new TcpServer(this, port);
+            new Thread(server).start();
 
 
-            this.tcpServers.put(paramInt, localTcpServer);
+            this.tcpServers.put(port, server);
 
-            Log.i(TAG, "UDTTCPServer on port " + paramInt + " start!");
+            Log.i(TAG, "UDTTCPServer on port " + port + " start!");
 
             j = i;
         } else {
-            Log.i(TAG, "UDTTCPServer on port " + paramInt + " already start!");
+            Log.i(TAG, "UDTTCPServer on port " + port + " already start!");
         }
 
         return j;
@@ -238,22 +238,22 @@ public class TransmitManager {
      * Returns 0 whether or not a connection existed. The entry is removed only when neither sender
      * is left after close, so closing one side keeps the other reachable under the same key.
      */
-    public int closeConnection(int paramInt1, int paramInt2, int paramInt3, int paramInt4, boolean paramBoolean) {
+    public int closeConnection(int srcAppId, int dstIp, int dstPort, int dstAppId, boolean isCtrl) {
         int j = 0;
 
         int i = -1;
 
-        String str = paramInt1 + ":" + paramInt2 + ":" + paramInt3 + ":" + paramInt4;
-        UDTConnection localUDTConnection = (UDTConnection) this.connections.get(str);
-        if (localUDTConnection == null) {
+        String key = srcAppId + ":" + dstIp + ":" + dstPort + ":" + dstAppId;
+        UDTConnection connection = (UDTConnection) this.connections.get(key);
+        if (connection == null) {
             Log.i(TAG, "Remove connection success");
             i = j;
         } else {
-            localUDTConnection.close(paramBoolean);
+            connection.close(isCtrl);
             i = j;
             Log.i(TAG, "Remove connection success");
-            if ((localUDTConnection.getCtrlSender() == null) && (localUDTConnection.getDataSender() == null)) {
-                this.connections.remove(str);
+            if ((connection.getCtrlSender() == null) && (connection.getDataSender() == null)) {
+                this.connections.remove(key);
             }
         }
         return i;
@@ -263,12 +263,12 @@ public class TransmitManager {
      * Goes through the connection's sendData with the first and fourth key parts. Returns -1 when
      * no connection exists for the key.
      */
-    public int sendStream(int paramInt1, int paramInt2, int paramInt3, int paramInt4, byte[] paramArrayOfByte) {
+    public int sendStream(int srcAppId, int dstIp, int dstPort, int dstAppId, byte[] data) {
         int j = -1;
 
-        UDTConnection localUDTConnection = (UDTConnection) this.connections.get(paramInt1 + ":" + paramInt2 + ":" + paramInt3 + ":" + paramInt4);
-        if (localUDTConnection != null) {
-            j = localUDTConnection.sendData(paramInt1, paramInt4, paramArrayOfByte);
+        UDTConnection connection = (UDTConnection) this.connections.get(srcAppId + ":" + dstIp + ":" + dstPort + ":" + dstAppId);
+        if (connection != null) {
+            j = connection.sendData(srcAppId, dstAppId, data);
         } else {
             Log.i(TAG, "No target socket connection created!");
 
@@ -317,17 +317,17 @@ public class TransmitManager {
      * Unlike deliverData, the app callback is looked up by the first int, and the other three are
      * passed on.
      */
-    public void notifyClosed(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public void notifyClosed(int srcAppId, int dstIp, int dstPort, int dstAppId) {
         if (this.apiListener != null) {
-            this.apiListener.notifyStart(paramInt2, paramInt3, paramInt4);
+            this.apiListener.notifyStart(dstIp, dstPort, dstAppId);
         } else {
             if (this.callbacks != null) {
-                TransmitCallback localUDTTransmitAppCallback = (TransmitCallback) this.callbacks.get(paramInt1);
-                if (localUDTTransmitAppCallback != null) {
+                TransmitCallback callback = (TransmitCallback) this.callbacks.get(srcAppId);
+                if (callback != null) {
                     try {
-                        localUDTTransmitAppCallback.onStarted(paramInt2, paramInt3, paramInt4);
-                    } catch (Exception localException) {
-                        Log.e(TAG, "Exception: " + localException.toString());
+                        callback.onStarted(dstIp, dstPort, dstAppId);
+                    } catch (Exception e) {
+                        Log.e(TAG, "Exception: " + e.toString());
                     }
                 } else {
                     Log.i(TAG, "No target application's callback registed");
@@ -337,17 +337,17 @@ public class TransmitManager {
         }
     }
 
-    public void deliverStream(int paramInt1, int paramInt2, int paramInt3, int paramInt4, byte[] paramArrayOfByte, int paramInt5) {
+    public void deliverStream(int ip, int port, int srcAppId, int dstAppId, byte[] data, int length) {
         if (this.apiListener != null) {
-            this.apiListener.receiveChunk(paramInt1, paramInt2, paramInt3, paramArrayOfByte, paramInt5);
+            this.apiListener.receiveChunk(ip, port, srcAppId, data, length);
         } else {
             if (this.callbacks != null) {
-                TransmitCallback localUDTTransmitAppCallback = (TransmitCallback) this.callbacks.get(paramInt4);
-                if (localUDTTransmitAppCallback != null) {
+                TransmitCallback callback = (TransmitCallback) this.callbacks.get(dstAppId);
+                if (callback != null) {
                     try {
-                        localUDTTransmitAppCallback.onDataSent(paramInt1, paramInt2, paramInt3, paramArrayOfByte, paramInt5);
-                    } catch (Exception localException) {
-                        Log.e(TAG, "Exception: " + localException.toString());
+                        callback.onDataSent(ip, port, srcAppId, data, length);
+                    } catch (Exception e) {
+                        Log.e(TAG, "Exception: " + e.toString());
                     }
                 } else {
                     Log.i(TAG, "No target application's callback registed");
@@ -358,21 +358,21 @@ public class TransmitManager {
         }
     }
 
-    public int startUdpServer(int paramInt) {
+    public int startUdpServer(int port) {
         int j = -1;
 
         int i = 0;
 
-        if (this.udpServers.get(paramInt) == null) {
-            UdpServer localUDTUDPServer = new UdpServer(this, paramInt);
-            new Thread(localUDTUDPServer).start();
-            this.udpServers.put(paramInt, localUDTUDPServer);
-            Log.i(TAG, "UDTUDPServer on port " + paramInt + " start!");
+        if (this.udpServers.get(port) == null) {
+            UdpServer server = new UdpServer(this, port);
+            new Thread(server).start();
+            this.udpServers.put(port, server);
+            Log.i(TAG, "UDTUDPServer on port " + port + " start!");
 
             j = i;
 
         } else {
-            Log.i(TAG, "UDTUDPServer on port " + paramInt + " already start!");
+            Log.i(TAG, "UDTUDPServer on port " + port + " already start!");
 
         }
 
@@ -382,13 +382,13 @@ public class TransmitManager {
     /**
      * Returns the UDP sender's result, or -1 when no sender is set.
      */
-    public int sendUdp(int paramInt1, int paramInt2, int paramInt3, int paramInt4, byte[] paramArrayOfByte) {
+    public int sendUdp(int srcAppId, int dstIp, int dstPort, int dstAppId, byte[] data) {
         int j = -1;
 
         int i = 0;
 
         if (this.udpSender != null) {
-            j = this.udpSender.send(paramInt1, paramInt2, paramInt3, paramInt4, paramArrayOfByte);
+            j = this.udpSender.send(srcAppId, dstIp, dstPort, dstAppId, data);
             i = j;
         } else {
             Log.i(TAG, "No target socket connection created!");
@@ -400,17 +400,17 @@ public class TransmitManager {
     /**
      * The app callback is looked up by the fourth int, as in deliverData.
      */
-    public void notifyError(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public void notifyError(int ip, int port, int srcAppId, int dstAppId) {
         if (this.apiListener != null) {
-            this.apiListener.notifyComplete(paramInt1, paramInt2, paramInt3);
+            this.apiListener.notifyComplete(ip, port, srcAppId);
         } else {
             if (this.callbacks != null) {
-                TransmitCallback localUDTTransmitAppCallback = (TransmitCallback) this.callbacks.get(paramInt4);
-                if (localUDTTransmitAppCallback != null) {
+                TransmitCallback callback = (TransmitCallback) this.callbacks.get(dstAppId);
+                if (callback != null) {
                     try {
-                        localUDTTransmitAppCallback.onStopped(paramInt1, paramInt2, paramInt3);
-                    } catch (Exception localException) {
-                        Log.e(TAG, "Exception: " + localException.toString());
+                        callback.onStopped(ip, port, srcAppId);
+                    } catch (Exception e) {
+                        Log.e(TAG, "Exception: " + e.toString());
                     }
                 } else {
                     Log.i(TAG, "No target application's callback registed");
@@ -425,17 +425,17 @@ public class TransmitManager {
      * The app callback is looked up by the first int, and the other three are passed on with the
      * flag.
      */
-    public void notifyStatus(int paramInt1, int paramInt2, int paramInt3, int paramInt4, boolean paramBoolean) {
+    public void notifyStatus(int srcAppId, int dstIp, int dstPort, int dstAppId, boolean isCtrl) {
         if (this.apiListener != null) {
-            this.apiListener.notifyState(paramInt2, paramInt3, paramInt4, paramBoolean);
+            this.apiListener.notifyState(dstIp, dstPort, dstAppId, isCtrl);
         } else {
             if (this.callbacks != null) {
-                TransmitCallback localUDTTransmitAppCallback = (TransmitCallback) this.callbacks.get(paramInt1);
-                if (localUDTTransmitAppCallback != null) {
+                TransmitCallback callback = (TransmitCallback) this.callbacks.get(srcAppId);
+                if (callback != null) {
                     try {
-                        localUDTTransmitAppCallback.onStateChanged(paramInt2, paramInt3, paramInt4, paramBoolean);
-                    } catch (Exception localException) {
-                        Log.e(TAG, "Exception: " + localException.toString());
+                        callback.onStateChanged(dstIp, dstPort, dstAppId, isCtrl);
+                    } catch (Exception e) {
+                        Log.e(TAG, "Exception: " + e.toString());
                     }
                 } else {
                     Log.i(TAG, "No target application's callback registed");
@@ -447,17 +447,17 @@ public class TransmitManager {
         }
     }
 
-    public void deliverUdpData(int paramInt1, int paramInt2, int paramInt3, int paramInt4, byte[] paramArrayOfByte, int paramInt5) {
+    public void deliverUdpData(int dstAppId, int ip, int port, int srcAppId, byte[] data, int length) {
         if (this.apiListener != null) {
-            this.apiListener.notifyChunk(paramInt1, paramInt2, paramInt3, paramArrayOfByte, paramInt5);
+            this.apiListener.notifyChunk(dstAppId, ip, port, data, length);
         } else {
             if (this.callbacks != null) {
-                TransmitCallback localUDTTransmitAppCallback = (TransmitCallback) this.callbacks.get(paramInt4);
-                if (localUDTTransmitAppCallback != null) {
+                TransmitCallback callback = (TransmitCallback) this.callbacks.get(srcAppId);
+                if (callback != null) {
                     try {
-                        localUDTTransmitAppCallback.onDataAvailable(paramInt1, paramInt2, paramInt3, paramArrayOfByte, paramInt5);
-                    } catch (Exception localException) {
-                        Log.e(TAG, "Exception: " + localException.toString());
+                        callback.onDataAvailable(dstAppId, ip, port, data, length);
+                    } catch (Exception e) {
+                        Log.e(TAG, "Exception: " + e.toString());
                     }
                 } else {
                     Log.i(TAG, "No target application's callback registed");
@@ -472,17 +472,17 @@ public class TransmitManager {
      * The server is removed from the map before it is stopped, so startTcpServer can map a new one
      * for the port. Returns -1 when no server was mapped.
      */
-    public int stopTcpServer(int paramInt) {
+    public int stopTcpServer(int port) {
         int j = -1;
 
         int i = 0;
-        TcpServer localUDTTCPServer = (TcpServer) this.tcpServers.remove(paramInt);
-        if (localUDTTCPServer != null) {
-            localUDTTCPServer.stop();
-            Log.i(TAG, "UDTTCPServer on port " + paramInt + " closed");
+        TcpServer server = (TcpServer) this.tcpServers.remove(port);
+        if (server != null) {
+            server.stop();
+            Log.i(TAG, "UDTTCPServer on port " + port + " closed");
             j = i;
         } else {
-            Log.i(TAG, "UDTTCPServer on port " + paramInt + " already closed");
+            Log.i(TAG, "UDTTCPServer on port " + port + " already closed");
         }
 
         return j;
@@ -492,17 +492,17 @@ public class TransmitManager {
      * The app callback is looked up by the first int, and the other three are passed on with the
      * flag.
      */
-    public void notifyDisconnect(int paramInt1, int paramInt2, int paramInt3, int paramInt4, boolean paramBoolean) {
+    public void notifyDisconnect(int srcAppId, int dstIp, int dstPort, int dstAppId, boolean isCtrl) {
         if (this.apiListener != null) {
-            this.apiListener.notifyResult(paramInt2, paramInt3, paramInt4, paramBoolean);
+            this.apiListener.notifyResult(dstIp, dstPort, dstAppId, isCtrl);
         } else {
             if (this.callbacks != null) {
-                TransmitCallback localUDTTransmitAppCallback = (TransmitCallback) this.callbacks.get(paramInt1);
-                if (localUDTTransmitAppCallback != null) {
+                TransmitCallback callback = (TransmitCallback) this.callbacks.get(srcAppId);
+                if (callback != null) {
                     try {
-                        localUDTTransmitAppCallback.onFlagChanged(paramInt2, paramInt3, paramInt4, paramBoolean);
-                    } catch (Exception localException) {
-                        Log.e(TAG, "Exception: " + localException.toString());
+                        callback.onFlagChanged(dstIp, dstPort, dstAppId, isCtrl);
+                    } catch (Exception e) {
+                        Log.e(TAG, "Exception: " + e.toString());
                     }
                 } else {
                     Log.i(TAG, "No target application's callback registed");
@@ -517,19 +517,19 @@ public class TransmitManager {
      * The server is removed from the map before it is stopped. Returns -1 when no server was
      * mapped to the port.
      */
-    public int stopUdpServer(int paramInt) {
+    public int stopUdpServer(int port) {
         int j = -1;
 
         int i = 0;
 
-        UdpServer localUDTUDPServer = (UdpServer) this.udpServers.remove(paramInt);
-        if (localUDTUDPServer != null) {
-            localUDTUDPServer.stop();
-            Log.i(TAG, "UDTUDPServer on port " + paramInt + " closed");
+        UdpServer server = (UdpServer) this.udpServers.remove(port);
+        if (server != null) {
+            server.stop();
+            Log.i(TAG, "UDTUDPServer on port " + port + " closed");
             j = i;
 
         } else {
-            Log.i(TAG, "UDTUDPServer on port " + paramInt + " already closed");
+            Log.i(TAG, "UDTUDPServer on port " + port + " already closed");
 
         }
         return j;
