@@ -68,12 +68,10 @@ public class TransmitManager {
     public int getConnectionState(int srcAppId, int dstIp, int dstPort, int dstAppId) {
         UDTConnection connection = (UDTConnection) this.connections.get(srcAppId + ":" + dstIp + ":" + dstPort + ":" + dstAppId);
         if (connection != null) {
-            srcAppId = connection.cancelSend();
-            return srcAppId;
+            return connection.cancelSend();
         }
         Log.i(TAG, "No target socket connection created!");
-        srcAppId = -1;
-        return srcAppId;
+        return -1;
     }
 
     /**
@@ -117,13 +115,11 @@ public class TransmitManager {
     public int sendData(int srcAppId, int dstIp, int dstPort, int dstAppId, byte[] data) {
         UDTConnection connection = (UDTConnection) this.connections.get(srcAppId + ":" + dstIp + ":" + dstPort + ":" + dstAppId);
         if (connection != null) {
-            srcAppId = connection.sendCtrl(srcAppId, dstAppId, data);
-            return srcAppId;
+            return connection.sendCtrl(srcAppId, dstAppId, data);
         }
         Log.i(TAG, "No target socket connection created!");
 
-        srcAppId = -1;
-        return srcAppId;
+        return -1;
     }
 
     /**
