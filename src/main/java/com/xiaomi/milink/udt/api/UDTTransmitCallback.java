@@ -21,58 +21,58 @@ public class UDTTransmitCallback {
         this.listener = listener;
     }
 
-    public void notifyStart(int model, int sessionId, int requestId) {
+    public void notifyStart(int ip, int port, int appId) {
         if (listener != null) {
-            listener.onClientAttached(new UDTClient(model, sessionId, requestId));
+            listener.onClientAttached(new UDTClient(ip, port, appId));
         } else {
             Log.i("UDTTransmitCallback", "OnTransmitListener is null!");
         }
     }
 
-    public void notifyState(int model, int sessionId, int requestId, boolean state) {
+    public void notifyState(int ip, int port, int appId, boolean state) {
         if (listener != null) {
-            listener.onChannelOpened(new UDTClient(model, sessionId, requestId), state);
+            listener.onChannelOpened(new UDTClient(ip, port, appId), state);
         } else {
             Log.i("UDTTransmitCallback", "OnTransmitListener is null!");
         }
     }
 
-    public void notifyData(int model, int sessionId, int requestId, byte[] buffer, int bufSize) {
+    public void notifyData(int ip, int port, int appId, byte[] buffer, int bufSize) {
         if (listener != null) {
-            listener.onDataReceived(new UDTClient(model, sessionId, requestId), buffer, bufSize);
+            listener.onDataReceived(new UDTClient(ip, port, appId), buffer, bufSize);
         } else {
             Log.i("UDTTransmitCallback", "OnTransmitListener is null!");
         }
     }
 
-    public void notifyComplete(int model, int sessionId, int requestId) {
-        String key = new StringBuilder(String.valueOf(model)).append(":")
-                .append(sessionId).append(":").append(requestId)
+    public void notifyComplete(int ip, int port, int appId) {
+        String key = new StringBuilder(String.valueOf(ip)).append(":")
+                .append(port).append(":").append(appId)
                 .toString();
 
         byte[] data = (byte[]) buffers.remove(key);
         if (data != null && listener != null) {
             int length = (Integer) receivedLengths.remove(key);
-            listener.onControlReceived(new UDTClient(model, sessionId, requestId), data,
+            listener.onControlReceived(new UDTClient(ip, port, appId), data,
                     length);
-            listener.onClientDetached(new UDTClient(model, sessionId, requestId));
+            listener.onClientDetached(new UDTClient(ip, port, appId));
         } else if (listener == null) {
             Log.i("UDTTransmitCallback", "OnTransmitListener is null!");
         }
 
     }
 
-    public void notifyResult(int model, int sessionId, int requestId, boolean complete) {
+    public void notifyResult(int ip, int port, int appId, boolean complete) {
         if (listener != null) {
-            listener.onChannelClosed(new UDTClient(model, sessionId, requestId), complete);
+            listener.onChannelClosed(new UDTClient(ip, port, appId), complete);
         } else {
             Log.i("UDTTransmitCallback", "OnTransmitListener is null!");
         }
     }
 
-    public void receiveChunk(int model, int sessionId, int requestId, byte[] buffer, int bufSize) {
-        String key = new StringBuilder(String.valueOf(model)).append(":")
-                .append(sessionId).append(":").append(requestId)
+    public void receiveChunk(int ip, int port, int appId, byte[] buffer, int bufSize) {
+        String key = new StringBuilder(String.valueOf(ip)).append(":")
+                .append(port).append(":").append(appId)
                 .toString();
 
         int startPoint = 0;
@@ -87,8 +87,8 @@ public class UDTTransmitCallback {
         System.arraycopy(buffer, 0, bytes, startPoint, buffer.length);
         int length = startPoint + buffer.length;
         if (bufSize == length && listener != null) {
-            listener.onControlReceived(new UDTClient(model, sessionId, requestId), bytes, bufSize);
-            listener.onClientDetached(new UDTClient(model, sessionId, requestId));
+            listener.onControlReceived(new UDTClient(ip, port, appId), bytes, bufSize);
+            listener.onClientDetached(new UDTClient(ip, port, appId));
             buffers.remove(key);
             receivedLengths.remove(key);
         } else {
@@ -96,9 +96,9 @@ public class UDTTransmitCallback {
         }
     }
 
-    public void notifyChunk(int model, int sessionId, int requestId, byte[] buffer, int bufSize) {
+    public void notifyChunk(int ip, int port, int appId, byte[] buffer, int bufSize) {
         if (listener != null) {
-            listener.onDataSent(new UDTClient(model, sessionId, requestId), buffer, bufSize);
+            listener.onDataSent(new UDTClient(ip, port, appId), buffer, bufSize);
         } else {
             Log.i("UDTTransmitCallback", "OnTransmitListener is null!");
         }
