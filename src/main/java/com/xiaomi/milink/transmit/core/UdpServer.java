@@ -26,22 +26,22 @@ public class UdpServer implements Runnable {
    * receive() truncates any datagram longer than these 256 bytes to its first 256.
    */
   private byte[] buffer = new byte[256];
-  private int sessionId;
-  private int messageType;
+  private int srcAppId;
+  private int dstAppId;
 
-  public UdpServer(TransmitManager paramUDTTransmitManager, int paramInt) {
-    this.manager = paramUDTTransmitManager;
+  public UdpServer(TransmitManager manager, int port) {
+    this.manager = manager;
     this.parser = new DataPacket(false);
-    this.port = paramInt;
+    this.port = port;
   }
 
   /**
-   * The packet's dst app id goes first as messageType. Its src app id goes last as sessionId, the
+   * The packet's dst app id goes first and its src app id last, the
    * slot deliverUdpData uses to pick the app callback.
    */
   private void deliverPacket() {
     if (this.manager != null)
-      this.manager.deliverUdpData(this.messageType, this.remoteAddress, this.remotePort, this.sessionId, this.parser.getPayload(), this.parser.getChunkSize());
+      this.manager.deliverUdpData(this.dstAppId, this.remoteAddress, this.remotePort, this.srcAppId, this.parser.getPayload(), this.parser.getChunkSize());
   }
 
   /**
@@ -100,8 +100,8 @@ public class UdpServer implements Runnable {
         Log.d(TAG, "Handle UDTUDPPacket failed!");
 
       }else{
-        this.sessionId = this.parser.getSrcAppId();
-        this.messageType = this.parser.getDstAppId();
+        this.srcAppId = this.parser.getSrcAppId();
+        this.dstAppId = this.parser.getDstAppId();
         deliverPacket();
         Log.d(TAG, "Handle UDTUDPPacket success");
 
