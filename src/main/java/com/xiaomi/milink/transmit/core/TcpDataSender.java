@@ -21,15 +21,15 @@ public class TcpDataSender implements Runnable {
     volatile AtomicBoolean paused = new AtomicBoolean(false);
     volatile AtomicBoolean running = new AtomicBoolean(false);
 
-    public TcpDataSender(SocketChannel paramSocketChannel) {
-        this.channel = paramSocketChannel;
+    public TcpDataSender(SocketChannel channel) {
+        this.channel = channel;
     }
 
-    public TcpDataSender(SocketChannel paramSocketChannel, int paramInt1, int paramInt2)
+    public TcpDataSender(SocketChannel channel, int srcAppId, int dstAppId)
     {
-        this.channel = paramSocketChannel;
+        this.channel = channel;
         this.initBuffer = new ControlPacket();
-        this.initBuffer.buildInit(paramInt1, paramInt2, false);
+        this.initBuffer.buildInit(srcAppId, dstAppId, false);
     }
 
     /**
@@ -37,20 +37,20 @@ public class TcpDataSender implements Runnable {
      * not running, data is null, or data is longer than 1048576 bytes; exactly 1048576 bytes is
      * accepted.
      */
-    public synchronized int send(int paramInt1, int paramInt2, byte[] paramArrayOfByte) {
+    public synchronized int send(int srcAppId, int dstAppId, byte[] data) {
         int i = 0;
 
         int m = -1;
 
-        DataPacket localUDTBuffer = new DataPacket(true);
+        DataPacket packet = new DataPacket(true);
         int j = m;
         if (this.running.get()) {
             j = m;
-            if (paramArrayOfByte != null) {
+            if (data != null) {
                 j = m;
-                if (paramArrayOfByte.length <= 1048576){ //1024*1024 = 1M
-                    localUDTBuffer.load(paramInt1, paramInt2, paramArrayOfByte);
-                    this.handler.post(new WriteTask(this, localUDTBuffer));
+                if (data.length <= 1048576){ //1024*1024 = 1M
+                    packet.load(srcAppId, dstAppId, data);
+                    this.handler.post(new WriteTask(this, packet));
                     i = 1;
                 } 
             }
@@ -65,8 +65,8 @@ public class TcpDataSender implements Runnable {
         this.paused.set(true);
     }
 
-    public void setConnection(UDTConnection paramUDTConnection) {
-        this.callback = paramUDTConnection;
+    public void setConnection(UDTConnection connection) {
+        this.callback = connection;
     }
 
     /**
