@@ -22,9 +22,9 @@ public class ListenManager
   private ServiceRegistry serviceRegistry;
   private Map<Integer, DiscoverCallback> callbacks;
 
-  public ListenManager(String paramString)
+  public ListenManager(String tag)
   {
-    this.tag = paramString;
+    this.tag = tag;
     this.serviceRegistry = new ServiceRegistry();
     this.callbacks = new Hashtable();
   }
@@ -32,19 +32,19 @@ public class ListenManager
   /**
    * A callback that throws is logged and skipped, so the remaining callbacks still get the event.
    */
-  private void notifyAdded(ParcelDeviceData paramParcelDeviceData) {
-    for (Map.Entry localEntry : new ArrayList<Map.Entry<Integer, DiscoverCallback>>(this.callbacks.entrySet()))
+  private void notifyAdded(ParcelDeviceData device) {
+    for (Map.Entry entry : new ArrayList<Map.Entry<Integer, DiscoverCallback>>(this.callbacks.entrySet()))
       try {
-        ((DiscoverCallback)localEntry.getValue()).onDeviceFound(paramParcelDeviceData);
+        ((DiscoverCallback)entry.getValue()).onDeviceFound(device);
       } catch (Exception e) {
         Log.e("UDTListenManager", "Exception: " + e.toString());
       }
   }
 
-  private void notifyRemoved(ParcelDeviceData paramParcelDeviceData) {
+  private void notifyRemoved(ParcelDeviceData device) {
     for (Map.Entry<Integer, DiscoverCallback> entry : new ArrayList<Map.Entry<Integer, DiscoverCallback>>(this.callbacks.entrySet())) {
       try {
-    	  entry.getValue().onDeviceLost(paramParcelDeviceData);
+    	  entry.getValue().onDeviceLost(device);
       } catch (Exception e) {
         Log.e("UDTListenManager", "Exception: " + e.toString());
       }
@@ -60,8 +60,8 @@ public class ListenManager
    * There is one callback per appId. Registering the same appId again replaces the earlier
    * callback.
    */
-  public void registerCallback(int appId, DiscoverCallback paramDiscoverCallback) {
-    this.callbacks.put(Integer.valueOf(appId), paramDiscoverCallback);
+  public void registerCallback(int appId, DiscoverCallback callback) {
+    this.callbacks.put(Integer.valueOf(appId), callback);
     Log.d("UDTListenManager", "Regist callback success, AppID: " + appId);
   }
 
@@ -71,7 +71,7 @@ public class ListenManager
    */
   public synchronized void addService(ServiceInfo serviceInfo0)
   {
-    ParcelDeviceData localParcelDeviceData = null;
+    ParcelDeviceData device = null;
 
     // An exact match is already known. Nothing changes and no callback fires.
     if (this.serviceRegistry.find(serviceInfo0) != null) {
@@ -87,16 +87,16 @@ public class ListenManager
       if (serviceInfo != null) {
         Log.w("UDTListenManager", "Similar service: name[" + serviceInfo.name + "] type[" + serviceInfo.type + "] ip[" + serviceInfo.getIp() + "] port[" + serviceInfo.port + "]");
 
-        localParcelDeviceData = new ParcelDeviceData(serviceInfo.name, serviceInfo.type, serviceInfo.getIp(), serviceInfo.text);
+        device = new ParcelDeviceData(serviceInfo.name, serviceInfo.type, serviceInfo.getIp(), serviceInfo.text);
 
-        notifyRemoved(localParcelDeviceData);
+        notifyRemoved(device);
         this.serviceRegistry.remove(serviceInfo);
       }
       this.serviceRegistry.add(serviceInfo0);
-      localParcelDeviceData = new ParcelDeviceData(serviceInfo0.name, serviceInfo0.type, serviceInfo0.getIp(), serviceInfo0.text);
+      device = new ParcelDeviceData(serviceInfo0.name, serviceInfo0.type, serviceInfo0.getIp(), serviceInfo0.text);
 
       Log.d("UDTListenManager", "ADD DEVICE: name:" + serviceInfo0.name + " type:" + serviceInfo0.type);
-      notifyAdded(localParcelDeviceData);
+      notifyAdded(device);
     }
   }
 
@@ -105,7 +105,7 @@ public class ListenManager
    */
   public void collectDevices(List<ParcelDeviceData> devices)
   {
-    for (ParcelDeviceData localParcelDeviceData : this.serviceRegistry.getDevices()) devices.add(localParcelDeviceData);
+    for (ParcelDeviceData device : this.serviceRegistry.getDevices()) devices.add(device);
   }
 
   public boolean hasNoCallbacks() {
@@ -116,31 +116,31 @@ public class ListenManager
     return this.tag;
   }
 
-  public synchronized void removeService(ServiceInfo paramServiceInfo)
+  public synchronized void removeService(ServiceInfo serviceInfo)
   {
-    ServiceInfo localServiceInfo;
-    if ((paramServiceInfo.addresses == null) || (paramServiceInfo.getIp().equalsIgnoreCase("0.0.0.0"))) {
+    ServiceInfo found;
+    if ((serviceInfo.addresses == null) || (serviceInfo.getIp().equalsIgnoreCase("0.0.0.0"))) {
       // no usable address: look the service up by name and type only
-    	localServiceInfo = this.serviceRegistry.findByNameAndType(paramServiceInfo.name, paramServiceInfo.type);
+    	found = this.serviceRegistry.findByNameAndType(serviceInfo.name, serviceInfo.type);
 
       // An unknown service is only logged. No callback fires.
-      if (localServiceInfo == null) {
+      if (found == null) {
         Log.w("UDTListenManager", "Can not find the service");
         return;
       }
     }
     else {
-      localServiceInfo = this.serviceRegistry.findSimilar(paramServiceInfo);
-      if (localServiceInfo == null) {
+      found = this.serviceRegistry.findSimilar(serviceInfo);
+      if (found == null) {
         Log.w("UDTListenManager", "Can not find the service");
         return;
       }
     }
     // The registry entry is dropped before the callbacks fire.
-    this.serviceRegistry.remove(localServiceInfo);
-    ParcelDeviceData localParcelDeviceData = new ParcelDeviceData(localServiceInfo.name, localServiceInfo.type, localServiceInfo.getIp(), localServiceInfo.text);
+    this.serviceRegistry.remove(found);
+    ParcelDeviceData device = new ParcelDeviceData(found.name, found.type, found.getIp(), found.text);
 
-    Log.d("UDTListenManager", "REMOVE DEVICE: name:" + localServiceInfo.name + " type:" + localServiceInfo.type);
-    notifyRemoved(localParcelDeviceData);
+    Log.d("UDTListenManager", "REMOVE DEVICE: name:" + found.name + " type:" + found.type);
+    notifyRemoved(device);
   }
 }
