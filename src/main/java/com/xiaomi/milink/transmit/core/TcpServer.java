@@ -109,7 +109,7 @@ public class TcpServer implements Runnable {
                 if (!this.running.get() || !localIterator.hasNext()) {
                     break;
                 }
-                localSelectionKey = (SelectionKey) localIterator.next();
+                localSelectionKey = localIterator.next();
                 try {
                     if (localSelectionKey.isAcceptable()) {
 
