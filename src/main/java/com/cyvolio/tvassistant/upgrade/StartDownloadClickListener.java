@@ -8,12 +8,12 @@ class StartDownloadClickListener implements DialogInterface.OnClickListener {
 
 	final UpgradeChecker owner;
 
-	final String versionName;
+	final String downloadUrl;
 
-	StartDownloadClickListener(UpgradeChecker upgrader, String versionName) {
+	StartDownloadClickListener(UpgradeChecker upgrader, String downloadUrl) {
 		owner = upgrader;
 
-		this.versionName = versionName;
+		this.downloadUrl = downloadUrl;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class StartDownloadClickListener implements DialogInterface.OnClickListener {
 		if (!owner.upgradeWorker.isDownloading()) {
 			String title = owner.activity.getResources().getString(
 					R.string.app_name);
-			owner.upgradeWorker.startDownload(title, versionName);
+			owner.upgradeWorker.startDownload(title, downloadUrl);
 		}
 	}
 

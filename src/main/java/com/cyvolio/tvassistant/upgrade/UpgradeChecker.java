@@ -70,7 +70,7 @@ public class UpgradeChecker {
 		return sb.toString();
 	}
 
-	final void showUpgradeDialog(String message, final String versionName,
+	final void showUpgradeDialog(String message, final String downloadUrl,
 			final boolean finishOnClick) {
 
 		if (BindNotifyDialog.shownDialog != null
@@ -113,7 +113,7 @@ public class UpgradeChecker {
 		upgradeDialog.setLeftClickListener(new ForceUpgradeClickListener(this,
 				finishOnClick));
 		upgradeDialog.setRightClickListener(new StartDownloadClickListener(this,
-				versionName));
+				downloadUrl));
 		upgradeDialog.show();
 
 	}

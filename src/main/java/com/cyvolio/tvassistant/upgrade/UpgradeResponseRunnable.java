@@ -53,9 +53,9 @@ class UpgradeResponseRunnable implements Runnable {
 					String clientVersion = res.info.clientVersion;
 					String uploadTime = res.info.uploadTime;
 					String updateContent = res.info.updateContent;
-					String fileSize = res.info.downloadUrl;
+					String downloadUrl = res.info.downloadUrl;
 					boolean isForceUpdate = res.info.forceUpdate;
-					owner.upgrader.showUpgradeDialog(owner.upgrader.buildUpgradeMessage(uploadTime, updateContent, clientVersion, isForceUpdate), fileSize, isForceUpdate);
+					owner.upgrader.showUpgradeDialog(owner.upgrader.buildUpgradeMessage(uploadTime, updateContent, clientVersion, isForceUpdate), downloadUrl, isForceUpdate);
 				} else if (!owner.upgrader.isSilent) {
 					ToastUtil.show(owner.upgrader.activity, R.string.noUpgradeVersion);
 				}
