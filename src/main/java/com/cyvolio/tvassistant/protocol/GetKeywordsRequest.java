@@ -7,10 +7,10 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 public class GetKeywordsRequest extends ApiRequest {
-	private String keyword;
+	private String api;
 
-	public GetKeywordsRequest(String keyword) {
-		this.keyword = keyword;
+	public GetKeywordsRequest(String api) {
+		this.api = api;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class GetKeywordsRequest extends ApiRequest {
 	protected String buildUrl() {
 		StringBuilder sb = new StringBuilder();
 		sb.append(AppConfig.API_BASE_URL);
-		sb.append(keyword);
+		sb.append(api);
 		sb.append(buildCommonParams(""));
 		return sb.toString();
 	}
