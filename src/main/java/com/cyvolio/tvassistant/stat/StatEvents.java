@@ -409,7 +409,7 @@ public class StatEvents {
 	}
 
 	public static void  reportCreateDlTask(Context context, final String from, final String fileType, final String
-			deviceSize, final int createDlTaskErrorNum) {
+			deviceType, final int createDlTaskErrorNum) {
 		StatReporter.recordEventWithMap(context, "event_create_dl_task", new HashMap<String, String>() {
 			{
 				put("from", from);
@@ -425,7 +425,7 @@ public class StatEvents {
 			}
 
 			{
-				put("device_type", deviceSize);
+				put("device_type", deviceType);
 			}
 		});
 	}
@@ -515,15 +515,15 @@ public class StatEvents {
 		});
 	}
 
-	public static void reportGetDlList(Context context, final int fileSize, final String postDeviceNume, final String
+	public static void reportGetDlList(Context context, final int count, final String deviceType, final String
 			deviceName) {
 		StatReporter.recordEventWithMap(context, "event_get_dl_list_loading", new HashMap<String, String>() {
 			{
-				put("amount", fileSize + "");
+				put("amount", count + "");
 			}
 
 			{
-				put("device_type", postDeviceNume);
+				put("device_type", deviceType);
 			}
 
 			{
@@ -535,7 +535,7 @@ public class StatEvents {
 	/**
 	 * @param fileSize     total filesize in GByte
 	 */
-	public static void reportGetDlListDone(Context context, final int count, final String postDeviceNume, final
+	public static void reportGetDlListDone(Context context, final int count, final String deviceType, final
 	String devName,
 	                                       final String fileSize) {
 		StatReporter.recordEventWithMap(context, "event_get_dl_list_done", new HashMap<String, String>() {
@@ -544,7 +544,7 @@ public class StatEvents {
 			}
 
 			{
-				put("device_type", postDeviceNume);
+				put("device_type", deviceType);
 			}
 
 			{
