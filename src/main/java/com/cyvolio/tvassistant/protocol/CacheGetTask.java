@@ -5,21 +5,21 @@ package com.cyvolio.tvassistant.protocol;
  */
 class CacheGetTask implements Runnable {
 	final ResponseCacheManager manager;
-	final String key;
+	final String url;
 	final Class clzz;
 	final LoadCallback callback;
 
-	CacheGetTask(ResponseCacheManager manager, String key,
+	CacheGetTask(ResponseCacheManager manager, String url,
 				 @SuppressWarnings("rawtypes") Class clzz, LoadCallback callback) {
 		this.manager = manager;
-		this.key = key;
+		this.url = url;
 		this.clzz = clzz;
 		this.callback = callback;
 	}
 
 	@Override
 	public void run() {
-		CacheEntry<?> entry = manager.getCached(key, clzz);
+		CacheEntry<?> entry = manager.getCached(url, clzz);
 		if (callback != null) {
 			callback.onResult(entry);
 		}

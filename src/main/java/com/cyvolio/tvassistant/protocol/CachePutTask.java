@@ -3,18 +3,18 @@ package com.cyvolio.tvassistant.protocol;
 import com.plugin.common.utils.LogUtil;
 
 /**
- * Runnable behind putAsync. key is the URL, which putCached hashes. The callback gets null when
+ * Runnable behind putAsync. putCached hashes url into the key. The callback gets null when
  * nothing was stored.
  */
 class CachePutTask implements Runnable {
 	final ResponseCacheManager manager;
-	final String key;
+	final String url;
 	final Object response;
 	final SaveCallback callback;
 
-	CachePutTask(ResponseCacheManager manager, String key, Object response, SaveCallback callback) {
+	CachePutTask(ResponseCacheManager manager, String url, Object response, SaveCallback callback) {
 		this.manager = manager;
-		this.key = key;
+		this.url = url;
 		this.response = response;
 		this.callback = callback;
 	}
@@ -23,7 +23,7 @@ class CachePutTask implements Runnable {
 	public void run() {
 		@SuppressWarnings("unchecked")
 		CacheEntry<Object> entry = (CacheEntry<Object>) manager
-				.putCached(key, response);
+				.putCached(url, response);
 		if (entry != null) {
 			LogUtil.debug("putAsync==>" + entry.toString());
 		}

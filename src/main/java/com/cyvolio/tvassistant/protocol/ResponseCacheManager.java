@@ -88,10 +88,10 @@ public class ResponseCacheManager {
 		if (TextUtils.isEmpty(url) || (response == null)) {
 			return entry;
 		}
-		String l = gson.toJson(response);
+		String json = gson.toJson(response);
 		long timeStamp = System.currentTimeMillis();
 		entry = new CacheEntry<T>(timeStamp, url, response);
-		saveResponse(url, l);
+		saveResponse(url, json);
 		return entry;
 	}
 
