@@ -47,7 +47,7 @@ public class PlainSocketConnection implements SocketConnection
 	EventManager.getInstance().post(evt);
     }
 
-    private void markClosed()
+    private void markConnected()
     {
 	connected = true;
 	inputClosed = true;
@@ -89,7 +89,7 @@ public class PlainSocketConnection implements SocketConnection
 	    throw e;
 	}
 
-	markClosed();
+	markConnected();
 	// Posted only after connect returns normally. The event's tag is this connection.
 	postEvent(EventType.SOCKET_CONNECTED);
     }
