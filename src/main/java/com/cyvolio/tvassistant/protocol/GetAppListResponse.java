@@ -130,8 +130,7 @@ public class GetAppListResponse
 		{
 			GsonBuilder gb = new GsonBuilder().disableHtmlEscaping();
 			Gson gson = gb.excludeFieldsWithoutExposeAnnotation().create();
-			String json = gson.toJson(info);
-			return json;
+			return gson.toJson(info);
 		}
 
 		/**

@@ -30,8 +30,7 @@ public class DataGetInfoRespone extends PkgHead
    */
   public static DataGetInfoRespone fromByte(byte[] mByte){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    DataGetInfoRespone deepScanResponse = gson.fromJson(new String(mByte), DataGetInfoRespone.class);
-    return deepScanResponse;
+    return gson.fromJson(new String(mByte), DataGetInfoRespone.class);
   }
 
   public TvVersion getTvVersion()

@@ -35,8 +35,7 @@ public class DataInstallResponse extends PkgHead{
    */
   public static DataInstallResponse fromByte(byte[] mByte){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    DataInstallResponse response = gson.fromJson(new String(mByte), DataInstallResponse.class);
-    return response;
+    return gson.fromJson(new String(mByte), DataInstallResponse.class);
   }
 
   public BodyInstallResponse getBody() {

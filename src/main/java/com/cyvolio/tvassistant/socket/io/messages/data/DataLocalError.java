@@ -23,8 +23,7 @@ public class DataLocalError extends Error{
    */
   public static DataLocalError fromByte(byte[] mByte){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    DataLocalError mDataErrorLocal = gson.fromJson(new String(mByte), DataLocalError.class);
-    return mDataErrorLocal;
+    return gson.fromJson(new String(mByte), DataLocalError.class);
   }
   public String toString(){
     return "DataLocalError : " + super.toString();

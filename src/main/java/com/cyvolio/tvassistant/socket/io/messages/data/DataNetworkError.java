@@ -23,8 +23,7 @@ public class DataNetworkError extends Error{
    */
   public static DataNetworkError fromByte(byte[] mByte){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    DataNetworkError mDataErrorNetwork = gson.fromJson(new String(mByte), DataNetworkError.class);
-    return mDataErrorNetwork;
+    return gson.fromJson(new String(mByte), DataNetworkError.class);
   }
   public String toString(){
     return "DataNetworkError : " + super.toString();

@@ -23,8 +23,7 @@ public class DataPingRequest extends PkgHead {
    */
   public static DataPingRequest fromByte(byte[] mByte){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    DataPingRequest mDataPingRequest = gson.fromJson(new String(mByte), DataPingRequest.class);
-    return mDataPingRequest;
+    return gson.fromJson(new String(mByte), DataPingRequest.class);
   }
   public String toString(){
     return "DataPingRequest : " + super.toString();

@@ -22,8 +22,7 @@ public class DataPingRespone extends PkgHead {
    */
   public static DataPingRespone fromByte(byte[] mByte){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    DataPingRespone mDataPingRespone = gson.fromJson(new String(mByte), DataPingRespone.class);
-    return mDataPingRespone;
+    return gson.fromJson(new String(mByte), DataPingRespone.class);
   }
   public String toString(){
     return "DataPingRespone : " + super.toString();

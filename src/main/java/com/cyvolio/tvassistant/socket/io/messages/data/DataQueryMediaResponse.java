@@ -23,8 +23,7 @@ public class DataQueryMediaResponse extends PkgHead {
    */
   public static DataQueryMediaResponse fromByte(byte[] mByte){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    DataQueryMediaResponse deepScanResponse = gson.fromJson(new String(mByte), DataQueryMediaResponse.class);
-    return deepScanResponse;
+    return gson.fromJson(new String(mByte), DataQueryMediaResponse.class);
   }
 
   public BodyQueryMedia getBody() {

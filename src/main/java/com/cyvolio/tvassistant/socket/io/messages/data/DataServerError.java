@@ -23,8 +23,7 @@ public class DataServerError extends Error{
     // A plain Gson is enough here. HTML escaping only affects output, so parsing matches the other
     // fromByte methods.
     Gson gson = new Gson();
-    DataServerError mDataErrorLocal = gson.fromJson(new String(mByte), DataServerError.class);
-    return mDataErrorLocal;
+    return gson.fromJson(new String(mByte), DataServerError.class);
   }
 
   public BodyServerError getBodyErrorServer()

@@ -30,8 +30,7 @@ public class DataSimpleCommand extends PkgHead{
   public static DataSimpleCommand fromByte(byte[] param) {
     
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    DataSimpleCommand out = gson.fromJson(new String(param), DataSimpleCommand.class);
-    return out;
+    return gson.fromJson(new String(param), DataSimpleCommand.class);
 
   }
   

@@ -35,8 +35,7 @@ public class DataUninstallResponse extends PkgHead{
   
   public static DataUninstallResponse fromByte(byte[] mByte){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    DataUninstallResponse response = gson.fromJson(new String(mByte), DataUninstallResponse.class);
-    return response;
+    return gson.fromJson(new String(mByte), DataUninstallResponse.class);
   }
 
   public BodyInstallResponse getBody() {

@@ -22,8 +22,7 @@ public class DataUnknowError extends Error{
    */
   public static DataUnknowError fromByte(byte[] mByte){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    DataUnknowError mDataErrorUnknown = gson.fromJson(new String(mByte), DataUnknowError.class);
-    return mDataErrorUnknown;
+    return gson.fromJson(new String(mByte), DataUnknowError.class);
   }
   public String toString(){
     return "DataUnknowError : " + super.toString();
