@@ -28,9 +28,9 @@ public class DataGetInfoRespone extends PkgHead
    * Gson fills the fields straight from the JSON without running these constructors, so cmd is
    * whatever the bytes carry. The bytes are decoded with the platform default charset.
    */
-  public static DataGetInfoRespone fromByte(byte[] mByte){
+  public static DataGetInfoRespone fromByte(byte[] buffer){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    return gson.fromJson(new String(mByte), DataGetInfoRespone.class);
+    return gson.fromJson(new String(buffer), DataGetInfoRespone.class);
   }
 
   public TvVersion getTvVersion()

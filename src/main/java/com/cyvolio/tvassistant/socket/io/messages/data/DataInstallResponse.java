@@ -33,9 +33,9 @@ public class DataInstallResponse extends PkgHead{
    * Empty input makes Gson return null instead of throwing. Malformed JSON throws
    * JsonSyntaxException.
    */
-  public static DataInstallResponse fromByte(byte[] mByte){
+  public static DataInstallResponse fromByte(byte[] buffer){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    return gson.fromJson(new String(mByte), DataInstallResponse.class);
+    return gson.fromJson(new String(buffer), DataInstallResponse.class);
   }
 
   public BodyInstallResponse getBody() {

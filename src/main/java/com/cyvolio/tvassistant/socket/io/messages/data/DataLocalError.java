@@ -21,9 +21,9 @@ public class DataLocalError extends Error{
    * Parsing skips the constructors, so the command comes from the JSON, not from
    * ERROR_LOCAL_RESPONSE.
    */
-  public static DataLocalError fromByte(byte[] mByte){
+  public static DataLocalError fromByte(byte[] buffer){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    return gson.fromJson(new String(mByte), DataLocalError.class);
+    return gson.fromJson(new String(buffer), DataLocalError.class);
   }
   public String toString(){
     return "DataLocalError : " + super.toString();

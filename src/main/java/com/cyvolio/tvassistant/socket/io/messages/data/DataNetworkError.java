@@ -21,9 +21,9 @@ public class DataNetworkError extends Error{
    * Gson sets the fields from the JSON without a constructor call, so a mismatched cmd in the
    * bytes is kept as is.
    */
-  public static DataNetworkError fromByte(byte[] mByte){
+  public static DataNetworkError fromByte(byte[] buffer){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    return gson.fromJson(new String(mByte), DataNetworkError.class);
+    return gson.fromJson(new String(buffer), DataNetworkError.class);
   }
   public String toString(){
     return "DataNetworkError : " + super.toString();

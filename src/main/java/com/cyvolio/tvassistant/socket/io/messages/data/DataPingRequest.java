@@ -21,9 +21,9 @@ public class DataPingRequest extends PkgHead {
    * The command is read from the JSON rather than set to PING_REQUEST, since Gson bypasses the
    * constructors.
    */
-  public static DataPingRequest fromByte(byte[] mByte){
+  public static DataPingRequest fromByte(byte[] buffer){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    return gson.fromJson(new String(mByte), DataPingRequest.class);
+    return gson.fromJson(new String(buffer), DataPingRequest.class);
   }
   public String toString(){
     return "DataPingRequest : " + super.toString();

@@ -20,9 +20,9 @@ public class DataPingRespone extends PkgHead {
   /**
    * The result keeps whatever cmd the JSON holds. Empty input gives null.
    */
-  public static DataPingRespone fromByte(byte[] mByte){
+  public static DataPingRespone fromByte(byte[] buffer){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    return gson.fromJson(new String(mByte), DataPingRespone.class);
+    return gson.fromJson(new String(buffer), DataPingRespone.class);
   }
   public String toString(){
     return "DataPingRespone : " + super.toString();

@@ -21,9 +21,9 @@ public class DataQueryMediaResponse extends PkgHead {
   /**
    * The bytes are decoded with the platform default charset before parsing.
    */
-  public static DataQueryMediaResponse fromByte(byte[] mByte){
+  public static DataQueryMediaResponse fromByte(byte[] buffer){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    return gson.fromJson(new String(mByte), DataQueryMediaResponse.class);
+    return gson.fromJson(new String(buffer), DataQueryMediaResponse.class);
   }
 
   public BodyQueryMedia getBody() {

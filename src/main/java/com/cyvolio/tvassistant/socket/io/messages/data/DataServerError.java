@@ -19,11 +19,11 @@ public class DataServerError extends Error{
   private static final long serialVersionUID = -1972092576030636277L;
   private BodyServerError body;
   
-  public static DataServerError fromByte(byte[] mByte){
+  public static DataServerError fromByte(byte[] buffer){
     // A plain Gson is enough here. HTML escaping only affects output, so parsing matches the other
     // fromByte methods.
     Gson gson = new Gson();
-    return gson.fromJson(new String(mByte), DataServerError.class);
+    return gson.fromJson(new String(buffer), DataServerError.class);
   }
 
   public BodyServerError getBodyErrorServer()

@@ -27,10 +27,10 @@ public class DataSimpleCommand extends PkgHead{
     this.body = body;
   }
   
-  public static DataSimpleCommand fromByte(byte[] param) {
+  public static DataSimpleCommand fromByte(byte[] buffer) {
     
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    return gson.fromJson(new String(param), DataSimpleCommand.class);
+    return gson.fromJson(new String(buffer), DataSimpleCommand.class);
 
   }
   

@@ -33,9 +33,9 @@ public class DataUninstallResponse extends PkgHead{
   private static final long serialVersionUID = 1L;
   private BodyInstallResponse body;
   
-  public static DataUninstallResponse fromByte(byte[] mByte){
+  public static DataUninstallResponse fromByte(byte[] buffer){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    return gson.fromJson(new String(mByte), DataUninstallResponse.class);
+    return gson.fromJson(new String(buffer), DataUninstallResponse.class);
   }
 
   public BodyInstallResponse getBody() {

@@ -20,9 +20,9 @@ public class DataUnknowError extends Error{
   /**
    * Parsing bypasses the constructors, so the command is taken from the JSON as sent.
    */
-  public static DataUnknowError fromByte(byte[] mByte){
+  public static DataUnknowError fromByte(byte[] buffer){
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    return gson.fromJson(new String(mByte), DataUnknowError.class);
+    return gson.fromJson(new String(buffer), DataUnknowError.class);
   }
   public String toString(){
     return "DataUnknowError : " + super.toString();
