@@ -16,9 +16,9 @@ public class DataCancelInstallRequest extends PkgHead {
 	 * This constructor passes its first argument on as the message type instead of a fixed one,
 	 * and the body stays null.
 	 */
-	public DataCancelInstallRequest(int protocolVersion, long seqId,
+	public DataCancelInstallRequest(int type, long seqId,
 			int version) {
-		super(protocolVersion, seqId, version);
+		super(type, seqId, version);
 	}
 
 	/**

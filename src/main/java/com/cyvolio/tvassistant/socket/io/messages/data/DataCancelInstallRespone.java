@@ -16,8 +16,8 @@ public class DataCancelInstallRespone extends PkgHead {
 	 * This constructor passes its first argument on as the message type instead of a fixed one,
 	 * and the body stays null.
 	 */
-	public DataCancelInstallRespone(int protocolVersion, long seqId, int version) {
-		super(protocolVersion, seqId, version);
+	public DataCancelInstallRespone(int type, long seqId, int version) {
+		super(type, seqId, version);
 	}
 
 	/**
