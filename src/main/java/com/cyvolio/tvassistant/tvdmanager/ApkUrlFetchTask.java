@@ -15,8 +15,8 @@ class ApkUrlFetchTask implements Runnable {
     public void run() {
         LogUtil.d("TVDPackageDownloadRequest", "开始获取apk下载地址...");
         TVDRequestParams params = new TVDRequestParams(this.request.context);
-        // The manager's state value is sent as the TVD version code.
-        params.versionCodeTVD = "" + this.request.manager.getState();
+        // The newest daemon version the app holds is sent as the TVD version code.
+        params.versionCodeTVD = "" + this.request.manager.getNewestVersion();
         params.pkgName = this.request.context.getPackageName();
         // getParams can throw NetWorkException; it is swallowed so a logging failure does not stop
         // the request.
@@ -25,7 +25,7 @@ class ApkUrlFetchTask implements Runnable {
         } catch (NetWorkException e) {
         }
         try {
-            LogUtil.d("[[TVDUpgrade]]", "检查更新流程第一步==>检查线上版本,当前TVD版本号是: " + this.request.manager.getState());
+            LogUtil.d("[[TVDUpgrade]]", "检查更新流程第一步==>检查线上版本,当前TVD版本号是: " + this.request.manager.getNewestVersion());
             TVDResponseParams response = InternetUtil.request(this.request.context, params);
             // Null response, non-zero rtnCode or null data ends the check here, and the listener
             // is not told.

@@ -75,13 +75,13 @@ public class TVDUpgradeManager {
     }
 
     /** The newest daemon version the app holds. */
-    public int getState() {
+    public int getNewestVersion() {
         return max(getLocalVersion(), getAssetsVersion());
     }
 
     void handleUpdateResponse(TVDResponseParams response) {
         latestVersionCode = response.data.versionCode;
-        if ((forceDownload || latestVersionCode > getState()) && !TextUtils.isEmpty(response.data.url)) {
+        if ((forceDownload || latestVersionCode > getNewestVersion()) && !TextUtils.isEmpty(response.data.url)) {
             LogUtil.d("[[TVDUpgrade]]", "检查更新流程第二步==>下载 " + response.data.url);
             download(response.data.url, new TvdDownloadCallback(this, latestVersionCode));
         } else if (listener != null) {

@@ -38,7 +38,7 @@ public class TVDUpgradeManagerTest {
         manager.checkUpdate(recorder, false);
 
         assertEquals(Integer.valueOf(0), recorder.statuses.poll(20, TimeUnit.SECONDS));
-        assertEquals(10400, manager.getState());
+        assertEquals(10400, manager.getNewestVersion());
         assertEquals(10400, manager.getLatestVersionCode());
     }
 
