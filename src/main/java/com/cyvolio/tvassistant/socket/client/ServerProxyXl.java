@@ -79,12 +79,12 @@ public class ServerProxyXl {
 	/**
 	 * The stream must be non-null. Construction starts the read thread immediately.
 	 */
-	public ServerProxyXl(Context ctx, SocketClient server, Connection stream) {
+	public ServerProxyXl(Context ctx, SocketClient client, Connection stream) {
 		this.context = ctx;
 		if (stream == null) {
 			throw new IllegalArgumentException("stream can't be NULL");
 		}
-	    this.client = server;
+	    this.client = client;
         this.stream = stream;
         try {
 			inputStream = new DataInputStream(stream.getInputStream());
