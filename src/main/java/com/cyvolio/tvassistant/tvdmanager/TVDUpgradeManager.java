@@ -195,7 +195,7 @@ public class TVDUpgradeManager {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 callback.onDownloadFinished(-1, null);
                 return;
             }

@@ -148,7 +148,7 @@ public class UpgradeWorker {
 
 				int filesize = connection.getContentLength();
 
-				if (connection.getResponseCode() == 404) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 					Message msg = new Message();
 					msg.what = UpgradeChecker.DOWNLOAD_FILE_NOTFOUND;
 					handler.sendMessage(msg);
