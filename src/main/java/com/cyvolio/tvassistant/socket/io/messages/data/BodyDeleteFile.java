@@ -26,13 +26,13 @@ public class BodyDeleteFile implements Serializable {
 		
 		// Example: "[a,b,c]" becomes ["a", "b", "c"]. Spaces after commas are kept, "[]" gives a
 		// list holding one empty string, and a null argument throws at indexOf.
-		String regex = "[";
-		String regex1 ="]";
+		String openBracket = "[";
+		String closeBracket ="]";
 		//[path1,path2,path3]
 		List<String> paths = null;
 		
-		int startIndex =	pathsString.indexOf(regex);
-		int endIndex = pathsString.indexOf(regex1);
+		int startIndex =	pathsString.indexOf(openBracket);
+		int endIndex = pathsString.indexOf(closeBracket);
 		
 		// The result is null unless both a '[' and a ']' occur somewhere in the string.
 		if (startIndex != -1 && endIndex != -1) {
