@@ -151,7 +151,6 @@ public class ClientSocketService extends Service {
                     client.postEvent(EventType.CLIENT_GETINFO, null);
                 } else if ("downloadUrl".equals(cmd)) {
                     LogUtil.log("SocketClient", "downloadUrl");
-                    String downloadId = intent.getStringExtra("url");
                     // versionCode defaults to 1 when the extra is absent.
                     BodyDownloadInfo downloadInfo = new BodyDownloadInfo(intent.getStringExtra("url"), intent.getStringExtra("packageName"), intent.getStringExtra("appName"), intent
                             .getIntExtra("versionCode", 1), intent.getStringExtra("appInfo"));
