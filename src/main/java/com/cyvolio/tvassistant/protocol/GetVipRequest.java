@@ -33,12 +33,12 @@ public class GetVipRequest extends ApiRequest {
 		StringBuilder url = new StringBuilder();
 
 		Context context = TvAssistantAplication.getInstance();
-		String tmp = com.plugin.common.utils.DeviceUtils.getMetaData(context, "CHANNEL_ID");
-		if (tmp != null && TextUtils.isDigitsOnly(tmp)) {
-			tmp = Integer.toHexString(Integer.parseInt(tmp));
+		String channelId = com.plugin.common.utils.DeviceUtils.getMetaData(context, "CHANNEL_ID");
+		if (channelId != null && TextUtils.isDigitsOnly(channelId)) {
+			channelId = Integer.toHexString(Integer.parseInt(channelId));
 		}
 		url.append("channelId=0x");
-		url.append(tmp);
+		url.append(channelId);
 		url.append("&eventCode=" + eventCode);
 		url.append("&fromType=android");
 

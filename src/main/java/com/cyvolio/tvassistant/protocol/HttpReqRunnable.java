@@ -88,10 +88,10 @@ public abstract class HttpReqRunnable implements Runnable {
 		sb.append(String.valueOf(com.plugin.common.utils.DeviceUtils.getVersionCode(context)));
 
 		sb.append("&channelId=");
-		String tmp = com.plugin.common.utils.DeviceUtils.getMetaData(context, "CHANNEL_ID");
-		if (tmp != null && TextUtils.isDigitsOnly(tmp))
-			tmp = Integer.toHexString(Integer.parseInt(tmp));
-		sb.append("0x" + tmp);
+		String channelId = com.plugin.common.utils.DeviceUtils.getMetaData(context, "CHANNEL_ID");
+		if (channelId != null && TextUtils.isDigitsOnly(channelId))
+			channelId = Integer.toHexString(Integer.parseInt(channelId));
+		sb.append("0x" + channelId);
 
 		sb.append("&peerId=");
 		sb.append(getPeerId(context));
