@@ -29,7 +29,7 @@ class CommandResponder implements Runnable {
 		}
 
 		// 获取请求的响应流
-		final PendingStream pending = owner.controller.pendingStreams.get(stream.getLocalId());
+		final PendingStream pending = owner.controller.pendingStreams.get(stream.getRemoteId());
 		if (null == pending) {
 			return;
 		}
@@ -53,7 +53,7 @@ class CommandResponder implements Runnable {
 		}
 
 		// 移除已完成响应流
-		owner.controller.pendingStreams.remove(stream.getLocalId());
+		owner.controller.pendingStreams.remove(stream.getRemoteId());
 
 		// 关闭流
 		if (null != stream) {

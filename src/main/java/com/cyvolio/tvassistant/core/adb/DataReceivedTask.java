@@ -18,13 +18,13 @@ class DataReceivedTask implements Runnable {
 
     @Override
     public void run() {
-        // Looked up by the local id registered in ShellOpenTask; unknown streams and sync: streams
+        // Looked up by the remote id registered in ShellOpenTask; unknown streams and sync: streams
         // are not buffered.
-        PendingStream pending = listener.controller.pendingStreams.get(stream.getLocalId());
+        PendingStream pending = listener.controller.pendingStreams.get(stream.getRemoteId());
         if (pending != null && !TextUtils.isEmpty(pending.command) && !pending.command.startsWith
                 ("sync:")) {
             AdbConnector.log(">>>>> The CMD is : " + pending.command);
-            AdbConnector.log(">>>>> data read == remoteID=" + stream.getLocalId() + ", " +
+            AdbConnector.log(">>>>> data read == remoteID=" + stream.getRemoteId() + ", " +
                     "response: " + new String(data));
             // Empty chunks are skipped, so length stays the sum of chunk sizes.
             if (data != null && data.length > 0) {

@@ -40,11 +40,11 @@ class ShellOpenTask implements Runnable {
                 try {
                     AdbStream stream = controller.connection.open("shell:" + command);
                     Log.e("controller", "end:" + TimeUtil.currentTime());
-                    // Keyed by local stream id, which DataReceivedTask uses to find where output
+                    // Keyed by remote stream id, which DataReceivedTask uses to find where output
                     // chunks belong.
-                    controller.pendingStreams.put(stream.getLocalId(),
+                    controller.pendingStreams.put(stream.getRemoteId(),
                             new PendingStream(stream, "shell:" + command, tag));
-                    AdbConnector.log("New ADB Stream Opened: " + stream.getLocalId());
+                    AdbConnector.log("New ADB Stream Opened: " + stream.getRemoteId());
                     // Returning skips the FAIL report below, which every caught exception falls
                     // through to.
                     return;

@@ -93,13 +93,13 @@ public class AdbConnection implements Closeable {
 		synchronized (stream) {
 			output.write(AdbMessages.openMessage(localId, dest));
 			output.flush();
-			while (stream.getLocalId() == 0 && !stream.isClosed()) {
+			while (stream.getRemoteId() == 0 && !stream.isClosed()) {
 				stream.wait();
 			}
 		}
 		// A short command's OKAY, output and CLSE may all arrive before this thread wakes: only a
 		// stream closed without an OKAY was refused.
-		if (stream.getLocalId() == 0) {
+		if (stream.getRemoteId() == 0) {
 			streams.remove(localId);
 			throw new IOException("Stream open refused: " + dest);
 		}

@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * One logical stream. Each write waits for an OKAY, and closing wakes both writers and readers.
  */
 public class AdbStream implements Closeable {
-	private int localId;
 	private int remoteId;
+	private int localId;
 	private Queue<byte[]> queue;
 	private AtomicBoolean ready; // can only write when ready
 	private boolean closed; // once closed, never opens again
@@ -19,20 +19,20 @@ public class AdbStream implements Closeable {
 
 	public AdbStream(AdbConnection connection, int localId) {
 		this.connection = connection;
-		this.remoteId = localId;
+		this.localId = localId;
 		this.queue = new ConcurrentLinkedQueue<byte[]>();
 		this.ready = new AtomicBoolean(false);
 		this.closed = false;
 	}
 
 	void sendOkay() throws IOException {
-		byte[] msg = AdbMessages.okayMessage(remoteId, localId);
+		byte[] msg = AdbMessages.okayMessage(localId, remoteId);
 		connection.output.write(msg);
 		connection.output.flush();
 	}
 
-	void setLocalId(int localId) {
-		this.localId = localId;
+	void setRemoteId(int remoteId) {
+		this.remoteId = remoteId;
 	}
 
 	void enqueue(byte[] data) {
@@ -53,7 +53,7 @@ public class AdbStream implements Closeable {
 				throw new IOException("Stream closed");
 			}
 		}
-		byte[] msg = AdbMessages.writeMessage(remoteId, localId, payload);
+		byte[] msg = AdbMessages.writeMessage(localId, remoteId, payload);
 		connection.output.write(msg);
 		if (flush) {
 			connection.output.flush();
@@ -89,7 +89,7 @@ public class AdbStream implements Closeable {
 			}
 			markClosed();
 		}
-		byte[] msg = AdbMessages.closeMessage(remoteId, localId);
+		byte[] msg = AdbMessages.closeMessage(localId, remoteId);
 		connection.output.write(msg);
 		connection.output.flush();
 	}
@@ -98,7 +98,7 @@ public class AdbStream implements Closeable {
 		return closed;
 	}
 
-	public int getLocalId() {
-		return localId;
+	public int getRemoteId() {
+		return remoteId;
 	}
 }

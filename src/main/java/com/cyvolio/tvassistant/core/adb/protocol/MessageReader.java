@@ -96,7 +96,7 @@ class MessageReader implements Runnable {
 											LogUtil.log("[[CoreService]]==> OKAY received");
 											// OKAY carries the peer's id in arg0. Setting ready
 											// lets exactly one waiting write proceed.
-											stream.setLocalId(header.arg0);
+											stream.setRemoteId(header.arg0);
 											stream.setReady();
 											stream.notify();
 
