@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * One ADB transport over a TCP socket. Nothing goes on the wire until waitForConnect, which sends
  * CNXN and starts the reader, so listeners set before it see every event. MessageReader answers
- * AUTH with the signer and fills remoteId (the peer's max payload), model and connected.
+ * AUTH with the signer and fills maxPayload (the peer's max payload), model and connected.
  */
 public class AdbConnection implements Closeable {
 
@@ -23,7 +23,7 @@ public class AdbConnection implements Closeable {
 	String address;
 	final Map<Integer, AdbStream> streams = new ConcurrentHashMap<Integer, AdbStream>();
 	final AtomicReference<StreamListener> listenerRef = new AtomicReference<StreamListener>();
-	int remoteId;
+	int maxPayload;
 	String model;
 	boolean connected;
 	boolean authSent;
@@ -115,7 +115,7 @@ public class AdbConnection implements Closeable {
 	}
 
 	public int getMaxPayloadSize() {
-		return remoteId > 0 ? remoteId : AdbMessages.MAX_PAYLOAD;
+		return maxPayload > 0 ? maxPayload : AdbMessages.MAX_PAYLOAD;
 	}
 
 	public void setStreamListener(StreamListener listener) {

@@ -34,9 +34,9 @@ class MessageReader implements Runnable {
 						case 1314410051: // CNXN
 							LogUtil.log("[[CoreService]]==> CNXN received");
 							synchronized (connection) {
-								// remoteId, model and connected are set under the connection lock,
+								// maxPayload, model and connected are set under the connection lock,
 								// and notifyAll then wakes threads waiting on it.
-								connection.remoteId = header.arg1;
+								connection.maxPayload = header.arg1;
 
 								LogUtil.log("[[CoreService]]==> PAYLOAD: " + new String(header.payload));
 
