@@ -12,13 +12,13 @@ class YunboCallback extends VodQueryCallback {
 	}
 
 	@Override
-	public boolean onVodResult(int i, String s, int i1, VodQueryResult a1, Object obj) {
-		if (i == 0) {
-			manager.handleTaskResult(i, a1.status, a1.items);
+	public boolean onVodResult(int code, String message, int fileIndex, VodQueryResult result, Object userData) {
+		if (code == 0) {
+			manager.handleTaskResult(code, result.status, result.items);
 		}
 		else
 		{
-			manager.handleTaskResult(i, 0, null);
+			manager.handleTaskResult(code, 0, null);
 		}
 		return true;
 		
