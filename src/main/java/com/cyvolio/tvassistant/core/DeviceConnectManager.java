@@ -664,14 +664,14 @@ public class DeviceConnectManager
    * leads to a download. A versionCode that cannot be read switches to auto reconnect through
    * handleState(2) instead of failing the attempt.
    */
-  private void handleDumpsysResult(String paramString1, String paramString2)
+  private void handleDumpsysResult(String output, String tag)
   {
     int i = 0;
     Log.e("test", "handleDumpsysCmd");
-    if (paramString1.startsWith("OKAY"))
+    if (output.startsWith("OKAY"))
     {
       logInfo("dumpsys pacakge ===>>>===>>>>=== okey");
-      String str = paramString1.replace("OKAY", "");
+      String str = output.replace("OKAY", "");
       boolean bool;
       if ((!TextUtils.isEmpty(str)) && (str.contains("versionCode=")))
       {
@@ -703,22 +703,22 @@ public class DeviceConnectManager
     }
   }
 
-  // The param has the form "callFromUi#<connectId>#<requestId>".
-  private void handleCallbackResult(String paramString1, String paramString2, String paramString3)
+  // The tag has the form "callFromUi#<connectId>#<requestId>".
+  private void handleCallbackResult(String command, String output, String tag)
   {
-    String[] arrayOfString = paramString3.replace("callFromUi#", "").split("#");
+    String[] arrayOfString = tag.replace("callFromUi#", "").split("#");
     if (arrayOfString.length == 2)
     {
-      int i = Integer.parseInt(arrayOfString[0]);
-      int j = Integer.parseInt(arrayOfString[1]);
+      int connectId = Integer.parseInt(arrayOfString[0]);
+      int requestId = Integer.parseInt(arrayOfString[1]);
       synchronized (this.pendingRequests)
       {
         List<BaseCmd> localList = new LinkedList<BaseCmd>();
         for (BaseCmd localBaseCmd : this.pendingRequests)
         {
-          if (localBaseCmd.requestId.intValue() == j)
+          if (localBaseCmd.requestId.intValue() == requestId)
           {
-            localBaseCmd.onResult(i, paramString1, paramString2);
+            localBaseCmd.onResult(connectId, command, output);
             localList.add(localBaseCmd);
             break;
           }
@@ -797,9 +797,9 @@ public class DeviceConnectManager
     TVDUpgradeManager.getInstance().downloadAndInstall(new DownloadLogListener(), this.targetDevice.ip, "" + this.connectId);
   }
 
-  private void handleSyncResult(String paramString1, String paramString2)
+  private void handleSyncResult(String output, String tag)
   {
-    if (paramString1.startsWith("OKAY"))
+    if (output.startsWith("OKAY"))
     {
       LogUtil.log("CoreService", "handleSyncCmd OKAY");
       this.timer.logLapTime("sync Tvd time");
@@ -821,18 +821,18 @@ public class DeviceConnectManager
    * toast, sends what=2 with reason 4 and uploads the trace. Any other failure reinstalls through
    * su.
    */
-  private void handleInstallResult(String paramString1, String paramString2, String paramString3)
+  private void handleInstallResult(String command, String output, String tag)
   {
-    if ((paramString2.startsWith("OKAY")) && (paramString2.contains("Success")))
+    if ((output.startsWith("OKAY")) && (output.contains("Success")))
     {
       LogUtil.log("CoreService", "pm install success");
       launchTvdApp();
       this.trace = (this.trace + "+install:pass");
     }
-    else if (paramString1.startsWith("shell:su -c pm install"))
+    else if (command.startsWith("shell:su -c pm install"))
     {
       LogUtil.log("CoreService", "pm install failure");
-      showInstallError(paramString2);
+      showInstallError(output);
       this.trace = (this.trace + "+install:fail");
       onConnectFailed();
       uploadLog(this.trace);
@@ -901,17 +901,17 @@ public class DeviceConnectManager
    * nor "exception" in any case. The socket connect is then posted at once. If the plain "am
    * start" fails, it is retried with "--user 0". If that retry also fails, the attempt ends.
    */
-  private void handleLaunchResult(String paramString1, String paramString2, String paramString3)
+  private void handleLaunchResult(String command, String output, String tag)
   {
-    if ((paramString2.startsWith("OKAY")) && (!paramString2.toLowerCase().contains("error")) && (!paramString2.toLowerCase().contains("exception")))
+    if ((output.startsWith("OKAY")) && (!output.toLowerCase().contains("error")) && (!output.toLowerCase().contains("exception")))
     {
-      // paramString3 is the connectId string that the launch was sent with.
-      int i = Integer.parseInt(paramString3);
+      // tag is the connectId string that the launch was sent with.
+      int i = Integer.parseInt(tag);
       this.timer.logLapTime("launch Tvd time");
       postRetry(i, 0);
       this.trace = (this.trace + "+launch:pass");
     }
-    else if (paramString1.startsWith("shell:am start --user 0"))
+    else if (command.startsWith("shell:am start --user 0"))
     {
       this.trace = (this.trace + "+launch:fail");
       onConnectFailed();
@@ -1722,12 +1722,12 @@ public class DeviceConnectManager
   }
 
   @Override
-  public void onOutput(String paramString1, String paramString2, String paramString3)
+  public void onOutput(String command, String output, String tag)
   {
-    logInfo("[[OnCmd]] <<<<<<< cmd : " + paramString1 + ", response :" + paramString2 + ", param : " + paramString3 + " >>>>>>>");
-    if (paramString3.startsWith("callFromUi#"))
+    logInfo("[[OnCmd]] <<<<<<< cmd : " + command + ", response :" + output + ", param : " + tag + " >>>>>>>");
+    if (tag.startsWith("callFromUi#"))
     {
-      handleCallbackResult(paramString1, paramString2, paramString3);
+      handleCallbackResult(command, output, tag);
     }
     else
     {
@@ -1736,7 +1736,7 @@ public class DeviceConnectManager
         int i;
         try
         {
-          i = Integer.parseInt(paramString3);
+          i = Integer.parseInt(tag);
         }
         catch (NumberFormatException localNumberFormatException)
         {
@@ -1748,7 +1748,7 @@ public class DeviceConnectManager
         // during auto reconnect, which schedules another reconnect after 1000 ms.
         if (isConnectIdStale(i))
         {
-          if ((paramString1.startsWith("shell:am start")) && (this.autoReconnecting))
+          if ((command.startsWith("shell:am start")) && (this.autoReconnecting))
           {
             this.workHandler.postDelayed(new DeviceReconnectTask(this), 1000L);
           }
@@ -1757,30 +1757,30 @@ public class DeviceConnectManager
         {
           // Dispatch goes by the adb service prefix of the echoed command. Both "am start" forms
           // reach handleLaunchResult, which tells them apart by the "--user 0" prefix.
-          if (paramString1.startsWith("shell:dumpsys"))
+          if (command.startsWith("shell:dumpsys"))
           {
-            handleDumpsysResult(paramString2, paramString3);
+            handleDumpsysResult(output, tag);
           }
-          else if (paramString1.startsWith("sync"))
+          else if (command.startsWith("sync"))
           {
-            handleSyncResult(paramString2, paramString3);
+            handleSyncResult(output, tag);
           }
-          else if (paramString1.startsWith("shell:pm install"))
+          else if (command.startsWith("shell:pm install"))
           {
-            handleInstallResult(paramString1, paramString2, paramString3);
+            handleInstallResult(command, output, tag);
           }
-          else if (paramString1.startsWith("shell:su -c pm install"))
+          else if (command.startsWith("shell:su -c pm install"))
           {
-            handleInstallResult(paramString1, paramString2, paramString3);
+            handleInstallResult(command, output, tag);
           }
-          else if (paramString1.startsWith("shell:am start --user 0"))
+          else if (command.startsWith("shell:am start --user 0"))
           {
             logInfo("shell:am start");
-            handleLaunchResult(paramString1, paramString2, paramString3);
+            handleLaunchResult(command, output, tag);
           }
-          else if (paramString1.startsWith("shell:am start"))
+          else if (command.startsWith("shell:am start"))
           {
-            handleLaunchResult(paramString1, paramString2, paramString3);
+            handleLaunchResult(command, output, tag);
           }
         }
       }
