@@ -312,16 +312,16 @@ public class DeviceConnectManager
    * only after the list has been saved. A save failure skips the notification. Locks are taken as
    * scanLock, then devices, then deviceListeners.
    */
-  private void updateDeviceTitle(String paramString1, String paramString2)
+  private void updateDeviceTitle(String ip, String title)
   {
-    VideoDeviceManager.getInstance().updateDeviceTitle(paramString1, paramString2);
+    VideoDeviceManager.getInstance().updateDeviceTitle(ip, title);
     synchronized (this.scanLock)
     {
       synchronized (this.devices)
       {
         for (Device localDevice1 : this.devices)
         {
-          if (!localDevice1.ip.equals(paramString1))
+          if (!localDevice1.ip.equals(ip))
           {
             continue;
           }
@@ -329,8 +329,8 @@ public class DeviceConnectManager
           {
             return;
           }
-          localDevice1.title = paramString2;
-          logInfo("--->>>--->>> one device get ---> " + paramString2);
+          localDevice1.title = title;
+          logInfo("--->>>--->>> one device get ---> " + title);
           Device localDevice2 = new Device();
           localDevice2.copy(localDevice1);
           try
@@ -1704,9 +1704,9 @@ public class DeviceConnectManager
    * Scan hits are handed to the worker thread only while scanning.
    */
   @Override
-  public void onStatus(String paramString, int paramInt)
+  public void onStatus(String ip, int scanType)
   {
-    Log.e("OnConnect", "DeviceIp ==================" + paramString + "Connect type ========" + (paramInt == 0 ? "ADB" : "XLINK"));
+    Log.e("OnConnect", "DeviceIp ==================" + ip + "Connect type ========" + (scanType == 0 ? "ADB" : "XLINK"));
     synchronized (this.scanLock)
     {
       if (!this.scanning)
@@ -1715,8 +1715,8 @@ public class DeviceConnectManager
       }
       else
       {
-        Log.e("CoreService", "OnScanTv go onall_ip.size==valid_ip.size==" + paramString);
-        this.workHandler.obtainMessage(R.id.msg_adbclient_scan_tv, new ScanResultTask(this, paramString, paramInt)).sendToTarget();
+        Log.e("CoreService", "OnScanTv go onall_ip.size==valid_ip.size==" + ip);
+        this.workHandler.obtainMessage(R.id.msg_adbclient_scan_tv, new ScanResultTask(this, ip, scanType)).sendToTarget();
       }
     }
   }
@@ -1788,27 +1788,27 @@ public class DeviceConnectManager
   }
 
   /**
-   * paramString4 is "getDeviceName" for name queries, "hasTvd" for the side connection opened from
+   * tag is "getDeviceName" for name queries, "hasTvd" for the side connection opened from
    * connectStepOne, and otherwise the connectId string. Only results for the target's IP move the
    * connect flow forward.
    */
   @Override
-  public void onScanResult(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt)
+  public void onScanResult(String ip, String model, String status, String tag, int scanType)
   {
-    Log.e("OnConnect", "connect type ========" + (paramInt == 0 ? "ADB" : "XLINK"));
-    if ((!TextUtils.isEmpty(paramString1)) && (!TextUtils.isEmpty(paramString2)))
+    Log.e("OnConnect", "connect type ========" + (scanType == 0 ? "ADB" : "XLINK"));
+    if ((!TextUtils.isEmpty(ip)) && (!TextUtils.isEmpty(model)))
     {
-      updateDeviceTitle(paramString1, paramString2.trim());
+      updateDeviceTitle(ip, model.trim());
     }
-    if (paramString3.equals("OKAY"))
+    if (status.equals("OKAY"))
     {
-      if ((!TextUtils.isEmpty(paramString4)) && (!paramString4.endsWith("getDeviceName")))
+      if ((!TextUtils.isEmpty(tag)) && (!tag.endsWith("getDeviceName")))
       {
         LogUtil.log("adb connect", "ensureAdbconnectCompleted start");
-        if ((this.targetDevice != null) && (!TextUtils.isEmpty(paramString1)) && (paramString1.equals(this.targetDevice.ip)))
+        if ((this.targetDevice != null) && (!TextUtils.isEmpty(ip)) && (ip.equals(this.targetDevice.ip)))
         {
           this.adbConnected.set(true);
-          if (paramString4.endsWith("hasTvd"))
+          if (tag.endsWith("hasTvd"))
           {
             logInfo("[[连接的设备已安装tvs，adb连接成功后不再走后面的连接流程]]");
           }
@@ -1817,11 +1817,11 @@ public class DeviceConnectManager
             synchronized (this.lock)
             {
               // A connect result from an earlier attempt does not start dumpsys.
-              if (Integer.parseInt(paramString4) == this.connectId)
+              if (Integer.parseInt(tag) == this.connectId)
               {
                 this.timer.logLapTime("connect Tv time");
                 this.trace = (this.trace + "+adb:pass");
-                execDumpsys(paramInt);
+                execDumpsys(scanType);
               }
             }
           }
@@ -1832,17 +1832,17 @@ public class DeviceConnectManager
         }
       }
     }
-    else if (paramString3.equals("FAIL"))
+    else if (status.equals("FAIL"))
     {
-      logInfo("FAIL ---- > param=" + paramString4);
-      if ((!TextUtils.isEmpty(paramString4)) && (!paramString4.endsWith("getDeviceName")) && (this.targetDevice != null) && (!TextUtils.isEmpty(paramString1)) && (paramString1.equals(this.targetDevice.ip)))
+      logInfo("FAIL ---- > param=" + tag);
+      if ((!TextUtils.isEmpty(tag)) && (!tag.endsWith("getDeviceName")) && (this.targetDevice != null) && (!TextUtils.isEmpty(ip)) && (ip.equals(this.targetDevice.ip)))
       {
         synchronized (this.lock)
         {
-          if ((paramString4.endsWith("hasTvd")) || (Integer.parseInt(paramString4) == this.connectId))
+          if ((tag.endsWith("hasTvd")) || (Integer.parseInt(tag) == this.connectId))
           {
             this.adbConnected.set(false);
-            if (!paramString4.endsWith("hasTvd"))
+            if (!tag.endsWith("hasTvd"))
             {
               this.trace = (this.trace + "+adb:fail");
               onConnectFailed();
