@@ -246,11 +246,11 @@ public class DeviceConnectManager
   }
 
   /**
-   * paramInt1 is the connectId the socket task belongs to. A delay of 0 connects at once.
+   * connectId is the attempt the socket task belongs to. A delay of 0 connects at once.
    */
-  private void postRetry(int paramInt1, int paramInt2)
+  private void postRetry(int connectId, int delayMillis)
   {
-    this.workHandler.postDelayed(new ConnectRetryTask(this, paramInt1), paramInt2);
+    this.workHandler.postDelayed(new ConnectRetryTask(this, connectId), delayMillis);
   }
 
   /**
@@ -432,9 +432,9 @@ public class DeviceConnectManager
    * target is not CONNECTING. A CONNECTED target therefore also counts as stale, so late step
    * results after success are ignored.
    */
-  public static boolean isConnectStale(int paramInt1, int paramInt2, Device paramDevice)
+  public static boolean isConnectStale(int connectId, int currentId, Device target)
   {
-    return (paramInt2 != paramInt1) || (paramDevice == null) || (paramDevice.state != Device.ConnectState.CONNECTING);
+    return (currentId != connectId) || (target == null) || (target.state != Device.ConnectState.CONNECTING);
   }
 
   private void execDumpsys(int paramInt)
@@ -879,21 +879,21 @@ public class DeviceConnectManager
    * The signature is the MD5 of device id, model, device name and "tv_helper_log". A missing
    * target adds the text "null". The upload runs on the thread pool.
    */
-  final void uploadLog(String paramString)
+  final void uploadLog(String log)
   {
-    String str1 = PhoneInfo.getDeviceId(this.appContext);
-    String str2 = Build.MODEL;
-    String str3;
+    String imei = PhoneInfo.getDeviceId(this.appContext);
+    String phoneModel = Build.MODEL;
+    String tvModel;
     if (this.targetDevice != null)
     {
-      str3 = this.targetDevice.getDeviceName();
+      tvModel = this.targetDevice.getDeviceName();
     }
     else
     {
-      str3 = null;
+      tvModel = null;
     }
-    String str4 = Md5Util.md5(str1 + str2 + str3 + "tv_helper_log");
-    CustomThreadPool.asyncWork(new ReportConnectTask(this, str1, str2, str3, paramString, str4));
+    String md5 = Md5Util.md5(imei + phoneModel + tvModel + "tv_helper_log");
+    CustomThreadPool.asyncWork(new ReportConnectTask(this, imei, phoneModel, tvModel, log, md5));
   }
 
   /**
@@ -1564,11 +1564,11 @@ public class DeviceConnectManager
   }
 
   /**
-   * paramBoolean1 forces a new attempt even when the same device is already connected.
-   * paramBoolean2 allows milinkAdapter.open() when the adapter is already open. While
+   * force starts a new attempt even when the same device is already connected.
+   * reopenMilink allows milinkAdapter.open() when the adapter is already open. While
    * autoReconnecting, the teardown checks and the UI start message are skipped.
    */
-  public void connectTo(Device paramDevice, boolean paramBoolean1, boolean paramBoolean2)
+  public void connectTo(Device device, boolean force, boolean reopenMilink)
   {
     this.timer.reset();
     clearPendingCallback();
@@ -1581,15 +1581,15 @@ public class DeviceConnectManager
     }
     synchronized (this.lock)
     {
-      if (paramDevice != null)
+      if (device != null)
       {
         if (!this.autoReconnecting)
         {
-          if ((this.targetDevice != null) && (this.targetDevice.state == Device.ConnectState.CONNECTED) && (this.targetDevice.equals(paramDevice)) && (!paramBoolean1))
+          if ((this.targetDevice != null) && (this.targetDevice.state == Device.ConnectState.CONNECTED) && (this.targetDevice.equals(device)) && (!force))
           {
             return;
           }
-          if ((this.targetDevice != null) && (this.targetDevice.state == Device.ConnectState.CONNECTING) && (this.targetDevice.equals(paramDevice)))
+          if ((this.targetDevice != null) && (this.targetDevice.state == Device.ConnectState.CONNECTING) && (this.targetDevice.equals(device)))
           {
             return;
           }
@@ -1606,12 +1606,12 @@ public class DeviceConnectManager
             this.adbClient.reset();
             this.xlinkClient.reset();
           }
-          if ((this.milinkAdapter != null) && (this.milinkAdapter.isOpen()) && (paramBoolean2))
+          if ((this.milinkAdapter != null) && (this.milinkAdapter.isOpen()) && (reopenMilink))
           {
             this.milinkAdapter.open();
           }
         }
-        if ((this.targetDevice != null) && (!this.targetDevice.equals(paramDevice)))
+        if ((this.targetDevice != null) && (!this.targetDevice.equals(device)))
         {
           this.targetDevice = null;
         }
@@ -1622,7 +1622,7 @@ public class DeviceConnectManager
             // The matching list entry, not the argument, becomes targetDevice, so state changes
             // show up in the scan list. If no entry matches, targetDevice keeps its previous
             // value only when it equals the argument, and is null otherwise.
-            if (localDevice.equals(paramDevice))
+            if (localDevice.equals(device))
             {
               this.targetDevice = localDevice;
               break;
@@ -1906,16 +1906,16 @@ public class DeviceConnectManager
    * The client is picked by the target's scanType, whatever IP is passed, so targetDevice must be
    * non-null.
    */
-  public void execCommand(String paramString1, String paramString2, String paramString3)
+  public void execCommand(String ip, String command, String tag)
   {
     LogUtil.log("OnConnect", "execCMD ok>>>>>>>>>>>> scanType======" + connectTypeName(this.targetDevice.scanType));
     if (this.targetDevice.scanType == 0)
     {
-      this.adbClient.execute(paramString1, paramString2, paramString3);
+      this.adbClient.execute(ip, command, tag);
     }
     else
     {
-      this.xlinkClient.execute(paramString1, paramString2, paramString3);
+      this.xlinkClient.execute(ip, command, tag);
     }
   }
 
