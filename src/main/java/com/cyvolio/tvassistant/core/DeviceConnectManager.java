@@ -1506,7 +1506,7 @@ public class DeviceConnectManager
       // The milink uninstall result arrives as an UninstallEvent matched by package name.
       if (paramDevice.isMilinkDevice())
       {
-        this.milinkAdapter.writeLine(paramUninstallCmd.packageName);
+        this.milinkAdapter.uninstallApp(paramUninstallCmd.packageName);
       }
       else
       {
@@ -1559,7 +1559,7 @@ public class DeviceConnectManager
   {
     if (paramDevice.isMilinkDevice())
     {
-      this.milinkAdapter.execute(paramString, "");
+      this.milinkAdapter.startApp(paramString, "");
     }
   }
 
@@ -2138,7 +2138,7 @@ public class DeviceConnectManager
             logInfo("[[ClientConnect]]-->the milink device has tvs installed. ");
             if (this.milinkAdapter != null)
             {
-              this.milinkAdapter.execute(this.tvdPackage, "");
+              this.milinkAdapter.startApp(this.tvdPackage, "");
             }
             else
             {

@@ -15,12 +15,12 @@ public interface MilinkController {
     /**
      * Starts the package on the box (StartAppEvent).
      */
-    void execute(String packageName, String id);
+    void startApp(String packageName, String id);
 
     /**
      * Uninstalls the package from the box (UninstallEvent).
      */
-    void writeLine(String packageName);
+    void uninstallApp(String packageName);
 
     /**
      * Installs on the box (InstallEvent).

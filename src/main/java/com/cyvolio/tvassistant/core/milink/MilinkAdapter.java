@@ -83,12 +83,12 @@ public class MilinkAdapter implements MilinkController, Closeable {
     }
 
     @Override
-    public void execute(String packageName, String id) {
+    public void startApp(String packageName, String id) {
         worker.execute(new MilinkCallRunnable(this, "openApp", packageName, 0, null));
     }
 
     @Override
-    public void writeLine(String packageName) {
+    public void uninstallApp(String packageName) {
         worker.execute(new MilinkCallRunnable(this, "uninstallApp", packageName, 0, null));
     }
 
