@@ -10,7 +10,7 @@ import com.cyvolio.tvassistant.core.adb.protocol.StreamListener;
  */
 class ShellStreamListener implements StreamListener {
     final AdbConnector controller;
-    final String command;
+    final String ip;
     final PendingStream pending;
     final boolean closeAfter;
     final AdbConnection connection;
@@ -18,10 +18,10 @@ class ShellStreamListener implements StreamListener {
     final String tag;
 
 
-    ShellStreamListener(AdbConnector controller, String command, PendingStream pending, boolean
+    ShellStreamListener(AdbConnector controller, String ip, PendingStream pending, boolean
             closeAfter, AdbConnection conn, String tag) {
         this.controller = controller;
-        this.command = command;
+        this.ip = ip;
         this.pending = pending;
         this.closeAfter = closeAfter;
         this.connection = conn;

@@ -25,7 +25,7 @@ class StreamCompleteTask implements Runnable {
     public void run() {
         // Removal runs before the early return, so sync: and unregistered streams still clear this
         // entry.
-        outer.controller.pendingConnections.remove(outer.command);
+        outer.controller.pendingConnections.remove(outer.ip);
         if (outer.pending == null || TextUtils.isEmpty(outer.pending.command) || outer.pending
                 .command.startsWith("sync:")) {
             return;
@@ -56,7 +56,7 @@ class StreamCompleteTask implements Runnable {
                 // ignore
             }
 
-            outer.controller.listener.onScanResult(outer.command, output, "OKAY", outer.tag,
+            outer.controller.listener.onScanResult(outer.ip, output, "OKAY", outer.tag,
                     outer.controller.tag);
         }
     }
