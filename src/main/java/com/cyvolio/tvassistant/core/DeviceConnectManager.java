@@ -401,15 +401,15 @@ public class DeviceConnectManager
    * known version. For example, TV 10301 with bundled 10400 leads to a download instead. When no
    * version was found, the TV version is recorded as 0 and the daemon is always downloaded.
    */
-  private void checkTvdVersion(boolean paramBoolean, int paramInt)
+  private void checkTvdVersion(boolean installed, int tvVersionCode)
   {
-    if (paramBoolean)
+    if (installed)
     {
-      TVDUpgradeManager.getInstance().setTvVersionCode(paramInt);
+      TVDUpgradeManager.getInstance().setTvVersionCode(tvVersionCode);
       TVDUpgradeManager.getInstance();
-      int i = TVDUpgradeManager.getBundledVersionCode();
-      int j = TVDUpgradeManager.getInstance().getLatestVersionCode();
-      if ((paramInt >= i) && (paramInt >= j))
+      int bundledVersionCode = TVDUpgradeManager.getBundledVersionCode();
+      int latestVersionCode = TVDUpgradeManager.getInstance().getLatestVersionCode();
+      if ((tvVersionCode >= bundledVersionCode) && (tvVersionCode >= latestVersionCode))
       {
         logInfo("launchTvd()");
         launchTvdApp();
@@ -437,12 +437,12 @@ public class DeviceConnectManager
     return (currentId != connectId) || (target == null) || (target.state != Device.ConnectState.CONNECTING);
   }
 
-  private void execDumpsys(int paramInt)
+  private void execDumpsys(int scanType)
   {
     logInfo("dumpsys pacakge");
-    LogUtil.log("OnConnect", "execDumpsysCmd ok >>>>>>>>>>>> scanType======" + connectTypeName(paramInt));
+    LogUtil.log("OnConnect", "execDumpsysCmd ok >>>>>>>>>>>> scanType======" + connectTypeName(scanType));
     this.timer.logLapTime("connect Tv time");
-    if (paramInt == 0)
+    if (scanType == 0)
     {
       this.adbClient.execute(this.targetDevice.ip, "dumpsys package " + this.tvdPackage, "" + this.connectId);
     }
@@ -848,13 +848,13 @@ public class DeviceConnectManager
    * Acts only on a CONNECTED or CONNECTING target. For reasons 2, 3 and 5 with the network down,
    * feedback is also hidden and cleared.
    */
-  private void disconnect(int paramInt)
+  private void disconnect(int reason)
   {
     if ((this.targetDevice != null) && ((this.targetDevice.state == Device.ConnectState.CONNECTED) || (this.targetDevice.state == Device.ConnectState.CONNECTING)))
     {
       this.adbClient.disconnect();
       this.xlinkClient.disconnect();
-      if (((paramInt == 2) || (paramInt == 3) || (paramInt == 5)) && (this.targetDevice.state == Device.ConnectState.CONNECTED) && (!NetworkStateChecker.isConnected(this.appContext)))
+      if (((reason == 2) || (reason == 3) || (reason == 5)) && (this.targetDevice.state == Device.ConnectState.CONNECTED) && (!NetworkStateChecker.isConnected(this.appContext)))
       {
         FeedbackManager.getInstance().hide();
         FeedbackManager.getInstance().clear();
@@ -866,9 +866,9 @@ public class DeviceConnectManager
         // targetDevice.
         Device localDevice = copyCurrentDevice();
         localDevice.state = Device.ConnectState.DISCONNECTED;
-        this.handler.obtainMessage(2, paramInt, 0, localDevice).sendToTarget();
+        this.handler.obtainMessage(2, reason, 0, localDevice).sendToTarget();
       }
-      if ((paramInt == 2) && (this.targetDevice.isTvdServerStarted()))
+      if ((reason == 2) && (this.targetDevice.isTvdServerStarted()))
       {
         ToastUtil.show(this.appContext, "请保持" + SettingsManager.getInstance().getAppName() + "电视端打开并重新扫描");
       }
