@@ -1476,7 +1476,7 @@ public class DeviceConnectManager
       {
         InstallRequest localInstallRequest = new InstallRequest();
         localInstallRequest.apkPath = paramInstallCmd.apkPath;
-        localInstallRequest.timeoutMillis = paramInstallCmd.timeoutMillis;
+        localInstallRequest.marketId = paramInstallCmd.marketId;
         localInstallRequest.packageName = paramInstallCmd.appInfo == null ? "" : paramInstallCmd.appInfo.packageName;
         this.milinkAdapter.install(localInstallRequest);
       }

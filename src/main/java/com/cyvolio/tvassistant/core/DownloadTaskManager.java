@@ -540,7 +540,7 @@ public class DownloadTaskManager extends DeviceSession {
             InstallCmd installCallback = new ShellInstallCallback(this, task, request, appInfo, forceLocal);
             installCallback.useRoot = forceRoot;
             installCallback.apkPath = task.filePath;
-            installCallback.timeoutMillis = task.xiaomiId;
+            installCallback.marketId = task.xiaomiId;
             installCallback.appInfo = task.appInfo;
             installCallback.outputPath = device == null ? "" : device.ip;
             if (device != null) {

@@ -10,7 +10,7 @@ public class InstallCmd extends BaseCmd
     public String apkPath;
     public String outputPath;
     public GetAppListResponse.SimpleAppInfo appInfo;
-    public long timeoutMillis;
+    public long marketId;
     // Pairs of pm error code and its user-facing description.
     static public java.lang.String[] messages = new java.lang.String[] {
             "DEFAULT", "",

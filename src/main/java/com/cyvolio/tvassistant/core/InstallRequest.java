@@ -8,6 +8,6 @@ public class InstallRequest {
     /**
      * The market id of the app.
      */
-    public long timeoutMillis;
+    public long marketId;
     public String packageName;
 }

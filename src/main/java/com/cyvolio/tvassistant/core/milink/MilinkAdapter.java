@@ -94,8 +94,8 @@ public class MilinkAdapter implements MilinkController, Closeable {
 
     @Override
     public void install(InstallRequest request) {
-        String method = request.timeoutMillis > 0 ? "installAppstoreApp" : "installUrlApp";
-        worker.execute(new MilinkCallRunnable(this, method, request.packageName, request.timeoutMillis, request.apkPath));
+        String method = request.marketId > 0 ? "installAppstoreApp" : "installUrlApp";
+        worker.execute(new MilinkCallRunnable(this, method, request.packageName, request.marketId, request.apkPath));
     }
 
     @Override
