@@ -542,7 +542,7 @@ public class DownloadTaskManager extends DeviceSession {
             installCallback.apkPath = task.filePath;
             installCallback.marketId = task.xiaomiId;
             installCallback.appInfo = task.appInfo;
-            installCallback.outputPath = device == null ? "" : device.ip;
+            installCallback.deviceIp = device == null ? "" : device.ip;
             if (device != null) {
                 if (!device.isMilinkDevice()) {
                     DeviceConnectManager.getInstance().installApp(device, connectId, installCallback);

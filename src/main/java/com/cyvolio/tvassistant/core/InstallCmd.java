@@ -8,7 +8,7 @@ public class InstallCmd extends BaseCmd
 	private static String TAG = "InstallCmd";
 	public boolean useRoot = false;
     public String apkPath;
-    public String outputPath;
+    public String deviceIp;
     public GetAppListResponse.SimpleAppInfo appInfo;
     public long marketId;
     // Pairs of pm error code and its user-facing description.
