@@ -13,7 +13,7 @@ class AppListCallback implements ResponseCallback {
     public void onResult(int errorCode, Object result) {
         // The stale-connection check happens here on the callback's thread. It is not repeated on
         // the handler.
-        if (owner.owner.isConnectedTo(owner.deviceId)) {
+        if (owner.owner.isConnectedTo(owner.connectId)) {
             owner.owner.handler.post(new AppListUpdater(this, result, errorCode));
         }
     }

@@ -4,13 +4,13 @@ import com.cyvolio.tvassistant.common.RequestDispatcher;
 import com.cyvolio.tvassistant.core.httpdprotocol.AppListRequest;
 
 /**
- * Sends one app list request. deviceId holds the connect id at refresh time, so a reply for an
+ * Sends one app list request. connectId holds the connect id at refresh time, so a reply for an
  * older connection is discarded.
  */
 public class AppListFetcher implements Runnable {
 
     public Device device;
-    public int deviceId;
+    public int connectId;
 
     final BoxAppManager owner;
 

@@ -245,7 +245,7 @@ public class BoxAppManager extends DeviceSession {
 			} else {
 				AppListFetcher fetcher = new AppListFetcher(this);
 				fetcher.device = this.device;
-				fetcher.deviceId = connectId;
+				fetcher.connectId = connectId;
 				// Runs directly on the caller's thread. Only the request dispatch leaves it.
 				fetcher.run();
 			}

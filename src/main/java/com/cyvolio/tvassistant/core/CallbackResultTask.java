@@ -20,7 +20,7 @@ class CallbackResultTask implements Runnable {
     @Override
     public void run() {
         // Results for an older connection are dropped.
-        if (callback.manager.isConnectedTo(callback.taskId)) {
+        if (callback.manager.isConnectedTo(callback.connectId)) {
             // Success needs result code 0 and an InstallResponse whose returnCode is 0. A null
             // result or any other type counts as a failure.
             boolean success = resultCode == 0

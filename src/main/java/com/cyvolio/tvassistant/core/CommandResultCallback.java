@@ -7,17 +7,17 @@ import com.cyvolio.tvassistant.protocol.ResponseCallback;
  * updates run on that thread.
  */
 class CommandResultCallback implements ResponseCallback {
-    final int taskId;
+    final int connectId;
     final AppInfo appInfo;
     final AppTask task;
     final DownloadTaskManager manager;
 
     /**
-     * taskId holds the connection id that is checked when the result runs.
+     * connectId holds the connection id that is checked when the result runs.
      */
     CommandResultCallback(DownloadTaskManager taskManager, int connectId, AppTask appTask, AppInfo info) {
         manager = taskManager;
-        taskId = connectId;
+        this.connectId = connectId;
         task = appTask;
         appInfo = info;
     }
