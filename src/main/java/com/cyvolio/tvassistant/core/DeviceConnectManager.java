@@ -1867,7 +1867,7 @@ public class DeviceConnectManager
 
   public void disconnect(Device paramDevice)
   {
-    disconnectDevice(paramDevice, (Runnable)null);
+    disconnectDevice(paramDevice, null);
   }
 
   public void removeDeviceListener(TitleChangeListener paramDeviceUpdateListener)

@@ -640,8 +640,7 @@ public class DownloadTaskManager extends DeviceSession {
             req.appName = TextUtils.isEmpty(name) ? "名称" : name;
             req.packageName = task.packageName;
             req.path = task.filePath;
-            int taskId = connectId;
-            req.callback = new CommandResultCallback(this, taskId, task, appInfo);
+            req.callback = new CommandResultCallback(this, connectId, task, appInfo);
             RequestDispatcher.getInstance().dispatch(req);
         }
     }
