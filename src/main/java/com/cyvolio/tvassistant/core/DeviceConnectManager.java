@@ -2212,7 +2212,7 @@ public class DeviceConnectManager
   public void onEvent(InstallEvent paramInstallEvent)
   {
     LogUtil.log("milinkAdapter", paramInstallEvent.toString());
-    if ((!paramInstallEvent.isSuccess()) && (paramInstallEvent.getErrorCode() != 100))
+    if ((!paramInstallEvent.isSuccess()) && (paramInstallEvent.getErrorCode() != InstallEvent.ERROR_NO_ERROR))
     {
       String str = InstallEvent.parseError(paramInstallEvent.getErrorCode());
       if (!TextUtils.isEmpty(str))
@@ -2268,7 +2268,7 @@ public class DeviceConnectManager
         LocalBroadcastManager localLocalBroadcastManager = LocalBroadcastManager.getInstance(this.appContext);
         // Progress 2 is reported to socket listeners as a download response followed by a download
         // start. Progress 4 is reported as a download finish.
-        if (paramInstallEvent.getProgress() == 2)
+        if (paramInstallEvent.getProgress() == InstallEvent.STARTED)
         {
           Intent localIntent1 = new Intent();
           localIntent1.setAction("com.cyvolio.socket.responsedata");
@@ -2283,7 +2283,7 @@ public class DeviceConnectManager
           localIntent2.putExtra("data", new DataDownloadStart(localInstallCmd.requestId.intValue(), 0L, 0, localBodyDownloadStatus2));
           localLocalBroadcastManager.sendBroadcast(localIntent2);
         }
-        else if (paramInstallEvent.getProgress() == 4)
+        else if (paramInstallEvent.getProgress() == InstallEvent.DOWNLOAD_FINISH)
         {
           Intent localIntent3 = new Intent();
           localIntent3.setAction("com.cyvolio.socket.responsedata");
