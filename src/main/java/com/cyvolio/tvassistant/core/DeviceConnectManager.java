@@ -1311,7 +1311,7 @@ public class DeviceConnectManager
    * Request ids come from idCounter, which is separate from connectId, so sending commands never
    * makes a connect attempt stale.
    */
-  private int nextConnectId()
+  private int nextRequestId()
   {
     this.idCounter += 1;
     return this.idCounter;
@@ -1447,7 +1447,7 @@ public class DeviceConnectManager
     LogUtil.log("device isMilinkDevice=" + paramDevice.isMilinkDevice());
     synchronized (this.pendingRequests)
     {
-      paramBaseCmd.requestId = nextConnectId();
+      paramBaseCmd.requestId = nextRequestId();
       paramBaseCmd.connectId = this.connectId;
       this.pendingRequests.add(paramBaseCmd);
       LogUtil.log("OnConnect", "execDumpsysCmd ok >>>>>>>>>>>> scanType======" + connectTypeName(paramDevice.scanType));
@@ -1467,7 +1467,7 @@ public class DeviceConnectManager
     LogUtil.log("device isMilinkDevice=" + paramDevice.isMilinkDevice());
     synchronized (this.pendingRequests)
     {
-      paramInstallCmd.requestId = nextConnectId();
+      paramInstallCmd.requestId = nextRequestId();
       paramInstallCmd.connectId = this.connectId;
       this.pendingRequests.add(paramInstallCmd);
       // Milink installs do not report through onOutput. Their result arrives as an InstallEvent
@@ -1500,7 +1500,7 @@ public class DeviceConnectManager
     LogUtil.log("device isMilinkDevice=" + paramDevice.isMilinkDevice());
     synchronized (this.pendingRequests)
     {
-      paramUninstallCmd.requestId = nextConnectId();
+      paramUninstallCmd.requestId = nextRequestId();
       paramUninstallCmd.connectId = this.connectId;
       this.pendingRequests.add(paramUninstallCmd);
       // The milink uninstall result arrives as an UninstallEvent matched by package name.
