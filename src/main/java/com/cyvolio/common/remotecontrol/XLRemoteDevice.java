@@ -59,24 +59,24 @@ public class XLRemoteDevice implements Serializable{
 
 	/**
 	 * 构造方法
-	 * @param pid 拷贝该设备的数据
+	 * @param source 拷贝该设备的数据
 	 */
-	public XLRemoteDevice(XLRC_DEVICE pid) {
+	public XLRemoteDevice(XLRC_DEVICE source) {
 		// Fields are copied, so later changes to the argument do not reach this device, except
 		// through the shared path_list and config. A null argument leaves a blank device.
 		device = new XLRC_DEVICE();
-		device.copyFrom(pid);
+		device.copyFrom(source);
 		s_remotedevs.add(this);
 	}
 
 	/**
 	 * 构造方法
-	 * @param pid255 设备ID
+	 * @param pid 设备ID
 	 */
-	public XLRemoteDevice(String pid255) {
+	public XLRemoteDevice(String pid) {
 		// Only pid is set; every other field keeps its default.
 		device = new XLRC_DEVICE();
-		device.pid = pid255;
+		device.pid = pid;
 		s_remotedevs.add(this);
 	}
 
@@ -276,10 +276,10 @@ public class XLRemoteDevice implements Serializable{
 	 * @param callback 回调
 	 * @return 提交结果
 	 */
-	public int obtainTaskList(int type, int pos, int number, int flag, Object data, RemoteCallback callback) {
+	public int obtainTaskList(int pos, int number, int type, int needUrl, Object data, RemoteCallback callback) {
 		TaskListRequest task = new TaskListRequest();
 		task.setPid(getPid());
-		task.setQueryParams(type, pos, number, flag);
+		task.setQueryParams(pos, number, type, needUrl);
 		task.setData(data);
 		// Same ordering here: TaskMapUpdater runs before the caller's callback.
 		task.addCallback(new TaskMapUpdater(this));
@@ -431,17 +431,17 @@ public class XLRemoteDevice implements Serializable{
 
 	/**
 	 * 按照任务status删除任务
-	 * @param statuss 任务状态
+	 * @param status 任务状态
 	 * @param data 数据
 	 * @param callback 回调
 	 * @return
 	 */
-	public int removeTasks(int statuss, boolean isdelfile, boolean isreclyebin, Object data, RemoteCallback callback) {
+	public int removeTasks(int status, boolean isdelfile, boolean isreclyebin, Object data, RemoteCallback callback) {
 		TaskDeleteRequest task = new TaskDeleteRequest();
 		task.setPid(getPid());
 		task.setFlags(isdelfile, isreclyebin);
 		// Passes -1 where the other removals pass a task id, paired with the given status.
-		task.addTask(-1, statuss);
+		task.addTask(-1, status);
 		task.setData(data);
 		task.addCallback(callback);
 		return task.submit();
@@ -620,19 +620,19 @@ public class XLRemoteDevice implements Serializable{
 
 	/** 
 	 * 更新设备信息
-	 * @param diviceInfo 设备数据
+	 * @param deviceInfo 设备数据
 	 * @return 是否已更新
 	 */
-	public boolean updateDeviceInfo(XLRC_DEVICE diviceInfo){
+	public boolean updateDeviceInfo(XLRC_DEVICE deviceInfo){
 		// A null argument changes nothing and returns false.
-		if (null == diviceInfo) {
+		if (null == deviceInfo) {
 			return false;
 		}
 		// Recreates the holder if device is null, so copyFrom always has a target.
 		if (null == device) {
 			device = new XLRC_DEVICE();
 		}
-		device.copyFrom(diviceInfo);
+		device.copyFrom(deviceInfo);
 		return true;
 	}
 }
