@@ -15,71 +15,71 @@ public class RemoteCallback {
 		return cancelled;
 	}
 
-	public boolean onResult(int type, BindTarget tar, final String pid, int result, Object data) {
+	public boolean onResult(int errcode, BindTarget target, final String errstr, int serial, Object data) {
 		return true;
 	}
 
-	public boolean onResult(int type, final String pid, final int result, final int state, final XLRemoteDevice[] devs, final Object data) {
+	public boolean onResult(int errcode, final String errstr, final int serial, final int count, final XLRemoteDevice[] devs, final Object data) {
 		return true;
 	}
 
-	public boolean onResult(int type, final String pid, final int result, final long taskid, final XLRemoteDevice dev, final Object data) {
+	public boolean onResult(int errcode, final String errstr, final int serial, final long taskid, final XLRemoteDevice dev, final Object data) {
 		return true;
 	}
 
-	public boolean onResult(int type, final String pid, final int result, final XLRemoteDevice dev, final Object data) {
+	public boolean onResult(int errcode, final String errstr, final int serial, final XLRemoteDevice dev, final Object data) {
 		return true;
 	}
 
 	/**
-	 * Many overloads differ only in the fourth parameter's type. A call like onResult(t, pid, 0,
-	 * null, dev, data) is ambiguous and will not compile without a cast.
+	 * Many overloads differ only in the fourth parameter's type. A call like onResult(errcode,
+	 * errstr, serial, null, dev, data) is ambiguous and will not compile without a cast.
 	 */
-	public boolean onResult(int type, final String pid, final int result, final OperationInfo state, final XLRemoteDevice dev, final Object data){
+	public boolean onResult(int errcode, final String errstr, final int serial, final OperationInfo info, final XLRemoteDevice dev, final Object data){
 		return true;
 	}
 
-	public boolean onResult(int type, final String pid, final int result, final String id, final OperationInfo state, final XLRemoteDevice dev, final Object data){
+	public boolean onResult(int errcode, final String errstr, final int serial, final String infoHash, final OperationInfo info, final XLRemoteDevice dev, final Object data){
 		return true;
 	}
 
-	public boolean onResult(int type, final String pid, final int result, final String id, final XLRemoteDevice dev, final Object data){
+	public boolean onResult(int errcode, final String errstr, final int serial, final String infoHash, final XLRemoteDevice dev, final Object data){
 		return true;
 	}
 
-	public boolean onResult(int type, final String pid, final int result, final String[] id,final int taskNumber, final XLRemoteDevice dev, final Object data){
+	public boolean onResult(int errcode, final String errstr, final int serial, final String[] pathList,final int clientVersion, final XLRemoteDevice dev, final Object data){
 		return true;
 	}
 
-	public boolean onResult(int type, final String pid, final int result, final XLRC_REMOTETASK[] tasks, int total, int page, int blockSize, int time, int taskType, final XLRemoteDevice dev, final Object data){
+	public boolean onResult(int errcode, final String errstr, final int serial, final XLRC_REMOTETASK[] tasks, int recycleNum, int serverFailNum, int completeNum, int dlNum, int sync, final XLRemoteDevice dev, final Object data){
 		return true;
 	}
 
-	public boolean onResult(int type, final String pid, final int result, final XLRC_REMOTETASK[] tasks, final XLRemoteDevice dev, final Object data){
+	public boolean onResult(int errcode, final String errstr, final int serial, final XLRC_REMOTETASK[] tasks, final XLRemoteDevice dev, final Object data){
 		return true;
 	}
 
-	public boolean onResult(int type, String pid, int result, CreateTaskItem[] item2, XLRemoteDevice dev, Object data) {
+	public boolean onResult(int errcode, String errstr, int serial, CreateTaskItem[] items, XLRemoteDevice dev, Object data) {
 		return true;
 	}
 
-	public boolean onResult(int type, String pid, int result, DeviceConfig conf, XLRemoteDevice dev, Object data) {
+	public boolean onResult(int errcode, String errstr, int serial, DeviceConfig conf, XLRemoteDevice dev, Object data) {
 		return true;
 	}
 
-	public boolean onResult(int type, String pid, int result, NamedSize[] sizes, XLRemoteDevice dev, Object data) {
+	public boolean onResult(int errcode, String errstr, int serial, NamedSize[] sizes, XLRemoteDevice dev, Object data) {
 		return true;
 	}
 
-	public boolean onResult(int type, String pid, int result, BtFileInfo []file, XLRemoteDevice dev, Object data) {
+	public boolean onResult(int errcode, String errstr, int serial, BtFileInfo []file, XLRemoteDevice dev, Object data) {
 		return true;
 	}
 
-	public boolean onEvent(int type, String pid, int event, XLRemoteDevice dev, Object data) {
+	public boolean onEvent(int errcode, String errstr, int serial, XLRemoteDevice dev, Object data) {
 		return true;
 	}
 
-	public boolean onEvent(int type, String pid, int event, long taskid, XLRemoteDevice dev, Object data) {
+	public boolean onEvent(int errcode, String errstr, int serial, long taskid, XLRemoteDevice dev, Object data) {
 		return true;
 	}
 
@@ -87,15 +87,15 @@ public class RemoteCallback {
 	 * This has the same parameters as the DeviceConfig onResult overload under another name, so
 	 * overriding one does not cover the other.
 	 */
-	public boolean onEvent(int type, String pid, int result, DeviceConfig conf, XLRemoteDevice dev, Object data) {
+	public boolean onEvent(int errcode, String errstr, int serial, DeviceConfig conf, XLRemoteDevice dev, Object data) {
 		return true;
 	}
 
-	public boolean onEvent(int type, String pid, int result, BtFileInfo []file, XLRemoteDevice dev, Object data) {
+	public boolean onEvent(int errcode, String errstr, int serial, BtFileInfo []file, XLRemoteDevice dev, Object data) {
 		return true;
 	}
 
-	public boolean onBtFileList(int type, String pid, int result, BtFileInfo[] file, XLRemoteDevice dev, Object data) {
+	public boolean onBtFileList(int errcode, String errstr, int serial, BtFileInfo[] file, XLRemoteDevice dev, Object data) {
 		return true;
 	}
 

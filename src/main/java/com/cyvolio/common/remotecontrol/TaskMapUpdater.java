@@ -13,8 +13,8 @@ class TaskMapUpdater extends RemoteCallback {
 	 */
 	@Override
 	public boolean onResult(int errcode, String errstr, int serial,
-			XLRC_REMOTETASK[] taskinfos, int result, int versionid,
-			int runid, int tasktotal, int torrenttotal,
+			XLRC_REMOTETASK[] taskinfos, int recycleNum, int serverFailNum,
+			int completeNum, int dlNum, int sync,
 			XLRemoteDevice dev, Object data) {
 		if (taskinfos != null) {
 			for (XLRC_REMOTETASK task : taskinfos) {

@@ -32,38 +32,38 @@ class RemoteResultCallback extends RemoteCallback {
     }
 
     @Override
-    public boolean onResult(int type, String pid, int result, int state, XLRemoteDevice[] devs, Object data) {
-        return keep(type, pid, devs);
+    public boolean onResult(int errcode, String errstr, int serial, int count, XLRemoteDevice[] devs, Object data) {
+        return keep(errcode, errstr, devs);
     }
 
     @Override
-    public boolean onResult(int type, String pid, int result, XLRC_REMOTETASK[] tasks, int total, int page,
-            int blockSize, int time, int taskType, XLRemoteDevice dev, Object data) {
-        return keep(type, pid, tasks);
+    public boolean onResult(int errcode, String errstr, int serial, XLRC_REMOTETASK[] tasks, int recycleNum,
+            int serverFailNum, int completeNum, int dlNum, int sync, XLRemoteDevice dev, Object data) {
+        return keep(errcode, errstr, tasks);
     }
 
     @Override
-    public boolean onResult(int type, String pid, int result, CreateTaskItem[] items, XLRemoteDevice dev, Object data) {
-        return keep(type, pid, items);
+    public boolean onResult(int errcode, String errstr, int serial, CreateTaskItem[] items, XLRemoteDevice dev, Object data) {
+        return keep(errcode, errstr, items);
     }
 
     @Override
-    public boolean onResult(int type, String pid, int result, String id, XLRemoteDevice dev, Object data) {
-        return keep(type, pid, id);
+    public boolean onResult(int errcode, String errstr, int serial, String infoHash, XLRemoteDevice dev, Object data) {
+        return keep(errcode, errstr, infoHash);
     }
 
     @Override
-    public boolean onResult(int type, String pid, int result, BtFileInfo[] file, XLRemoteDevice dev, Object data) {
-        return keep(type, pid, file);
+    public boolean onResult(int errcode, String errstr, int serial, BtFileInfo[] file, XLRemoteDevice dev, Object data) {
+        return keep(errcode, errstr, file);
     }
 
     @Override
-    public boolean onEvent(int type, String pid, int result, BtFileInfo[] file, XLRemoteDevice dev, Object data) {
-        return keep(type, pid, file);
+    public boolean onEvent(int errcode, String errstr, int serial, BtFileInfo[] file, XLRemoteDevice dev, Object data) {
+        return keep(errcode, errstr, file);
     }
 
     @Override
-    public boolean onResult(int type, BindTarget tar, String pid, int result, Object data) {
-        return keep(type, pid, tar);
+    public boolean onResult(int errcode, BindTarget target, String errstr, int serial, Object data) {
+        return keep(errcode, errstr, target);
     }
 }
