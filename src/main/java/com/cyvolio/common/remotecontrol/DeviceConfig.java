@@ -11,20 +11,20 @@ public class DeviceConfig {
 	/**
 	 * 配置项掩码
 	 */
-	public static int KEY_STATUS = 0x00000001;
+	public static int KEY_DOWNLOAD_SPEED_LIMIT = 0x00000001;
 	/**
 	 * Each key is one bit, but props uses the whole int as the map key. An OR-ed mask such as 0x3
 	 * is therefore its own entry.
 	 */
-	public static int KEY_PROGRESS = 0x00000002;
-	public static int KEY_SPEED = 0x00000004;
-	public static int KEY_TYPE = 0x00000008;
-	public static int KEY_PID = 0x00000010;
-	public static int KEY_PATH = 0x00000020;
-	public static int KEY_URL = 0x00000040;
-	public static int KEY_ERROR_CODE = 0x00000080;
-	public static int KEY_ONLINE = 0x00000100;
-	public static int KEY_VERSION = 0x00000200;
+	public static int KEY_UPLOAD_SPEED_LIMIT = 0x00000002;
+	public static int KEY_SL_START_TIME = 0x00000004;
+	public static int KEY_SL_END_TIME = 0x00000008;
+	public static int KEY_MAX_RUN_TASK_NUMBER = 0x00000010;
+	public static int KEY_AUTO_OPEN_LIXIAN = 0x00000020;
+	public static int KEY_AUTO_OPEN_VIP = 0x00000040;
+	public static int KEY_AUTO_DL_SUBTITLE = 0x00000080;
+	public static int KEY_SYNC_RANGE = 0x00000100;
+	public static int KEY_DEFAULT_PATH = 0x00000200;
 
 	/**
 	 * 设备ID

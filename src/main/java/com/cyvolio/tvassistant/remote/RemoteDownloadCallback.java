@@ -70,9 +70,9 @@ class RemoteDownloadCallback extends RemoteCallback {
 		if(resultCode == 0) {
 			activity.remoteDevice.getDeviceInfo().config = config;
 			boolean isShowLixianSpeedDialog = SettingsManager.getInstance().isLixianSpeedAlertDialogShown(activity.remoteDevice.getPid());
-			// Shown when KEY_URL and KEY_PATH are both 0 and not yet shown for this pid; saving
-			// the flag first limits it to once per pid.
-			if(config.getInt(DeviceConfig.KEY_URL) == 0 && config.getInt(DeviceConfig.KEY_PATH) == 0 && !isShowLixianSpeedDialog){
+			// Shown when KEY_AUTO_OPEN_VIP and KEY_AUTO_OPEN_LIXIAN are both 0 and not yet shown for
+			// this pid; saving the flag first limits it to once per pid.
+			if(config.getInt(DeviceConfig.KEY_AUTO_OPEN_VIP) == 0 && config.getInt(DeviceConfig.KEY_AUTO_OPEN_LIXIAN) == 0 && !isShowLixianSpeedDialog){
 				// Created lazily and reused on later results.
 				if (activity.lixianSpeedDialog == null) 
 					activity.lixianSpeedDialog = new LixianSpeedDialog(activity, activity);

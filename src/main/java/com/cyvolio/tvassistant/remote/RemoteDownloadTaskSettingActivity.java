@@ -149,28 +149,28 @@ public class RemoteDownloadTaskSettingActivity extends BaseGuideActivity {
 
 	final void applyConfig(DeviceConfig config) {
 		// Values outside 1..5 fall back to 3.
-		maxRunningTasks = config.getInt(DeviceConfig.KEY_PID);
+		maxRunningTasks = config.getInt(DeviceConfig.KEY_MAX_RUN_TASK_NUMBER);
 		if (maxRunningTasks < 1 || maxRunningTasks > 5) {
 			maxRunningTasks = 3;
 		}
 		maxRunningTaskNumText.setText("" + maxRunningTasks);
 		updateTaskButtons();
 
-		updateToggleState(config.getInt(DeviceConfig.KEY_URL), highSpeedToggle,
+		updateToggleState(config.getInt(DeviceConfig.KEY_AUTO_OPEN_VIP), highSpeedToggle,
 				highSpeedButton);
 
-		updateToggleState(config.getInt(DeviceConfig.KEY_PATH), lixianToggle,
+		updateToggleState(config.getInt(DeviceConfig.KEY_AUTO_OPEN_LIXIAN), lixianToggle,
 				lixianButton);
 
 		// Drive and directory are both taken from the same stored path. For example, "D:/movies"
 		// shows "D:" and "movies".
 		String gotPath = normalizeDrive(config
-				.getString(DeviceConfig.KEY_VERSION));
+				.getString(DeviceConfig.KEY_DEFAULT_PATH));
 		if (gotPath != null) {
 			downloadPathDriveText.setText(gotPath);
 		}
 		String gotDir = extractDirectory(config
-				.getString(DeviceConfig.KEY_VERSION));
+				.getString(DeviceConfig.KEY_DEFAULT_PATH));
 		if (gotDir != null) {
 			downloadPathDirEdit.setText(gotDir);
 		}
@@ -417,12 +417,12 @@ public class RemoteDownloadTaskSettingActivity extends BaseGuideActivity {
 				String downloadPath = downloadPathDriveText.getText().toString().trim() + "/"
 						+ downloadPathDirEdit.getText().toString().trim();
 
-				config.setProperty(DeviceConfig.KEY_PID, maxRunningTasks);
-				config.setProperty(DeviceConfig.KEY_URL, highSpeedEnabled ? 1
+				config.setProperty(DeviceConfig.KEY_MAX_RUN_TASK_NUMBER, maxRunningTasks);
+				config.setProperty(DeviceConfig.KEY_AUTO_OPEN_VIP, highSpeedEnabled ? 1
 						: 0);
-				config.setProperty(DeviceConfig.KEY_PATH, lixianEnabled ? 1 : 0);
+				config.setProperty(DeviceConfig.KEY_AUTO_OPEN_LIXIAN, lixianEnabled ? 1 : 0);
 				try {
-					config.setProperty(DeviceConfig.KEY_VERSION,
+					config.setProperty(DeviceConfig.KEY_DEFAULT_PATH,
 							URLEncoder.encode(downloadPath, "UTF-8"));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

@@ -69,7 +69,7 @@ public class RemoteUtils {
         final DeviceConfig config = device.getDeviceInfo().config;
         String path = null;
         if (config != null) {
-            path = config.getString(DeviceConfig.KEY_VERSION);
+            path = config.getString(DeviceConfig.KEY_DEFAULT_PATH);
         }
         if (TextUtils.isEmpty(path)) {
             path = device.getDeviceInfo().path_list[0];

@@ -50,16 +50,16 @@ class DeviceConfigResponseHandler implements ResponseHandler2 {
 					infos.config = new DeviceConfig(pid);
 				}
 
-				infos.config.setProperty(DeviceConfig.KEY_PROGRESS, json.getInt("uploadSpeedLimit"));
-				infos.config.setProperty(DeviceConfig.KEY_STATUS, json.getInt("downloadSpeedLimit"));
-				infos.config.setProperty(DeviceConfig.KEY_PATH, json.getInt("autoOpenLixian"));
-				infos.config.setProperty(DeviceConfig.KEY_URL, json.getInt("autoOpenVip"));
-				infos.config.setProperty(DeviceConfig.KEY_SPEED, json.getInt("slStartTime"));
-				infos.config.setProperty(DeviceConfig.KEY_TYPE, json.getInt("slEndTime"));
-				infos.config.setProperty(DeviceConfig.KEY_PID, json.getInt("maxRunTaskNumber"));
-				infos.config.setProperty(DeviceConfig.KEY_ONLINE, json.getInt("syncRange"));
-				infos.config.setProperty(DeviceConfig.KEY_ERROR_CODE, json.getInt("autoDlSubtitle"));
-				infos.config.setProperty(DeviceConfig.KEY_VERSION, json.getString("defaultPath"));
+				infos.config.setProperty(DeviceConfig.KEY_UPLOAD_SPEED_LIMIT, json.getInt("uploadSpeedLimit"));
+				infos.config.setProperty(DeviceConfig.KEY_DOWNLOAD_SPEED_LIMIT, json.getInt("downloadSpeedLimit"));
+				infos.config.setProperty(DeviceConfig.KEY_AUTO_OPEN_LIXIAN, json.getInt("autoOpenLixian"));
+				infos.config.setProperty(DeviceConfig.KEY_AUTO_OPEN_VIP, json.getInt("autoOpenVip"));
+				infos.config.setProperty(DeviceConfig.KEY_SL_START_TIME, json.getInt("slStartTime"));
+				infos.config.setProperty(DeviceConfig.KEY_SL_END_TIME, json.getInt("slEndTime"));
+				infos.config.setProperty(DeviceConfig.KEY_MAX_RUN_TASK_NUMBER, json.getInt("maxRunTaskNumber"));
+				infos.config.setProperty(DeviceConfig.KEY_SYNC_RANGE, json.getInt("syncRange"));
+				infos.config.setProperty(DeviceConfig.KEY_AUTO_DL_SUBTITLE, json.getInt("autoDlSubtitle"));
+				infos.config.setProperty(DeviceConfig.KEY_DEFAULT_PATH, json.getString("defaultPath"));
 
 				dev.updateDeviceInfo(infos);
 			}

@@ -45,16 +45,16 @@ class DeviceSettingsCallback implements ResponseHandler2 {
 
 				// getInt and getString throw for any missing field. A success reply lacking one
 				// goes to the 10000 path, and keys set before it keep their new values.
-				deviceInfo.config.setProperty(DeviceConfig.KEY_PROGRESS, result.getInt("uploadSpeedLimit"));
-				deviceInfo.config.setProperty(DeviceConfig.KEY_STATUS, result.getInt("downloadSpeedLimit"));
-				deviceInfo.config.setProperty(DeviceConfig.KEY_PATH, result.getInt("autoOpenLixian"));
-				deviceInfo.config.setProperty(DeviceConfig.KEY_URL, result.getInt("autoOpenVip"));
-				deviceInfo.config.setProperty(DeviceConfig.KEY_SPEED, result.getInt("slStartTime"));
-				deviceInfo.config.setProperty(DeviceConfig.KEY_TYPE, result.getInt("slEndTime"));
-				deviceInfo.config.setProperty(DeviceConfig.KEY_PID, result.getInt("maxRunTaskNumber"));
-				deviceInfo.config.setProperty(DeviceConfig.KEY_ONLINE, result.getInt("syncRange"));
-				deviceInfo.config.setProperty(DeviceConfig.KEY_ERROR_CODE, result.getInt("autoDlSubtitle"));
-				deviceInfo.config.setProperty(DeviceConfig.KEY_VERSION, result.getString("defaultPath"));
+				deviceInfo.config.setProperty(DeviceConfig.KEY_UPLOAD_SPEED_LIMIT, result.getInt("uploadSpeedLimit"));
+				deviceInfo.config.setProperty(DeviceConfig.KEY_DOWNLOAD_SPEED_LIMIT, result.getInt("downloadSpeedLimit"));
+				deviceInfo.config.setProperty(DeviceConfig.KEY_AUTO_OPEN_LIXIAN, result.getInt("autoOpenLixian"));
+				deviceInfo.config.setProperty(DeviceConfig.KEY_AUTO_OPEN_VIP, result.getInt("autoOpenVip"));
+				deviceInfo.config.setProperty(DeviceConfig.KEY_SL_START_TIME, result.getInt("slStartTime"));
+				deviceInfo.config.setProperty(DeviceConfig.KEY_SL_END_TIME, result.getInt("slEndTime"));
+				deviceInfo.config.setProperty(DeviceConfig.KEY_MAX_RUN_TASK_NUMBER, result.getInt("maxRunTaskNumber"));
+				deviceInfo.config.setProperty(DeviceConfig.KEY_SYNC_RANGE, result.getInt("syncRange"));
+				deviceInfo.config.setProperty(DeviceConfig.KEY_AUTO_DL_SUBTITLE, result.getInt("autoDlSubtitle"));
+				deviceInfo.config.setProperty(DeviceConfig.KEY_DEFAULT_PATH, result.getString("defaultPath"));
 
 				device.updateDeviceInfo(deviceInfo);
 			}

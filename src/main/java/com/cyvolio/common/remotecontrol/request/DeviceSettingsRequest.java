@@ -38,27 +38,27 @@ public class DeviceSettingsRequest extends BaseRequest {
 		// DeviceSettingsCallback writes it back to, so the two lists must change together.
 		String apiString = String.format("%s" + "settings?pid=%s&autoOpenVip=%s&uploadSpeedLimit=%s&slEndTime=%s&slStartTime=%s&downloadSpeedLimit=%s"
 				+ "&autoOpenLixian=%s&syncRange=%s&maxRunTaskNumber=%s&autoDlSubtitle=%s",
-				getBaseUrl(), this.pid, deviceInfo.config.getInt(DeviceConfig.KEY_URL) == -100 ? "" : String
-						.valueOf(deviceInfo.config.getInt(DeviceConfig.KEY_URL)),
-				deviceInfo.config.getInt(DeviceConfig.KEY_PROGRESS) == -100 ? "" : String.valueOf(deviceInfo.config
-						.getInt(DeviceConfig.KEY_PROGRESS)),
-				deviceInfo.config.getInt(DeviceConfig.KEY_TYPE) == -100 ? "" : String.valueOf(deviceInfo.config
-						.getInt(DeviceConfig.KEY_TYPE)),
-				deviceInfo.config.getInt(DeviceConfig.KEY_SPEED) == -100 ? "" : String.valueOf(deviceInfo.config
-						.getInt(DeviceConfig.KEY_SPEED)),
-				deviceInfo.config.getInt(DeviceConfig.KEY_STATUS) == -100 ? "" : String.valueOf(deviceInfo.config
-						.getInt(DeviceConfig.KEY_STATUS)),
-				deviceInfo.config.getInt(DeviceConfig.KEY_PATH) == -100 ? "" : String.valueOf(deviceInfo.config
-						.getInt(DeviceConfig.KEY_PATH)),
-				deviceInfo.config.getInt(DeviceConfig.KEY_ONLINE) == -100 ? "" : String.valueOf(deviceInfo.config
-						.getInt(DeviceConfig.KEY_ONLINE)),
-				deviceInfo.config.getInt(DeviceConfig.KEY_PID) == -100 ? "" : String.valueOf(deviceInfo.config
-						.getInt(DeviceConfig.KEY_PID)),
-				deviceInfo.config.getInt(DeviceConfig.KEY_ERROR_CODE) == -100 ? "" : String.valueOf(deviceInfo.config
-						.getInt(DeviceConfig.KEY_ERROR_CODE)));
+				getBaseUrl(), this.pid, deviceInfo.config.getInt(DeviceConfig.KEY_AUTO_OPEN_VIP) == -100 ? "" : String
+						.valueOf(deviceInfo.config.getInt(DeviceConfig.KEY_AUTO_OPEN_VIP)),
+				deviceInfo.config.getInt(DeviceConfig.KEY_UPLOAD_SPEED_LIMIT) == -100 ? "" : String.valueOf(deviceInfo.config
+						.getInt(DeviceConfig.KEY_UPLOAD_SPEED_LIMIT)),
+				deviceInfo.config.getInt(DeviceConfig.KEY_SL_END_TIME) == -100 ? "" : String.valueOf(deviceInfo.config
+						.getInt(DeviceConfig.KEY_SL_END_TIME)),
+				deviceInfo.config.getInt(DeviceConfig.KEY_SL_START_TIME) == -100 ? "" : String.valueOf(deviceInfo.config
+						.getInt(DeviceConfig.KEY_SL_START_TIME)),
+				deviceInfo.config.getInt(DeviceConfig.KEY_DOWNLOAD_SPEED_LIMIT) == -100 ? "" : String.valueOf(deviceInfo.config
+						.getInt(DeviceConfig.KEY_DOWNLOAD_SPEED_LIMIT)),
+				deviceInfo.config.getInt(DeviceConfig.KEY_AUTO_OPEN_LIXIAN) == -100 ? "" : String.valueOf(deviceInfo.config
+						.getInt(DeviceConfig.KEY_AUTO_OPEN_LIXIAN)),
+				deviceInfo.config.getInt(DeviceConfig.KEY_SYNC_RANGE) == -100 ? "" : String.valueOf(deviceInfo.config
+						.getInt(DeviceConfig.KEY_SYNC_RANGE)),
+				deviceInfo.config.getInt(DeviceConfig.KEY_MAX_RUN_TASK_NUMBER) == -100 ? "" : String.valueOf(deviceInfo.config
+						.getInt(DeviceConfig.KEY_MAX_RUN_TASK_NUMBER)),
+				deviceInfo.config.getInt(DeviceConfig.KEY_AUTO_DL_SUBTITLE) == -100 ? "" : String.valueOf(deviceInfo.config
+						.getInt(DeviceConfig.KEY_AUTO_DL_SUBTITLE)));
 
 		if (deviceInfo.deviceVersion >= 300) { //版本号不低于 300 时附带 defaultPath
-			apiString = apiString + String.format("&defaultPath=%s", deviceInfo.config.getString(DeviceConfig.KEY_VERSION));
+			apiString = apiString + String.format("&defaultPath=%s", deviceInfo.config.getString(DeviceConfig.KEY_DEFAULT_PATH));
 		}
 		RemoteHttp.getInstance().get(apiString, new DeviceSettingsCallback(this));
 
