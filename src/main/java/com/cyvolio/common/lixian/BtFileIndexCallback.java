@@ -12,7 +12,7 @@ class BtFileIndexCallback extends TaskCallback {
 	 * m_btFileIndexList.
 	 */
 	@Override
-	public boolean onBtFileIndex(int code, String msg, int index, FileItem[] files,
+	public boolean onBtFileIndex(int code, String msg, int serial, FileItem[] files,
 			String filePath, Object tag) {
 		if (code == 0) {
 			for (FileItem item : files) {

@@ -11,7 +11,7 @@ class BtSeedCallback extends TaskCallback {
 	 * Only code 0 stores the content; other codes leave m_btSeedFileContent as it was.
 	 */
 	@Override
-	public boolean onBtSeedFile(int code, String md5, int index, byte[] content,
+	public boolean onBtSeedFile(int code, String msg, int serial, byte[] content,
 			Object tag) {
 		if (code == 0) {
 			task.m_btSeedFileContent = content;

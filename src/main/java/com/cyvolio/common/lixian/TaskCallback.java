@@ -18,33 +18,33 @@ public class TaskCallback {
 		return cancelled;
 	}
 
-	public boolean onTaskUpdate(int code, String msg, int resultCount,
+	public boolean onTaskUpdate(int code, String msg, int serial,
 			XLLixianTask task, XLLixianTask[] additionTasks, int index,
 			int total, Object tag) {
 		return true;
 	}
 
-	public boolean onAccountInfo(int code, String errMsg, int errCode,
+	public boolean onAccountInfo(int code, String errMsg, int serial,
 			AccountInfo accountInfo, Object tag) {
 		return true;
 	}
 
-	public boolean onBtSeedFile(int code, String errMsg, int resultCount,
+	public boolean onBtSeedFile(int code, String errMsg, int serial,
 			byte[] seedFileContent, Object tag) {
 		return true;
 	}
 
-	public boolean onTaskBatch(int code, String msg, int errCode,
-			XLLixianTask[] resultTasks, int index, Object tag) {
+	public boolean onTaskBatch(int code, String msg, int serial,
+			XLLixianTask[] resultTasks, int total, Object tag) {
 		return true;
 	}
 
-	public boolean onTaskList(int code, String msg, int index,
+	public boolean onTaskList(int code, String msg, int serial,
 			XLLixianTask[] resultTasks, Object tag) {
 		return true;
 	}
 
-	public boolean onBtFileIndex(int code, String msg, int index,
+	public boolean onBtFileIndex(int code, String msg, int serial,
 			FileItem[] files, String filePath, Object tag) {
 		return true;
 	}
@@ -52,12 +52,12 @@ public class TaskCallback {
 	/**
 	 * Unlike the other handlers, both item handlers return false by default.
 	 */
-	public boolean onItems(int code, String msg, int index,
+	public boolean onItems(int code, String msg, int serial,
 			TaskItem[] items, Object tag) {
 		return false;
 	}
 
-	public boolean onItemsFailed(int code, String msg, int index,
+	public boolean onItemsFailed(int code, String msg, int serial,
 			TaskItem[] items, Object tag) {
 		return false;
 	}

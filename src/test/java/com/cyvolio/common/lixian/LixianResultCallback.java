@@ -29,17 +29,17 @@ class LixianResultCallback extends TaskCallback {
     }
 
     @Override
-    public boolean onAccountInfo(int code, String errMsg, int errCode, AccountInfo accountInfo, Object tag) {
+    public boolean onAccountInfo(int code, String errMsg, int serial, AccountInfo accountInfo, Object tag) {
         return keep(code, accountInfo);
     }
 
     @Override
-    public boolean onTaskBatch(int code, String msg, int errCode, XLLixianTask[] resultTasks, int index, Object tag) {
+    public boolean onTaskBatch(int code, String msg, int serial, XLLixianTask[] resultTasks, int total, Object tag) {
         return keep(code, resultTasks);
     }
 
     @Override
-    public boolean onTaskUpdate(int code, String msg, int resultCount, XLLixianTask task,
+    public boolean onTaskUpdate(int code, String msg, int serial, XLLixianTask task,
             XLLixianTask[] additionTasks, int index, int total, Object tag) {
         return keep(code, additionTasks);
     }

@@ -12,13 +12,13 @@ class CompositeTaskListener extends TaskCallback {
 	}
 
 	@Override
-	public boolean onTaskList(int result, String msg, int batch,
+	public boolean onTaskList(int result, String msg, int serial,
 			XLLixianTask[] tasks, Object userdata) {
 		boolean find = false;
 		for (int i = 0; i < owner.pendingIds.size(); i++) {
 			// Unboxing makes this a value comparison. A reply with an unknown serial is dropped
 			// but still reaches the completion check.
-			if (owner.pendingIds.get(i) == batch) {
+			if (owner.pendingIds.get(i) == serial) {
 				owner.pendingIds.remove(i);
 				find = true;
 				break;

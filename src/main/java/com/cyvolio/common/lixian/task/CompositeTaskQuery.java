@@ -18,10 +18,10 @@ public class CompositeTaskQuery extends AsyncRequest {
 		// Positions match the postCallback argument order: result, message, serial, tasks, tag.
 		int result = (Integer) params[0];
 		String msg = (String) params[1];
-		int curBatch = (Integer) params[2];
+		int serial = (Integer) params[2];
 		XLLixianTask[] tasks = (XLLixianTask[]) params[3];
 		Object userdata = params[4];
-		return callback.onTaskList(result, msg, curBatch, tasks, userdata);
+		return callback.onTaskList(result, msg, serial, tasks, userdata);
 	}
 
 	private List<AsyncRequest> subSteps = new LinkedList<AsyncRequest>();

@@ -45,11 +45,11 @@ public class TaskBasicListQuery extends AsyncRequest {
 	public boolean invoke(TaskCallback listener, Object... params) {
 		int result = (Integer) params[0];
 		String msg = (String) params[1];
-		int batch = (Integer) params[2];
+		int serial = (Integer) params[2];
 		XLLixianTask[] tasks = (XLLixianTask[]) params[3];
 		int total = (Integer) params[4];
 		Object userdata = params[5];
-		return listener.onTaskBatch(result, msg, batch, tasks, total, userdata);
+		return listener.onTaskBatch(result, msg, serial, tasks, total, userdata);
 	}
 
 	/**

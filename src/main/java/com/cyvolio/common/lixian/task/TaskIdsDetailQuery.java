@@ -128,10 +128,10 @@ public class TaskIdsDetailQuery extends AsyncRequest {
 	public boolean invoke(TaskCallback listener, Object... params) {
 		int result = (Integer) params[0];
 		String msg = (String) params[1];
-		int batch = (Integer) params[2];
+		int serial = (Integer) params[2];
 		XLLixianTask[] tasks = (XLLixianTask[]) params[3];
 		Object userdata = params[4];
-		return listener.onTaskList(result, msg, batch, tasks, userdata);
+		return listener.onTaskList(result, msg, serial, tasks, userdata);
 	}
 
 	@Override

@@ -14,11 +14,11 @@ public class TaskQueryChain extends AsyncRequest {
 	public boolean invoke(TaskCallback callback, Object... params) {
 		int result = (Integer) params[0];
 		String msg = (String) params[1];
-		int curBatch = (Integer) params[2];
+		int serial = (Integer) params[2];
 		XLLixianTask[] tasks = (XLLixianTask[]) params[3];
 		int total = (Integer) params[4];
 		Object userdata = params[5];
-		return callback.onTaskBatch(result, msg, curBatch, tasks, total,
+		return callback.onTaskBatch(result, msg, serial, tasks, total,
 				userdata);
 	}
 

@@ -12,7 +12,7 @@ class TaskQueryChainListener extends TaskCallback {
 	}
 
 	@Override
-	public boolean onTaskBatch(int result, String msg, int batch,
+	public boolean onTaskBatch(int result, String msg, int serial,
 			XLLixianTask[] tasks, int total, Object userdata) {
 		if (result == 0) {
 			owner.count = total;
@@ -36,7 +36,7 @@ class TaskQueryChainListener extends TaskCallback {
 	}
 
 	@Override
-	public boolean onTaskList(int result, String msg, int batch,
+	public boolean onTaskList(int result, String msg, int serial,
 			XLLixianTask[] tasks, Object userdata) {
 		// The detail phase has finished, so attach the total remembered from the list phase.
 		owner.postCallback(result, msg, owner.getSerial(), tasks, owner.count, owner.getTag());
