@@ -76,16 +76,16 @@ public class LixianManager {
 		return result;
 	}
 
-	public int submitBtTask(long taskId, boolean isBd, int maxIncludeOmitedFileCount, int maxQueryFileCount,
+	public int submitBtTask(long startId, boolean ascending, int offset, int pageSize,
 			Object tag, TaskCallback callback) {
 		int result = -1;
 		if(ready){
 			// Non-positive counts collapse to -1 before the chain is configured.
-			if(maxQueryFileCount <= 0){
-				maxQueryFileCount = -1;
+			if(pageSize <= 0){
+				pageSize = -1;
 			}
 			TaskQueryChain query = new TaskQueryChain();
-			query.configure(taskId, isBd, maxIncludeOmitedFileCount, maxQueryFileCount);
+			query.configure(startId, ascending, offset, pageSize);
 			query.setTag(tag);
 			query.addCallback(callback);
 			result = query.submit();
@@ -144,16 +144,16 @@ public class LixianManager {
 	}
 
 	@SuppressLint("HandlerLeak")
-	public boolean init(Context ctx, TaskParams c) {
+	public boolean init(Context ctx, TaskParams params) {
 		boolean result = true;
 		// A Looper is required on the calling thread because ManagerHandler binds to it.
-		if (ctx == null || c == null || Looper.myLooper() == null) {
+		if (ctx == null || params == null || Looper.myLooper() == null) {
 			result = false;
-		} else if (c.size == 0 || "".equals(c.title) || "".equals(c.remark)) {
+		} else if (params.size == 0 || "".equals(params.title) || "".equals(params.remark)) {
 			result = false;
 		} else {
 			context = ctx;
-			config = c;
+			config = params;
 			handler = new ManagerHandler(this);
 			Dispatcher.getInstance().init(context);
 			ready = true;
