@@ -88,13 +88,13 @@ public abstract class AsyncRequest implements Comparable {
 			dest = LixianManager.getInstance().getHandler();
 		}
 		// Calls from a thread other than the handler's are posted to the handler
-		boolean postDirectly = Looper.myLooper()==null;
-		if (!postDirectly)
+		boolean postToHandler = Looper.myLooper()==null;
+		if (!postToHandler)
 		{
-			postDirectly = Looper.myLooper().getThread().getId() != dest.getLooper()
+			postToHandler = Looper.myLooper().getThread().getId() != dest.getLooper()
 				.getThread().getId();
 		}
-		if (postDirectly) {
+		if (postToHandler) {
 			PendingCall pc = new PendingCall(this);
 			pc.callback = callback;
 			pc.args = args;

@@ -48,14 +48,14 @@ public abstract class BaseRequest implements Comparable{
 			return;
 		}
 		RemoteCallback callback = callbacks.get(callbackIndex);
-		Handler mHandler = handler;
+		Handler target = handler;
 		if (callback.getCancelled() || null == handler) {
-			mHandler = RemoteControl.getInstance().getHandler();
+			target = RemoteControl.getInstance().getHandler();
 		}
 		if (Looper.myLooper() != null) {
 			// On the target handler's own thread the callback runs inline and recurses; from any
 			// other thread it is posted.
-			if (Looper.myLooper().getThread().getId() == mHandler.getLooper().getThread().getId()) {
+			if (Looper.myLooper().getThread().getId() == target.getLooper().getThread().getId()) {
 				isDispatchAsyn = false;
 			}
 		}
@@ -63,7 +63,7 @@ public abstract class BaseRequest implements Comparable{
 			RemoteCall call = new RemoteCall(this, messageWhat);
 			call.callback = callback;
 			call.args = args;
-			call.sendToHandler(mHandler);
+			call.sendToHandler(target);
 		} else {
 			if (execute(callback, args)) {
 				dispatchNext(args);

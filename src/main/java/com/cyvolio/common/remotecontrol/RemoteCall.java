@@ -1,14 +1,15 @@
 package com.cyvolio.common.remotecontrol;
 
 /**
- * Message payload that pairs a request and its serial with a callback and the call's arguments.
+ * Message payload that pairs a request and its message code with a callback and the call's
+ * arguments.
  */
 class RemoteCall extends HandlerMessage {
 
 	final BaseRequest task;
 
-	public RemoteCall(BaseRequest task, int serial) {
-		super(task, serial);
+	public RemoteCall(BaseRequest task, int what) {
+		super(task, what);
 		this.task = task;
 	}
 

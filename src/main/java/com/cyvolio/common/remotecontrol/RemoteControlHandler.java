@@ -12,7 +12,7 @@ class RemoteControlHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// request serials lie in this range and are routed back to their request
+		// request message codes lie in this range and are routed back to their request
 		if (msg.what > 1000000
 				&& msg.what < 2000000) {
 			// In this range obj must be a HandlerMessage. A null obj or a null task is dropped
