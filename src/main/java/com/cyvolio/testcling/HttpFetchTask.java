@@ -19,7 +19,7 @@ public abstract class HttpFetchTask implements Runnable {
 
     protected abstract String buildUrl();
 
-    protected abstract Object parseResponse(String str);
+    protected abstract Object parseResponse(String body);
 
     // Result codes passed to the callback: 0 parsed result, 1 request failed or empty body, 2 body not parsable.
     public void run() {
@@ -34,7 +34,7 @@ public abstract class HttpFetchTask implements Runnable {
             configureConnection(httpURLConnection);
             inputStreamReader = new InputStreamReader(httpURLConnection.getInputStream());
             bufferedReader = new BufferedReader(inputStreamReader);
-            String str = "";
+            String body = "";
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -42,9 +42,9 @@ public abstract class HttpFetchTask implements Runnable {
                 }
                 // readLine strips line ends, so each line is rejoined with "\n". For example,
                 // "a\r\nb" becomes "a\nb\n".
-                str = str + readLine + "\n";
+                body = body + readLine + "\n";
             }
-            String newString = new String(str);
+            String newString = new String(body);
             // Only a body with no lines is empty. A single blank line still reaches parseResponse
             // as "\n".
             if (TextUtils.isEmpty(newString)) {
@@ -53,12 +53,12 @@ public abstract class HttpFetchTask implements Runnable {
                 }
                 return;
             }
-            Object parseResponse = parseResponse(newString);
+            Object result = parseResponse(newString);
             if (this.callback != null) {
-                if (parseResponse != null) {
-                    this.callback.onResult(0, parseResponse);
+                if (result != null) {
+                    this.callback.onResult(0, result);
                 } else {
-                    this.callback.onResult(2, parseResponse);
+                    this.callback.onResult(2, result);
                 }
             }
         } catch (IOException e) {

@@ -11,20 +11,20 @@ public class PlayRequestTask extends BaseHttpTask {
     private String url;
 
     /**
-     * str is the target host, i the type parameter and str2 the URL to play.
+     * host is the target host, type the type parameter and url the URL to play.
      */
-    public PlayRequestTask(String str, int i, String str2) {
-        this.host = str;
-        this.type = i;
-        this.url = str2;
+    public PlayRequestTask(String host, int type, String url) {
+        this.host = host;
+        this.type = type;
+        this.url = url;
     }
 
     @Override
-    protected Object parseResponse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    protected Object parseResponse(String body) {
+        if (TextUtils.isEmpty(body)) {
             return null;
         }
-        return new Gson().fromJson(str, PlayResponse.class);
+        return new Gson().fromJson(body, PlayResponse.class);
     }
 
     @Override

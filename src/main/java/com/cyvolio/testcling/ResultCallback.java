@@ -1,8 +1,8 @@
 package com.cyvolio.testcling;
 
 /**
- * Receives a code from HttpFetchTask.run(); obj is non-null only with code 0.
+ * Receives a code from HttpFetchTask.run(); result is non-null only with code 0.
  */
 public interface ResultCallback {
-    void onResult(int i, Object obj);
+    void onResult(int code, Object result);
 }
