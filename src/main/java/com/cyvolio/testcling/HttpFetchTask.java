@@ -49,7 +49,7 @@ public abstract class HttpFetchTask implements Runnable {
             // as "\n".
             if (TextUtils.isEmpty(newString)) {
                 if (this.callback != null) {
-                    this.callback.onResult(1, (Object) null);
+                    this.callback.onResult(1, null);
                 }
                 return;
             }
@@ -66,7 +66,7 @@ public abstract class HttpFetchTask implements Runnable {
             // leave run() after the finally block without a callback.
             e.printStackTrace();
             if (this.callback != null) {
-                this.callback.onResult(1, (Object) null);
+                this.callback.onResult(1, null);
             }
         } finally {
             if (inputStreamReader != null) {

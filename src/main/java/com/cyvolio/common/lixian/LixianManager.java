@@ -103,7 +103,7 @@ public class LixianManager {
 			result = -1;
 		else {
 			for (int i = 0; i < callbacks.size(); i++)
-				request.addCallback((TaskCallback) callbacks.get(i));
+				request.addCallback(callbacks.get(i));
 
 			if (request.isValid())
 				result = request.getSerial();

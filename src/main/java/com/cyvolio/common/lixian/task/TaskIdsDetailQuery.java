@@ -60,8 +60,7 @@ public class TaskIdsDetailQuery extends AsyncRequest {
 	}
 
 	private boolean parsePeerInfo(byte[] raw, XLLX_PEERINFO info) {
-		boolean ret = false;
-		return ret;
+		return false;
 	}
 
 	/**

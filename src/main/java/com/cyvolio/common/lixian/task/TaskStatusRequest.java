@@ -67,10 +67,9 @@ public class TaskStatusRequest extends AsyncRequest
 	@Override
 	public boolean invoke(TaskCallback handler, Object... args)
 	{
-		boolean ok = handler.onTaskList(((Integer) args[0]).intValue(),
+		return handler.onTaskList(((Integer) args[0]).intValue(),
 				(String) args[1], ((Integer) args[2]).intValue(),
 				(XLLixianTask[]) args[3], args[4]);
-		return ok;
 	}
 
 	@Override

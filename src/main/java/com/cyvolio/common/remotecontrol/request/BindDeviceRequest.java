@@ -24,7 +24,7 @@ public class BindDeviceRequest extends BaseRequest {
 
 	@Override
 	public boolean execute(RemoteCallback callback, Object... objs) {
-		BindTarget target = (BindTarget) (objs[1] == null ? null : objs[1]);
+		BindTarget target = (BindTarget) objs[1];
 		return callback.onResult(((Integer) objs[0]).intValue(), target, (String) objs[2],
 				((Integer) objs[3]).intValue(), objs[4]);
 	}

@@ -95,9 +95,7 @@ public class TorrentFileTaskRequest extends BaseRequest {
 
 	@Override
 	public boolean isReady() {
-		boolean result = parseTorrent();
-
-		return result;
+		return parseTorrent();
 	}
 
 }
