@@ -42,12 +42,12 @@ public class RemoteControl {
 	public int sendRequest(int type, Object data, RemoteCallback callback) {
 		if (!initialized)
 			return -1;
-		PeerListRequest c = new PeerListRequest();
-		c.setType(type);
-		c.setData(data);
-		c.addCallback(callback);
+		PeerListRequest request = new PeerListRequest();
+		request.setType(type);
+		request.setData(data);
+		request.addCallback(callback);
 
-		return c.submit();
+		return request.submit();
 	}
 
 	/**
@@ -94,11 +94,11 @@ public class RemoteControl {
 		info.value = name;
 		info.kind = type;
 
-		BindDeviceRequest c = new BindDeviceRequest();
-		c.setInfo(info);
-		c.setData(data);
-		c.addCallback(callback);
-		return c.submit();
+		BindDeviceRequest request = new BindDeviceRequest();
+		request.setInfo(info);
+		request.setData(data);
+		request.addCallback(callback);
+		return request.submit();
 	}
 
 	/**
@@ -119,13 +119,13 @@ public class RemoteControl {
 	}
 
 	/**
-	 * Copies the fields of c into the held options rather than keeping c. The options are
-	 * recreated if reset cleared them.
+	 * Copies the fields of the given options into the held ones rather than keeping the object. The
+	 * held options are recreated if reset cleared them.
 	 */
-	public void setConfig(DownloadOptions c) {
+	public void setConfig(DownloadOptions options) {
 		if (config == null)
 			config = new DownloadOptions();
-		config.copyFrom(c);
+		config.copyFrom(options);
 	}
 
 	@SuppressLint("HandlerLeak")

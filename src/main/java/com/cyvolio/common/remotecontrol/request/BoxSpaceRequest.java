@@ -28,8 +28,8 @@ public class BoxSpaceRequest extends BaseRequest {
 	}
 
 	@Override
-	public boolean execute(RemoteCallback c, Object... values) {
-		return c.onResult(((Integer) values[0]).intValue(), (String) values[1],
+	public boolean execute(RemoteCallback callback, Object... values) {
+		return callback.onResult(((Integer) values[0]).intValue(), (String) values[1],
 				((Integer) values[2]).intValue(), (NamedSize[]) values[3],
 				(XLRemoteDevice) values[4], values[5]);
 	}

@@ -29,8 +29,8 @@ class BoxSpaceResponse implements ResponseHandler2 {
 			String json = new String(response);
 			json = ByteCodec.decode(json);
 			json = request.trimParentheses(json);
-			JSONObject j = new JSONObject(json);
-			int errcode = j.getInt("rtn");
+			JSONObject reply = new JSONObject(json);
+			int errcode = reply.getInt("rtn");
 			RemoteControl c = RemoteControl.getInstance();
 			XLRemoteDevice dev = c.findDevice(request.pid);
 			// A blank device stands in when pid matches none, so on this path callbacks never get
@@ -40,7 +40,7 @@ class BoxSpaceResponse implements ResponseHandler2 {
 			}
 			NamedSize[] ns = null;
 			if (errcode == 0) {
-				JSONArray space = j.getJSONArray("space");
+				JSONArray space = reply.getJSONArray("space");
 				ns = new NamedSize[space.length()];
 				for (int i = 0; i < space.length(); i++) {
 					ns[i] = new NamedSize();
@@ -50,7 +50,7 @@ class BoxSpaceResponse implements ResponseHandler2 {
 					ns[i].size = entry.getLong("remain");
 				}
 			}
-			String errstr = j.optString("msg");
+			String errstr = reply.optString("msg");
 			// A known description for errcode replaces the server's msg.
 			if (ErrorMessages.describeError(errcode) != null) {
 				errstr = ErrorMessages.describeError(errcode);

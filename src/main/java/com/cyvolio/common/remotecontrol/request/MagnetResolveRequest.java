@@ -41,8 +41,8 @@ public class MagnetResolveRequest extends BaseRequest {
 	}
 
 	@Override
-	public boolean execute(RemoteCallback c, Object... values) {
-		return c.onResult(((Integer) values[0]).intValue(), (String) values[1],
+	public boolean execute(RemoteCallback callback, Object... values) {
+		return callback.onResult(((Integer) values[0]).intValue(), (String) values[1],
 				((Integer) values[2]).intValue(), (String) values[3],
 				(OperationInfo) values[4], (XLRemoteDevice) values[5],
 				values[6]);
@@ -50,7 +50,7 @@ public class MagnetResolveRequest extends BaseRequest {
 
 	@Override
 	public boolean isReady() {
-		JSONObject o = new JSONObject();
+		JSONObject body = new JSONObject();
 		// The hash is always rewrapped as a btih link, so bare hashes and magnet input send the
 		// same url form.
 		String infoUrl = String.format("magnet:?xt=urn:btih:%s", this.infoHash);
@@ -58,12 +58,12 @@ public class MagnetResolveRequest extends BaseRequest {
 				"UTF-8");
 
 		try {
-			o.put("url", encode);
+			body.put("url", encode);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		String json = String.format("json=%s", o.toString());
+		String json = String.format("json=%s", body.toString());
 		String url = String.format("%surlResolve?pid=%s", new Object[] { this.getBaseUrl(), this.pid });
 		RemoteHttp.getInstance().post(url, json.getBytes(),
 				new TaskInfoCallback(this));

@@ -33,45 +33,45 @@ class PeerListResponseHandler implements ResponseHandler2 {
 			int code = json.optInt("rtn");
 
 			JSONArray array = json.optJSONArray("peerList");
-			XLRemoteDevice[] vdevs = null;
+			XLRemoteDevice[] devices = null;
 			
 			if (array != null) {
-				vdevs = new XLRemoteDevice[array.length()];
+				devices = new XLRemoteDevice[array.length()];
 				for (int i = 0; i < array.length(); i++) {
-					XLRC_DEVICE dev = new XLRC_DEVICE();
-					JSONObject o = (JSONObject) array.get(i);
-					dev.pid = o.optString("pid");
-					dev.type = o.optInt("type");
-					dev.name = o.optString("name");
+					XLRC_DEVICE info = new XLRC_DEVICE();
+					JSONObject peer = (JSONObject) array.get(i);
+					info.pid = peer.optString("pid");
+					info.type = peer.optInt("type");
+					info.name = peer.optString("name");
 					// A missing path_list gives "", and splitting "" yields one empty string
 					// rather than an empty array.
-					dev.path_list = o.optString("path_list").split(";");
-					dev.deviceVersion = o.optInt("deviceVersion");
-					dev.localIP = o.optString("localIP");
-					dev.vodPort = o.optInt("vodPort");
-					dev.online = o.optInt("online");
-					dev.status = o.optInt("status");
-					dev.lastLoginTime = o.optLong("lastLoginTime");
-					dev.lastLoginAddr = o.optString("lastLoginAddr");
-					dev.accesscode = o.optString("accesscode");
+					info.path_list = peer.optString("path_list").split(";");
+					info.deviceVersion = peer.optInt("deviceVersion");
+					info.localIP = peer.optString("localIP");
+					info.vodPort = peer.optInt("vodPort");
+					info.online = peer.optInt("online");
+					info.status = peer.optInt("status");
+					info.lastLoginTime = peer.optLong("lastLoginTime");
+					info.lastLoginAddr = peer.optString("lastLoginAddr");
+					info.accesscode = peer.optString("accesscode");
 					
 					// Each peer is wrapped in a new XLRemoteDevice that goes to the caller;
 					// nothing here looks it up by pid.
-					XLRemoteDevice dev2 = new XLRemoteDevice();
-					dev2.updateDeviceInfo(dev);
-					vdevs[i] = dev2;
+					XLRemoteDevice device = new XLRemoteDevice();
+					device.updateDeviceInfo(info);
+					devices[i] = device;
 				}
 			}
 			
 			// count is 0 when peerList is absent and the array length otherwise, so it always
-			// equals vdevs.length when vdevs is set.
-			int count = vdevs == null ? 0 : array.length();
+			// equals devices.length when devices is set.
+			int count = devices == null ? 0 : array.length();
 			
 			request.start(code, ErrorMessages.describeError(code) == null ? json.optString("msg")
 					: ErrorMessages.describeError(code),
 					request.getSerial(), 
 					count,  
-					vdevs, 
+					devices, 
 					request.getData());
 		} catch (JSONException e) {
 			e.printStackTrace();

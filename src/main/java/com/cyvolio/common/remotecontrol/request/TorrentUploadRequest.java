@@ -62,7 +62,7 @@ public class TorrentUploadRequest extends BaseRequest {
 	}
 
 	@Override
-	public boolean execute(RemoteCallback c, Object... values) {
+	public boolean execute(RemoteCallback callback, Object... values) {
 		// 释放资源
 		if (buffer != null) {
 			try {
@@ -72,7 +72,7 @@ public class TorrentUploadRequest extends BaseRequest {
 			}
 		}
 
-		return c.onResult(((Integer) values[0]).intValue(), (String) values[1],
+		return callback.onResult(((Integer) values[0]).intValue(), (String) values[1],
 				((Integer) values[2]).intValue(), (String) values[3],
 				(OperationInfo) values[4], (XLRemoteDevice) values[5],
 				values[6]);

@@ -29,17 +29,17 @@ class TorrentUploadResponse implements ResponseHandler2 {
 			String json = new String(content);
 			json = ByteCodec.decode(json);
 			json = request.trimParentheses(json);
-			JSONObject j = new JSONObject(json);
+			JSONObject reply = new JSONObject(json);
 			// Missing fields fall back to opt* defaults: rtn becomes 0, and absent strings become
 			// "".
-			int errcode = j.optInt("rtn");
-			String errstr = j.optString("msg");
-			String infoHash = j.optString("infohash");
+			int errcode = reply.optInt("rtn");
+			String errstr = reply.optString("msg");
+			String infoHash = reply.optString("infohash");
 
 			OperationInfo info = null;
 			JSONObject ot = null;
 			// info stays null when the reply has no taskInfo object.
-			if ((ot = j.optJSONObject("taskInfo")) != null) {
+			if ((ot = reply.optJSONObject("taskInfo")) != null) {
 				info = new OperationInfo();
 				info.name = ot.optString("name");
 				info.url = ot.optString("url");

@@ -75,8 +75,8 @@ public class XLRCDeviceCreateTask extends BaseRequest {
 	}
 
 	@Override
-	public boolean execute(RemoteCallback c, Object... values) {
-		return c.onResult(((Integer) values[0]).intValue(), (String) values[1],
+	public boolean execute(RemoteCallback callback, Object... values) {
+		return callback.onResult(((Integer) values[0]).intValue(), (String) values[1],
 				((Integer) values[2]).intValue(), (CreateTaskItem[]) values[3],
 				(XLRemoteDevice) values[4], values[5]);
 	}
@@ -94,27 +94,27 @@ public class XLRCDeviceCreateTask extends BaseRequest {
 		String url = String.format("%screateTask?pid=%s",
 				new Object[] { this.getBaseUrl(), this.pid });
 		try {
-			JSONObject o = new JSONObject();
+			JSONObject body = new JSONObject();
 			// With a null or empty path nothing is sent and false is returned.
 			if (this.path != null && !this.path.equals("")) {
-				o.put("path", CharsetConverter.encode(
+				body.put("path", CharsetConverter.encode(
 						this.path, "UTF-8"));
-				JSONArray ts = new JSONArray();
+				JSONArray taskArray = new JSONArray();
 				int i = 0;
 
 				boolean valid = false;
 				while (this.tasks != null && i < this.tasks.length) {
-					JSONObject to = new JSONObject();
-					to.put("filesize", this.tasks[i].offset);
-					to.put("cid", this.tasks[i].cid == null ? "" : this.tasks[i]
+					JSONObject entry = new JSONObject();
+					entry.put("filesize", this.tasks[i].offset);
+					entry.put("cid", this.tasks[i].cid == null ? "" : this.tasks[i]
 							.cid);
-					to.put("gcid", this.tasks[i].gcid == null ? ""
+					entry.put("gcid", this.tasks[i].gcid == null ? ""
 							: this.tasks[i].gcid);
 					// The JSON name field is taken from infoHash with file-name characters
 					// removed, and url is taken from the item's name.
-					to.put("name", CharsetConverter.encode(
+					entry.put("name", CharsetConverter.encode(
 							this.sanitizeName(this.tasks[i].infoHash), "UTF-8"));
-					to.put("url", CharsetConverter.encode(
+					entry.put("url", CharsetConverter.encode(
 							this.tasks[i].name, "UTF-8"));
 					// Stops at the first item with an empty name; items before it are still sent.
 					// valid stays false only when the first name is empty.
@@ -122,7 +122,7 @@ public class XLRCDeviceCreateTask extends BaseRequest {
 						break;
 					}
 
-					ts.put(to);
+					taskArray.put(entry);
 					++i;
 					valid = true;
 				}
@@ -136,11 +136,11 @@ public class XLRCDeviceCreateTask extends BaseRequest {
 					return true;
 				}
 
-				o.put("tasks", ts);
+				body.put("tasks", taskArray);
 				StringEntity entity = null;
 				try {
 					// The body is a single form field: json= followed by the serialized object.
-					String text = "json=" + o.toString();
+					String text = "json=" + body.toString();
 					entity = new StringEntity(text);
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
