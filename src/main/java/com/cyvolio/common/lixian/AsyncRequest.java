@@ -120,8 +120,8 @@ public abstract class AsyncRequest implements Comparable {
 	public abstract boolean isValid();
 
 	@Override
-	public int compareTo(Object arg0) {
-		return comparePriority((AsyncRequest) arg0);
+	public int compareTo(Object other) {
+		return comparePriority((AsyncRequest) other);
 	}
 
 	public TaskParams getConfig() {

@@ -11,20 +11,20 @@ class ManagerHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message arg0) {
+	public void handleMessage(Message message) {
 		// Only codes between 100000 and 200000 carry a TaskMessage. Messages without a request are
 		// dropped, and other codes are ignored.
-		if (arg0.what > 100000 && arg0.what < 200000) {
-			TaskMessage msg = (TaskMessage) arg0.obj;
+		if (message.what > 100000 && message.what < 200000) {
+			TaskMessage msg = (TaskMessage) message.obj;
 			AsyncRequest task = msg.task;
 			if (task != null) {
 				task.dispatch(msg);
 				return;
 			}
-		} else if (arg0.what == 10000 || arg0.what == 10001
-				|| arg0.what == 10002) {
+		} else if (message.what == 10000 || message.what == 10001
+				|| message.what == 10002) {
 		} 
-		else if(arg0.what == 10003){
+		else if(message.what == 10003){
 		}
 		
 	}

@@ -14,8 +14,8 @@ class RequestHandler extends Handler {
 	 * Assumes obj is a TaskMessage and routes every message to this handler's request.
 	 */
 	@Override
-	public void handleMessage(Message arg0) {
-		TaskMessage msg = (TaskMessage) arg0.obj;
+	public void handleMessage(Message message) {
+		TaskMessage msg = (TaskMessage) message.obj;
 		request.dispatch(msg);
 	}
 }

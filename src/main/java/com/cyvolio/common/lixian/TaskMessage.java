@@ -7,11 +7,11 @@ public class TaskMessage {
 	public AsyncRequest task;
 	public Object payload;
 
-	public TaskMessage(int c, AsyncRequest node) {
-		code = c;
+	public TaskMessage(int code, AsyncRequest request) {
+		this.code = code;
 		task = null;
 		payload = null;
-		task = node;
+		task = request;
 	}
 
 	/**

@@ -131,8 +131,8 @@ public abstract class BaseRequest implements Comparable{
 	}
 
 	@Override
-	public int compareTo(Object arg0) {
-		return comparePriority((BaseRequest) arg0);
+	public int compareTo(Object other) {
+		return comparePriority((BaseRequest) other);
 	}
 	
 	public DownloadOptions getConfig() {

@@ -70,10 +70,10 @@ public class CompositeTaskQuery extends AsyncRequest {
 	public boolean isValid() {
 		// Only sub-steps whose submit returns nonzero are awaited. Their serials are what the
 		// listener matches replies against.
-		for (AsyncRequest x : subSteps) {
-			int ret = x.submit();
+		for (AsyncRequest step : subSteps) {
+			int ret = step.submit();
 			if (ret != 0) {
-				pendingIds.add(x.getSerial());
+				pendingIds.add(step.getSerial());
 			}
 		}
 		// False means no sub-step was submitted, so there is nothing to wait for.

@@ -41,11 +41,11 @@ import org.apache.http.Header;
 				 		// On a nonzero code the list and total are not read, and the callback
 				 		// receives null tasks and a total of 0.
 				 		if (ret == 0) {
-				 			List<BinaryReader> TaskBasicList = reader.readList();
-				 			result = new XLLixianTask[TaskBasicList.size()];
-				 			for(int i=0;i<TaskBasicList.size();i++){
+				 			List<BinaryReader> basicList = reader.readList();
+				 			result = new XLLixianTask[basicList.size()];
+				 			for(int i=0;i<basicList.size();i++){
 				 				XLLX_TASKBASIC basic = new XLLX_TASKBASIC();
-				 				owner.parseTaskBasic(TaskBasicList.get(i).getBytes(), basic);
+				 				owner.parseTaskBasic(basicList.get(i).getBytes(), basic);
 				 				result[i] = TaskRegistry.getOrCreate(basic.taskid, basic.res_type);
 				 				result[i].setData(basic);
 				 			}
