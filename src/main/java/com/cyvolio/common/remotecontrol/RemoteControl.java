@@ -82,17 +82,17 @@ public class RemoteControl {
 		return dev.unbindDevice(data, callback);
 	}
 
-	public int bindDevice(String vendor, String name, int type, Object data,
+	public int bindDevice(String boxName, String key, int keyType, Object data,
 			RemoteCallback callback) {
 		if (!initialized)
 			return -1;
 
-		// The vendor goes into name and the device name into value. BindDeviceRequest builds its
+		// The box name goes into name and the bind key into value. BindDeviceRequest builds its
 		// URL from these fields.
 		DevicePair info = new DevicePair();
-		info.name = vendor;
-		info.value = name;
-		info.kind = type;
+		info.name = boxName;
+		info.value = key;
+		info.kind = keyType;
 
 		BindDeviceRequest request = new BindDeviceRequest();
 		request.setInfo(info);

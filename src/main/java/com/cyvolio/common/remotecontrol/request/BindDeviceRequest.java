@@ -31,13 +31,13 @@ public class BindDeviceRequest extends BaseRequest {
 
 	@Override
 	public boolean isReady() {
-		// Both values are URL-encoded. A null vendor becomes an empty boxName.
-		String vendor = info.name == null ? "" : Uri.encode(info.name);
-		String name = Uri.encode(info.value);
-		int type = info.kind;
+		// Both values are URL-encoded. A null box name is sent empty.
+		String boxName = info.name == null ? "" : Uri.encode(info.name);
+		String key = Uri.encode(info.value);
+		int keyType = info.kind;
 
 		String url = String.format("%sbind?boxName=%s&key=%s&keyType=%d",
-				new Object[] { this.getBaseUrl(), vendor, name, type });
+				new Object[] { this.getBaseUrl(), boxName, key, keyType });
 
 		RemoteHttp.getInstance().get(url, new VipPresentCallback(this));
 		return true;
