@@ -35,7 +35,7 @@ class MediaServiceConnection implements ServiceConnection {
             } catch (Exception e) {
                 // If creating, registering or populating fails, the method returns here, so no
                 // listener is added and no search is sent.
-                Toast.makeText(activity, "\u521b\u5efa\u672c\u5730\u8bbe\u5907\u5931\u8d25", 0).show();
+                Toast.makeText(activity, "\u521b\u5efa\u672c\u5730\u8bbe\u5907\u5931\u8d25", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
