@@ -151,7 +151,7 @@ public class XLRemoteDevice implements Serializable{
 		return task.submit();
 	}
 
-	public int createBTTask(String source, int []indexs, String name, String path, Object data, RemoteCallback callback) {
+	public int createBTTask(String source, int []subIndexes, String name, String path, Object data, RemoteCallback callback) {
 		CreateTaskRequest task = new CreateTaskRequest();
 		task.setPid(getPid());
 		// The source kind is picked by shape. A "magnet:" prefix in any case is a URL, anything
@@ -167,7 +167,7 @@ public class XLRemoteDevice implements Serializable{
 		}
 		task.setName(name);
 		task.setPath(path);
-		task.setSubIndexes(indexs);
+		task.setSubIndexes(subIndexes);
 		task.setData(data);
 		task.addCallback(callback);
 		return task.submit();
@@ -414,10 +414,10 @@ public class XLRemoteDevice implements Serializable{
 	 * @param callback 回调
 	 * @return
 	 */
-	public int removeTask(long taskid, boolean isdelfile, boolean isreclyebin, Object data, RemoteCallback callback) {
+	public int removeTask(long taskid, boolean deleteFile, boolean recycleTask, Object data, RemoteCallback callback) {
 		TaskDeleteRequest task = new TaskDeleteRequest();
 		task.setPid(getPid());
-		task.setFlags(isdelfile, isreclyebin);
+		task.setFlags(deleteFile, recycleTask);
 		XLRC_REMOTETASK taskdata = getTaskData(taskid);
 		if(null != taskdata) {
 			task.addTask(taskid, taskdata.status);
@@ -436,10 +436,10 @@ public class XLRemoteDevice implements Serializable{
 	 * @param callback 回调
 	 * @return
 	 */
-	public int removeTasks(int status, boolean isdelfile, boolean isreclyebin, Object data, RemoteCallback callback) {
+	public int removeTasks(int status, boolean deleteFile, boolean recycleTask, Object data, RemoteCallback callback) {
 		TaskDeleteRequest task = new TaskDeleteRequest();
 		task.setPid(getPid());
-		task.setFlags(isdelfile, isreclyebin);
+		task.setFlags(deleteFile, recycleTask);
 		// Passes -1 where the other removals pass a task id, paired with the given status.
 		task.addTask(-1, status);
 		task.setData(data);
@@ -454,10 +454,10 @@ public class XLRemoteDevice implements Serializable{
 	 * @param callback 回调
 	 * @return 提交结果
 	 */
-	public int removeTasks(long[]array, boolean isdelfile, boolean isreclyebin, Object data, RemoteCallback callback) {
+	public int removeTasks(long[]array, boolean deleteFile, boolean recycleTask, Object data, RemoteCallback callback) {
 		TaskDeleteRequest task = new TaskDeleteRequest();
 		task.setPid(getPid());
-		task.setFlags(isdelfile, isreclyebin);
+		task.setFlags(deleteFile, recycleTask);
 		// Same status lookup as pauseTasks, using 0 for unknown ids.
 		for (long taskid : array) {
 			XLRC_REMOTETASK taskdata = getTaskData(taskid);
@@ -474,14 +474,14 @@ public class XLRemoteDevice implements Serializable{
 
 	/**
 	 * 重命名设备
-	 * @param pszDeviceName 设备名称
+	 * @param deviceName 设备名称
 	 * @param data 数据
 	 * @param callback 回调
 	 * @return
 	 */
-	public int renameDevice(String pszDeviceName, Object data, RemoteCallback callback) {
+	public int renameDevice(String deviceName, Object data, RemoteCallback callback) {
 		RenameRequest task = new RenameRequest();
-		task.setParams(getPid(), pszDeviceName);
+		task.setParams(getPid(), deviceName);
 		task.setData(data);
 		task.addCallback(callback);
 		return task.submit();
