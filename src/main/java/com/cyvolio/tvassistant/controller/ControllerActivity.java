@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -72,24 +73,23 @@ public class ControllerActivity extends BaseGuideActivity implements OnClickList
 		int dimensionPixelSize = defaultDisplay.getHeight() - DisplayUtil.dipToPx(this, 20.0f);			
 		int size = (int) (dimensionPixelSize * 0.5d);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
-		// 17 is Gravity.CENTER.
-		layoutParams.gravity = 17;
+		layoutParams.gravity = Gravity.CENTER;
 		layoutParams.setMargins(0, DisplayUtil.dipToPx(this, 20.0f), 0, 0);
 		findViewById(R.id.controle).setLayoutParams(layoutParams);
 		
 		int buttonSize = (int) (size * 0.18d);
 		layoutParams = new LinearLayout.LayoutParams((int) (buttonSize * 1.3d), buttonSize);
-		layoutParams.gravity = 17;		
+		layoutParams.gravity = Gravity.CENTER;		
 		findViewById(R.id.volume_down).setLayoutParams(layoutParams);
 		findViewById(R.id.volume_up).setLayoutParams(layoutParams);
 		
 		layoutParams = new LinearLayout.LayoutParams((int) (buttonSize * 3.25d * 2.0d), buttonSize);
-		layoutParams.gravity = 17;
+		layoutParams.gravity = Gravity.CENTER;
 		findViewById(R.id.power_vol_home_layout).setLayoutParams(layoutParams);
 		
 		layoutParams = new LinearLayout.LayoutParams((int) (buttonSize * 3.25d * 2.0d), buttonSize);
 		layoutParams.setMargins(0, DisplayUtil.dipToPx(this, 20.0f), 0, 0);
-		layoutParams.gravity = 17;
+		layoutParams.gravity = Gravity.CENTER;
 		findViewById(R.id.manager_back_menu_layout).setLayoutParams(layoutParams);
 	}
 
@@ -205,9 +205,9 @@ public class ControllerActivity extends BaseGuideActivity implements OnClickList
 		findViewById(R.id.volume_down).setOnTouchListener(this.touchListener);
 		DeviceConnectManager.getInstance().addStatusListener(this.deviceListener);
 		this.powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// 10 is SCREEN_BRIGHT_WAKE_LOCK. Without reference counting, one release undoes any number
-		// of acquires from repeated onResume calls.
-		this.wakeLock = this.powerManager.newWakeLock(10, "BackLight");
+		// Without reference counting, one release undoes any number of acquires from repeated
+		// onResume calls.
+		this.wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "BackLight");
 		this.wakeLock.setReferenceCounted(false);
 	}
 
@@ -230,11 +230,11 @@ public class ControllerActivity extends BaseGuideActivity implements OnClickList
 		// The hardware volume keys are consumed, so they drive the device instead of the phone's
 		// own volume.
 		switch (keyCode) {
-		case 24: // 音量增加
+		case KeyEvent.KEYCODE_VOLUME_UP: // 音量增加
 			sendKey("volumeup");
 			StatEvents.reportRemoteClickVol(this,"up");
 			return true;
-		case 25: // 音量减少
+		case KeyEvent.KEYCODE_VOLUME_DOWN: // 音量减少
 			sendKey("volumedown");
 			StatEvents.reportRemoteClickVol(this,"down");
 			return true;
@@ -250,8 +250,8 @@ public class ControllerActivity extends BaseGuideActivity implements OnClickList
 	public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
 		// Releasing either volume key sends "stop" to end the press that onKeyDown started.
 		switch (keyCode) {
-		case 24: //音量增加
-		case 25: //音量减少
+		case KeyEvent.KEYCODE_VOLUME_UP: //音量增加
+		case KeyEvent.KEYCODE_VOLUME_DOWN: //音量减少
 			sendKey("stop");
 			return true;
 
@@ -299,8 +299,7 @@ public class ControllerActivity extends BaseGuideActivity implements OnClickList
 	
 	@Override // android.app.Activity
 	public boolean onTouchEvent(MotionEvent motionEvent) {
-		// 1 is MotionEvent.ACTION_UP.
-		if (motionEvent.getAction() == 1) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			longPressing = false;
 			this.sendKey("actionup");
 		}

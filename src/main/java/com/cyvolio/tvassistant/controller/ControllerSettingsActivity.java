@@ -2,6 +2,7 @@ package com.cyvolio.tvassistant.controller;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -17,20 +18,19 @@ public class ControllerSettingsActivity extends BaseGuideActivity {
 	
 	/**
 	 * When checked, the thumb image aligns with the toggle's right edge; when not, with its left
-	 * edge. 19 and 21 are Gravity CENTER_VERTICAL with LEFT or RIGHT. Rules 7 and 5 are
-	 * ALIGN_RIGHT and ALIGN_LEFT.
+	 * edge.
 	 */
 	final void setToggleState(ToggleButton toggleButton, ImageButton imageButton, boolean checked) {
 		int i = checked ? R.drawable.progress_thumb_off_selector : R.drawable.progress_thumb_selector;
-		int gravity = checked ? 19 : 21;
+		int gravity = checked ? Gravity.LEFT | Gravity.CENTER_VERTICAL : Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 		toggleButton.setChecked(checked);
 		RelativeLayout.LayoutParams loayoutparam = (RelativeLayout.LayoutParams) imageButton.getLayoutParams();
 		if (checked) {
-			loayoutparam.addRule(7, toggleButton.getId());
-			loayoutparam.addRule(5, -1);
+			loayoutparam.addRule(RelativeLayout.ALIGN_RIGHT, toggleButton.getId());
+			loayoutparam.addRule(RelativeLayout.ALIGN_LEFT, -1);
 		} else {
-			loayoutparam.addRule(7, -1);
-			loayoutparam.addRule(5, toggleButton.getId());
+			loayoutparam.addRule(RelativeLayout.ALIGN_RIGHT, -1);
+			loayoutparam.addRule(RelativeLayout.ALIGN_LEFT, toggleButton.getId());
 		}
 		// The edited params are set back so that the new rules take effect on the next layout.
 		imageButton.setLayoutParams(loayoutparam);
