@@ -13,9 +13,8 @@ class BtEmptyViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.requestSubTasks();
-        // 8 and 0 are View.GONE and View.VISIBLE: swap the empty view for content after requesting
-        // reload.
-        activity.emptyView.setVisibility(8);
-        activity.contentView.setVisibility(0);
+        // Swaps the empty view for the content after requesting the reload.
+        activity.emptyView.setVisibility(View.GONE);
+        activity.contentView.setVisibility(View.VISIBLE);
     }
 }

@@ -13,8 +13,8 @@ class EnterKeyListener2 implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int i, KeyEvent keyevent)
     {
-        // 66 is KEYCODE_ENTER and 1 is ACTION_UP; Enter creates only while the button is enabled.
-        if(i == 66 && keyevent.getAction() == 1 && activity.createButton.isEnabled())
+        // Enter creates only while the button is enabled.
+        if(i == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == KeyEvent.ACTION_UP && activity.createButton.isEnabled())
             activity.createTask();
         return false;
     }
