@@ -1,5 +1,7 @@
 package com.cyvolio.tvassistant.controller;
 
+import android.view.KeyEvent;
+
 import com.plugin.common.utils.LogUtil;
 import com.cyvolio.tvassistant.core.BaseCmd;
 
@@ -16,29 +18,29 @@ class KeyCommand extends BaseCmd {
 	 * the box ignores.
 	 */
 	static String toCommand(String keyName) {
-		int keyCode = 0;
+		int keyCode = KeyEvent.KEYCODE_UNKNOWN;
 		if ("power".equals(keyName)) {
-			keyCode = 26;
+			keyCode = KeyEvent.KEYCODE_POWER;
 		} else if ("volumeup".equals(keyName)) {
-			keyCode = 24;
+			keyCode = KeyEvent.KEYCODE_VOLUME_UP;
 		} else if ("volumedown".equals(keyName)) {
-			keyCode = 25;
+			keyCode = KeyEvent.KEYCODE_VOLUME_DOWN;
 		} else if ("home".equals(keyName)) {
-			keyCode = 3;
+			keyCode = KeyEvent.KEYCODE_HOME;
 		} else if ("back".equals(keyName)) {
-			keyCode = 4;
+			keyCode = KeyEvent.KEYCODE_BACK;
 		} else if ("menu".equals(keyName)) {
-			keyCode = 82;
+			keyCode = KeyEvent.KEYCODE_MENU;
 		} else if ("up".equals(keyName)) {
-			keyCode = 19;
+			keyCode = KeyEvent.KEYCODE_DPAD_UP;
 		} else if ("down".equals(keyName)) {
-			keyCode = 20;
+			keyCode = KeyEvent.KEYCODE_DPAD_DOWN;
 		} else if ("left".equals(keyName)) {
-			keyCode = 21;
+			keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
 		} else if ("right".equals(keyName)) {
-			keyCode = 22;
+			keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
 		} else if ("enter".equals(keyName)) {
-			keyCode = 23;
+			keyCode = KeyEvent.KEYCODE_DPAD_CENTER;
 		}
 		return "input keyevent " + keyCode;
 	}
