@@ -35,7 +35,7 @@ class DiscoverListener implements DiscoverManager.OnDiscoverListener {
         // resulting CheckMethodEvent decides whether the device is published.
         if (!TextUtils.isEmpty(device.ip)) {
             discovery.foundDevices.put(device.ip, device);
-            MilinkAdapter2 adpter2 = (MilinkAdapter2) discovery.milinkDevices.get(device.ip);
+            MilinkAdapter2 adpter2 = discovery.milinkDevices.get(device.ip);
             if (adpter2 == null) {
                 adpter2 = new MilinkAdapter2(TvAssistantAplication.getInstance());
                 discovery.milinkDevices.put(device.ip, adpter2);
@@ -51,7 +51,7 @@ class DiscoverListener implements DiscoverManager.OnDiscoverListener {
         synchronized (discovery.devicesByIp) {
             String s = parceldevicedata.ip;
             if (s != null) {
-                TvdDevice device = (TvdDevice) discovery.devicesByIp.get(s);
+                TvdDevice device = discovery.devicesByIp.get(s);
                 discovery.devicesByIp.remove(s);
                 synchronized (discovery.listeners) {
                     for (Iterator iterator = discovery.listeners.iterator(); iterator.hasNext(); ((MdnsDeviceListener) iterator.next()).onDeviceRemoved(device))

@@ -22,7 +22,7 @@ class RemotePagerAdapter extends PagerAdapter implements ItemViewProvider {
 	@Override
 	public void destroyItem(ViewGroup viewgroup, int index, Object obj) {
 		// 销毁此页
-		viewgroup.removeView((View) activity.pageViews.get(index));
+		viewgroup.removeView(activity.pageViews.get(index));
 	}
 
 	@Override
@@ -58,7 +58,7 @@ class RemotePagerAdapter extends PagerAdapter implements ItemViewProvider {
 	@Override
 	public Object instantiateItem(ViewGroup viewgroup, int index) {
 		// 初始化此页，添加到容器并返回
-		viewgroup.addView((View) activity.pageViews.get(index));
+		viewgroup.addView(activity.pageViews.get(index));
 		return activity.pageViews.get(index);
 	}
 

@@ -63,7 +63,7 @@ public class AppListAdapter extends BaseAdapter {
             holder = (AppViewHolder) convertView.getTag();
         }
 
-        AppInfo app = (AppInfo) fragment.appList.get(position);
+        AppInfo app = fragment.appList.get(position);
         // The placeholder is set first so a recycled row does not show the previous app's icon
         // while the new one loads.
         holder.icon.setImageResource(R.drawable.icon);

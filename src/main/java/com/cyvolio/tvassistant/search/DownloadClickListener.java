@@ -35,7 +35,7 @@ class DownloadClickListener implements View.OnClickListener {
             }
             // Only the first URL is used. An empty URL list throws here.
             TaskInfo info = new TaskInfo(2,
-                    (String) resource.getFileurls().get(0), resource.getFile_size());
+                    resource.getFileurls().get(0), resource.getFile_size());
             parent.controller.task.setPlayInfo(info);
         }
     }

@@ -50,7 +50,7 @@ public class ResourceListAdapter extends BaseAdapter {
             holder = (ResourceViewHolder) convertView.getTag();
         }
 
-        VideoInfo video = (VideoInfo) activity.videos.get(position);
+        VideoInfo video = activity.videos.get(position);
         // Every row shows the detail's single poster, not an image per video. The movie icon
         // stands in while loading and on failure.
         DisplayImageOptions options = new DisplayImageOptions.Builder()

@@ -46,7 +46,7 @@ class ResourceViewHolder {
         // the field is a plain View.
         separator = (TextView) convertView
                 .findViewById(R.id.seperator);
-        operateLayout = (View) convertView.findViewById(R.id.ly_operate);
+        operateLayout = convertView.findViewById(R.id.ly_operate);
         downloadButton = (TextView) convertView
                 .findViewById(R.id.download);
         moreButton = (TextView) convertView

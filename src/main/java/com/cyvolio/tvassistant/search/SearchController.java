@@ -81,7 +81,7 @@ public class SearchController {
 		this.rootView = rootView;
 		this.context = activity;
 		listView = (XListView) rootView.findViewById(R.id.result);
-		noResultView = (View) rootView.findViewById(R.id.noSearchResultView);
+		noResultView = rootView.findViewById(R.id.noSearchResultView);
 		noResultIcon = rootView.findViewById(R.id.ivNoResult);
 		noResultIcon.setOnClickListener(new RetrySearchClickListener2(this));
 		listView.setAdapter(adapter);
@@ -227,8 +227,8 @@ public class SearchController {
 		if (resource != null && device != null) {
 			this.device = device;
 			// Only the first file URL is played. If it is empty, nothing happens.
-			if (!TextUtils.isEmpty((String) resource.getFileurls().get(0))) {
-				RemoteUtils.resolveRemoteFile((String) resource.getFileurls().get(0), resource.getTitle(), device, remoteCallback);
+			if (!TextUtils.isEmpty(resource.getFileurls().get(0))) {
+				RemoteUtils.resolveRemoteFile(resource.getFileurls().get(0), resource.getTitle(), device, remoteCallback);
 				return;
 			}
 		}

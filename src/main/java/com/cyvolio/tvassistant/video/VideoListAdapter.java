@@ -52,7 +52,7 @@ class VideoListAdapter extends BaseAdapter {
         TextView updateText = (TextView) ViewCache.findCachedView(convertView, R.id.movie_update);
         // Hidden first because a recycled row may still be visible from an earlier type-2 bind.
         updateText.setVisibility(View.GONE);
-        Video video = (Video) activity.videos.get(position);
+        Video video = activity.videos.get(position);
         nameTextView.setText(video.getVideoName());
         fromTextView.setText(video.getSource());
         if (activity.videoType == 2) {
