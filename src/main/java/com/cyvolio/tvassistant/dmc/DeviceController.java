@@ -26,8 +26,7 @@ public class DeviceController {
 				if (action.postControlAction()) {
 					// A renderer may report "NOT_IMPLEMENTED" here; RendererManager.canPlay treats
 					// that as failure.
-					String timeStamp = action.getArgumentValue("AbsTime");
-					return timeStamp;
+					return action.getArgumentValue("AbsTime");
 				}
 			}
 		}
@@ -75,8 +74,7 @@ public class DeviceController {
 			Action action = service.getAction("Stop");
 			if (action != null) {
 				action.setArgumentValue("InstanceID", 0);
-				boolean result = action.postControlAction();
-				return result;
+				return action.postControlAction();
 			}
 		}
 		return false;

@@ -42,8 +42,7 @@ public class PushMessageManager {
 	public static String getLastMessageId(Context ctx) {
 		SharedPreferences sp = ctx.getSharedPreferences(PUSH_MESSAGE_LOGIC, Context.MODE_PRIVATE);
 		// "0" is returned until an id has been saved.
-		String lastId = sp.getString(LAST_MESSAGE_ID_KEY, "0");
-		return lastId;
+		return sp.getString(LAST_MESSAGE_ID_KEY, "0");
 	}
 	
 	private PushMessageManager(Context context) {

@@ -74,8 +74,7 @@ public class PushUpgradeController {
     private long getLastPushWiFiTime(Context context) {
         // Mode 0 is private mode; missing key yields 0.
         SharedPreferences sp = context.getSharedPreferences("PushWiFi", 0);
-        long result = sp.getLong("lastPushWiFiTime", 0);
-        return result;
+        return sp.getLong("lastPushWiFiTime", 0);
     }
 
     private AppManagerListener appListObserver = new AppChangeListener(this);

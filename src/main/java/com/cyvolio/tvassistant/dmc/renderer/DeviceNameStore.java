@@ -48,8 +48,7 @@ public class DeviceNameStore {
 			} finally {
 				input.close();
 			}
-			String name = properties.getProperty(deviceIp);
-			return name;
+			return properties.getProperty(deviceIp);
 
 		} catch (IOException e) {
 			e.printStackTrace();
