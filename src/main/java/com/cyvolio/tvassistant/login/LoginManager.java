@@ -85,7 +85,7 @@ public class LoginManager extends UserEventListener {
 		login.login();
 	}
 	
-	public void loginWithCallback(Context context, LogoutResultListener callback) {
+	public void logout(Context context, LogoutResultListener callback) {
 		Login login = new Login(memberApi, memberSession, null, callback, "", "");
 		loginBoxInfo = null;
 		login.logout();

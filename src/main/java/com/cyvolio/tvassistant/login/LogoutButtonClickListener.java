@@ -14,6 +14,6 @@ class LogoutButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LoginManager.getInstance().loginWithCallback(activity, activity.logoutListener);
+		LoginManager.getInstance().logout(activity, activity.logoutListener);
 	}
 }
