@@ -24,12 +24,12 @@ class LixianTaskCallback extends TaskCallback{
         if (resultCode == 0) {
             // 查询离线任务
             controller.lixianTaskCount = previosTaskCount;
-            controller.wifiRecordStore.notifyRecommend(controller.lixianTaskCount,
+            controller.notificationHelper.notifyRecommend(controller.lixianTaskCount,
             		controller.requestType);
             Log.d("PushWiFiLogic", "获取离线任务成功");
         } else {
         	// A failed query counts as zero offline tasks.
-        	controller.wifiRecordStore.notifyRecommend(0,controller.requestType);
+        	controller.notificationHelper.notifyRecommend(0,controller.requestType);
             Log.d("PushWiFiLogic", "获取离线任务失败:" + userId);
         }
         return true;

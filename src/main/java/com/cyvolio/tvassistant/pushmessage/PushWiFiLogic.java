@@ -25,7 +25,7 @@ import java.util.Calendar;
 public class PushWiFiLogic {
     private static volatile PushWiFiLogic instance;
     static private String pushSetting;// 推送开关
-    NotificationHelper wifiRecordStore;
+    NotificationHelper notificationHelper;
     private PushUpgradeController upgradeController; // 全局仅一个实例
     private Context context;
     int lixianTaskCount = 0;
@@ -34,7 +34,7 @@ public class PushWiFiLogic {
     
     private PushWiFiLogic(Context context) {
         this.context = context;
-        wifiRecordStore = new NotificationHelper(this.context);
+        notificationHelper = new NotificationHelper(this.context);
         upgradeController = new PushUpgradeController(this.context);
     }
 
@@ -98,8 +98,8 @@ public class PushWiFiLogic {
                 upgradeController.pushInterval = mills;
                 upgradeController.startHour = pushSetInfo.pushStartTime;
                 upgradeController.endHour = pushSetInfo.pushEndTime;
-                wifiRecordStore.startHour = pushSetInfo.pushStartTime;
-                wifiRecordStore.endHour = pushSetInfo.pushEndTime;
+                notificationHelper.startHour = pushSetInfo.pushStartTime;
+                notificationHelper.endHour = pushSetInfo.pushEndTime;
                 long alarmDelay = getAlarmDelay(pushSetInfo.intervalTime * 1000, pushSetInfo.pushStartTime);
                 // Scheduled before checking the switch, so "off" still polls the setting again
                 // later.
@@ -107,7 +107,7 @@ public class PushWiFiLogic {
                 if (null != pushSetting && pushSetting.equals("on") ) {
                     Calendar calendar = Calendar.getInstance();
                     int dayOfHour = calendar.get(Calendar.HOUR_OF_DAY);
-                    long wifiRecordCheckTime = wifiRecordStore.getStartOfDay(SettingsManager.getInstance().getPushWiFiLastTime());
+                    long wifiRecordCheckTime = notificationHelper.getStartOfDay(SettingsManager.getInstance().getPushWiFiLastTime());
                     // Checks only when the last check is older than the push interval and the
                     // current hour lies in [start, end).
                     if ( (wifiRecordCheckTime < (System.currentTimeMillis() - mills)) 
@@ -128,7 +128,7 @@ public class PushWiFiLogic {
      */
     private void queryLixianTasks() {// 未登录时离线任务数记为0，否则先查询离线任务
         if (LoginManager.getInstance().getUserInfo() == null) { 
-            wifiRecordStore.notifyRecommend(0,requestType);
+            notificationHelper.notifyRecommend(0,requestType);
         } else {
             LixianManager.getInstance().submitBtTask(0L, true, 0, 10, null, lixianCallback);
         }
