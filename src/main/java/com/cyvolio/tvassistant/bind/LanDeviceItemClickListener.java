@@ -17,8 +17,8 @@ class LanDeviceItemClickListener implements AdapterView.OnItemClickListener {
      * past the end of the list.
      */
     public void onItemClick(AdapterView<?> parent, View view,
-                            int position, long headerPos) {
-        if (headerPos == -1)
+                            int position, long id) {
+        if (id == -1)
             return;
         RemoteServer server = activity.devices.get(position);
         if (server.sysInfo.isBindOk != 1) {

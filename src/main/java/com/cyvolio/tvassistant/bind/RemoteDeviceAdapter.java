@@ -70,11 +70,11 @@ class RemoteDeviceAdapter extends BaseAdapter {
 			holder = (ViewHolder)convertView.getTag();
 		}
 		
-		RemoteServer speed = (RemoteServer)getItem(arg0);
+		RemoteServer server = (RemoteServer)getItem(arg0);
 
         String deviceName;
         // 类型 1 为路由器
-        if(speed.type == 1) {
+        if(server.type == 1) {
             deviceName = "路由器";
             holder.title.setText(deviceName);
 
@@ -82,17 +82,17 @@ class RemoteDeviceAdapter extends BaseAdapter {
         } else {
             // Without a matched Device, which ProbeResultCallback fills in by IP, the IP is shown
             // instead of a display name.
-            if(speed.device != null) {
-                deviceName = nameMapper.getDeviceDisplayName(speed.device);
+            if(server.device != null) {
+                deviceName = nameMapper.getDeviceDisplayName(server.device);
             } else {
-                deviceName = speed.ip;
+                deviceName = server.ip;
             }
             holder.title.setText(deviceName);
 
             holder.icon.setImageResource(RemoteDeviceHelper.getDeviceIcon(1, 10));
         }
 
-        RemoteSysInfo sysinfo = speed.sysInfo;
+        RemoteSysInfo sysinfo = server.sysInfo;
         // 是否已绑定
         if(sysinfo.isBindOk == 1) {
             holder.bindButton.setVisibility(View.GONE);

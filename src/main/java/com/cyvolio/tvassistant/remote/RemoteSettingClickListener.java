@@ -20,11 +20,11 @@ class RemoteSettingClickListener implements View.OnClickListener {
 		
 		// Reads the count as shown on screen, so the limits below apply to the displayed text;
 		// non-numeric text makes parseInt throw NumberFormatException.
-		int downloadPathDrive = Integer.parseInt(activity.maxRunningTaskNumText.getText().toString());
+		int shownCount = Integer.parseInt(activity.maxRunningTaskNumText.getText().toString());
         switch(v.getId()) {
             case R.id.rs_reduce_task_num:
             	// Count never goes below 1.
-            	if (1 < downloadPathDrive) {
+            	if (1 < shownCount) {
             		activity.maxRunningTasks--;
             		activity.maxRunningTaskNumText.setText(String.valueOf(activity.maxRunningTasks));
             	}
@@ -33,7 +33,7 @@ class RemoteSettingClickListener implements View.OnClickListener {
                 break;
             case R.id.rs_add_task_num:
             	// Count never goes above 3.
-            	if (downloadPathDrive < 3) {
+            	if (shownCount < 3) {
             		activity.maxRunningTasks++;
             		activity.maxRunningTaskNumText.setText(String.valueOf(activity.maxRunningTasks));
             	}

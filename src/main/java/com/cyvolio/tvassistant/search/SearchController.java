@@ -104,11 +104,11 @@ public class SearchController {
 	 */
 	final Semaphore searchLock = new Semaphore(1);
 
-	void showDialog(int hiddenMode) {
+	void showDialog(int errorCode) {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		loadingDialog = new RemoteDownloadDialog(activity, hiddenMode);
+		loadingDialog = new RemoteDownloadDialog(activity, errorCode);
 		loadingDialog.show();
 	}
 

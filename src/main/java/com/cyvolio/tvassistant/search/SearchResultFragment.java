@@ -73,12 +73,12 @@ public class SearchResultFragment extends AppListBase {
 
         // The stat record takes the active task count as its result and the failed task count as
         // its detail. Both are read once, at construction.
-        int deviceOpenSuc = DownloadTaskManager.getInstance()
+        int activeCount = DownloadTaskManager.getInstance()
                 .getActiveCount();
-        int failReason = DownloadTaskManager.getInstance()
+        int failedCount = DownloadTaskManager.getInstance()
                 .countFailedTasks();
         statInfo = new StatBuilder(searchActivity, "search")
-                .setResult("" + deviceOpenSuc).setDetail("" + failReason)
+                .setResult("" + activeCount).setDetail("" + failedCount)
                 .build();
     }
 

@@ -94,12 +94,12 @@ public class DeviceRegistry {
 				deviceUDN = devices.get(i).getUDN();
 				targetUDN = device.getUDN();
 				if (targetUDN.equalsIgnoreCase(deviceUDN)) {
-					Device remoteDevice = devices.remove(i);
+					Device removedDevice = devices.remove(i);
 					LogUtil.log("DLNAContainer", "Devices remove a device");
 					// If the removed device was the selected one, the selection is cleared.
 					if (selectedDevice != null
 							&& selectedDevice.getUDN().equalsIgnoreCase(
-									remoteDevice.getUDN())) {
+									removedDevice.getUDN())) {
 						selectedDevice = null;
 					}
 					if (listener != null)
