@@ -45,16 +45,16 @@ class RemoteDeviceAdapter extends BaseAdapter {
 		return (devices != null) ? devices.size() : 0;
 	}
 	@Override
-	public Object getItem(int arg0) {
-		return devices.get(arg0);
+	public Object getItem(int position) {
+		return devices.get(position);
 	}
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position doubles as the id, so ids shift when the list changes.
-		return arg0;
+		return position;
 	}
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		View newView = convertView;
 		ViewHolder holder = null;
 		
@@ -70,7 +70,7 @@ class RemoteDeviceAdapter extends BaseAdapter {
 			holder = (ViewHolder)convertView.getTag();
 		}
 		
-		RemoteServer server = (RemoteServer)getItem(arg0);
+		RemoteServer server = (RemoteServer)getItem(position);
 
         String deviceName;
         // 类型 1 为路由器

@@ -17,10 +17,10 @@ class DeleteDialogOkListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		// The dialog is dismissed before deleteTask shows its loading indicator or network toast.
 		// dialog.adapter is the adapter given at construction.
-		arg0.dismiss();
+		dialogInterface.dismiss();
 		dialog.adapter.deleteTask(task);
 	}
 }

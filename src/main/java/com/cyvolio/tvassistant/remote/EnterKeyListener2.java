@@ -11,10 +11,10 @@ class EnterKeyListener2 implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent event)
     {
         // Enter creates only while the button is enabled.
-        if(i == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == KeyEvent.ACTION_UP && activity.createButton.isEnabled())
+        if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP && activity.createButton.isEnabled())
             activity.createTask();
         return false;
     }

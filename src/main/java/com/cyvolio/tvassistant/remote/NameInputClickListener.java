@@ -12,11 +12,11 @@ class NameInputClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
         activity.urlEditText.requestFocus();
-        int i = activity.urlEditText.getText().toString().length();
+        int length = activity.urlEditText.getText().toString().length();
         // select the whole text on the first click only
-        if(i != 0 && activity.isFirstClick) {
+        if(length != 0 && activity.isFirstClick) {
             activity.isFirstClick = false;
-            activity.urlEditText.setSelection(0, i);
+            activity.urlEditText.setSelection(0, length);
         }
     }
 }

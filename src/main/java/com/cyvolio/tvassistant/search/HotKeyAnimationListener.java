@@ -24,9 +24,9 @@ class HotKeyAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation arg0) {
         KeywordItem keyword = (KeywordItem) tagView.getTag();
         // The view must have a SearchIndexActivity as its context, or this cast throws.
-        SearchIndexActivity actiivty = (SearchIndexActivity) view.getContext();
-        actiivty.search(keyword.keyword, true, view.type);
-        actiivty.saveHistory(keyword.keyword);
+        SearchIndexActivity activity = (SearchIndexActivity) view.getContext();
+        activity.search(keyword.keyword, true, view.type);
+        activity.saveHistory(keyword.keyword);
     }
 
     @Override

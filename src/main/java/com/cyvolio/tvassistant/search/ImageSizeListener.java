@@ -22,32 +22,32 @@ class ImageSizeListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String paramString, View paramView) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingComplete(String paramString, View paramView,
-            Bitmap paramBitmap) {
-        ImageView imageView = (ImageView) paramView;
+    public void onLoadingComplete(String imageUri, View view,
+            Bitmap loadedImage) {
+        ImageView imageView = (ImageView) view;
         // The view must sit inside a LinearLayout, or this cast throws.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         layoutParams.width = DensityUtil.dipToPx(parent.controller.activity, 60);
         // The height is worked out in dp using integer maths before conversion. For example, a
         // 200x300 bitmap gives 60*300/200 = 90 dp.
         layoutParams.height = DensityUtil.dipToPx(parent.controller.activity, 60
-                * paramBitmap.getHeight() / paramBitmap.getWidth());
+                * loadedImage.getHeight() / loadedImage.getWidth());
         imageView.setLayoutParams(layoutParams);
     }
 
     @Override
-    public void onLoadingFailed(String paramString, View paramView,
-            FailReason paramFailReason) {
+    public void onLoadingFailed(String imageUri, View view,
+            FailReason failReason) {
 
     }
 
     @Override
-    public void onLoadingStarted(String paramString, View paramView) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 }

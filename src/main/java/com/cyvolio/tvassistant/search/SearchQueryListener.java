@@ -15,10 +15,10 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextChange(String arg0) {
+    public boolean onQueryTextChange(String newText) {
         // Clearing the text drops the kept keywords; the resource one only when the reward step is
         // non-zero.
-        if (TextUtils.isEmpty(arg0)) {
+        if (TextUtils.isEmpty(newText)) {
             activity.appResults.onRefresh();
             if (SettingsManager.getInstance().getRewardStep() != 0) {
                 activity.resourceResults.clearKeyword();
@@ -29,10 +29,10 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextSubmit(String arg0) {
+    public boolean onQueryTextSubmit(String query) {
         // Returns true so the SearchView treats the submit as handled and takes no default action.
-        activity.search(arg0, false, activity.searchType);
-        StatEvents.reportClickSearchText(activity, arg0); // 上报提交键
+        activity.search(query, false, activity.searchType);
+        StatEvents.reportClickSearchText(activity, query); // 上报提交键
                                                           // 点击事件
         return true;
     }
