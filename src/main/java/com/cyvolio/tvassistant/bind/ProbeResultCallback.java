@@ -14,24 +14,24 @@ import java.util.Iterator;
 class ProbeResultCallback implements DeviceSearchCallback {
     final LANRemoteServerProbe probe;
 
-    ProbeResultCallback(LANRemoteServerProbe lanremoteserverprobe) {
-        probe = lanremoteserverprobe;
+    ProbeResultCallback(LANRemoteServerProbe probe) {
+        this.probe = probe;
     }
 
     @Override
-    public void onSearchResult(boolean flag, ArrayList arraylist) {
-        Iterator iterator = probe.devices.iterator();
+    public void onSearchResult(boolean scanning, ArrayList foundDevices) {
+        Iterator serverIterator = probe.devices.iterator();
         do {
-            if (!iterator.hasNext())
+            if (!serverIterator.hasNext())
                 break;
-            RemoteServer remoteserver = (RemoteServer) iterator.next();
-            Iterator iterator1 = arraylist.iterator();
+            RemoteServer server = (RemoteServer) serverIterator.next();
+            Iterator deviceIterator = foundDevices.iterator();
             do {
-                if (!iterator1.hasNext())
+                if (!deviceIterator.hasNext())
                     break;
-                Device device = (Device) iterator1.next();
-                if (remoteserver.ip != null && remoteserver.ip.equals(device.ip)) {
-                    remoteserver.device = device;
+                Device device = (Device) deviceIterator.next();
+                if (server.ip != null && server.ip.equals(device.ip)) {
+                    server.device = device;
                     break;
                 }
             } while (true);

@@ -196,16 +196,16 @@ public class MdnsDiscovery {
 	 * Example: version 3 against 2 replaces, 2 against 3 keeps the old one, and equal versions
 	 * replace unless only the newcomer is a player.
 	 */
-	private boolean shouldReplace(TvdDevice device1, TvdDevice device2) {
+	private boolean shouldReplace(TvdDevice newDevice, TvdDevice oldDevice) {
 		// 版本高的替换版本低的；版本相同时，新设备是播放器而旧设备不是则不替换
-		if (device1.version > device2.version) {
+		if (newDevice.version > oldDevice.version) {
 			return true;
 		}
-		else if (device1.version < device2.version) {
+		else if (newDevice.version < oldDevice.version) {
 			return false;
 		}
 
-		if (device1.isPlayer && !device2.isPlayer) {
+		if (newDevice.isPlayer && !oldDevice.isPlayer) {
 			return false;
 		}
 		else {

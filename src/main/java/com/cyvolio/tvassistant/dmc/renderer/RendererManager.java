@@ -106,18 +106,18 @@ public class RendererManager {
 			return false;
 		}
 
-		String respnse = null;
+		String position = null;
 		DeviceController controller = new DeviceController();
 		boolean result = controller.setUriAndPlay(device, url);
 		if (result) { 
 			// result 表示的是 是否设置video播放成功， 如果消息正确执行， 那么在getPositionInfo 返回播放时间
-			respnse = controller.getPositionInfo(device);
-			if (respnse == null) { // 如果获取播放状态信息失败， 就停止播放
+			position = controller.getPositionInfo(device);
+			if (position == null) { // 如果获取播放状态信息失败， 就停止播放
 				controller.stop(device);
 			}
 		}
 
-		if (respnse == null || respnse.equalsIgnoreCase("NOT_IMPLEMENTED")) {
+		if (position == null || position.equalsIgnoreCase("NOT_IMPLEMENTED")) {
 			return false;
 		}
 		return true;
