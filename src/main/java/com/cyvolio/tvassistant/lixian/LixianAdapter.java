@@ -99,39 +99,39 @@ public class LixianAdapter extends BaseAdapter implements AdapterView.OnItemClic
         if(convertView == null) {
             convertView = inflater.inflate(R.layout.lixian_space_operate_menu, null);
             holder = new TaskItemHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.delete);
-            holder.stateView = (TextView) convertView.findViewById(R.id.rcDownload);
-            holder.sizeView = (TextView)convertView.findViewById(R.id.detail);
-            holder.itemView = convertView.findViewById(R.id.sep1);
+            holder.deleteView = (TextView) convertView.findViewById(R.id.delete);
+            holder.downloadView = (TextView) convertView.findViewById(R.id.rcDownload);
+            holder.detailView = (TextView)convertView.findViewById(R.id.detail);
+            holder.separatorView = convertView.findViewById(R.id.sep1);
             convertView.setTag(holder);
         } else {
             holder = (TaskItemHolder) convertView.getTag();
         }
 
         // Listeners are re-set on every bind because menu views are recycled between tasks.
-        holder.titleView.setOnClickListener(new TaskDeleteClickListener(this, task));
-        holder.sizeView.setOnClickListener(new DetailClickListener(this, task));
+        holder.deleteView.setOnClickListener(new TaskDeleteClickListener(this, task));
+        holder.detailView.setOnClickListener(new DetailClickListener(this, task));
 
         // Reset to visible because a recycled menu may have been hidden by the last branch.
-        holder.stateView.setVisibility(View.VISIBLE);
-        holder.itemView.setVisibility(View.VISIBLE);
+        holder.downloadView.setVisibility(View.VISIBLE);
+        holder.separatorView.setVisibility(View.VISIBLE);
         if(task.isBtTask()) {
-            holder.stateView.setVisibility(View.VISIBLE);
-            holder.stateView.setText("远程下载");
+            holder.downloadView.setVisibility(View.VISIBLE);
+            holder.downloadView.setText("远程下载");
             // 0xCC alpha is about 80% opacity; 0x33 below is about 20%, a dimmed label.
-            holder.stateView.setTextColor(0xCCFFFFFF);
+            holder.downloadView.setTextColor(0xCCFFFFFF);
         } else if (canPlayOnTv(task)) {
-            holder.stateView.setVisibility(View.VISIBLE);
-            holder.stateView.setText("远程下载");
-            holder.stateView.setTextColor(0xCCFFFFFF);
+            holder.downloadView.setVisibility(View.VISIBLE);
+            holder.downloadView.setText("远程下载");
+            holder.downloadView.setTextColor(0xCCFFFFFF);
         } else if (SettingsManager.getInstance().isAvailable() && MovieFileChecker.isMovieFile(task.getDetailInfo().taskname)) {
-            holder.stateView.setText("投到电视");
-            holder.stateView.setTextColor(0x33FFFFFF);
+            holder.downloadView.setText("投到电视");
+            holder.downloadView.setTextColor(0x33FFFFFF);
         } else {
-            holder.stateView.setVisibility(View.GONE);
-            holder.itemView.setVisibility(View.GONE);
+            holder.downloadView.setVisibility(View.GONE);
+            holder.separatorView.setVisibility(View.GONE);
         }
-        holder.stateView.setOnClickListener(new RemoteDownloadClickListener(this, task));
+        holder.downloadView.setOnClickListener(new RemoteDownloadClickListener(this, task));
         return convertView;
     }
 
@@ -158,16 +158,16 @@ public class LixianAdapter extends BaseAdapter implements AdapterView.OnItemClic
     private View getSelectModeMenu(View convertView, final XLLixianTask task) {
         TaskItemHolder holder = null;
         if(convertView == null) {
-            // This menu layout holds only the download button, so only stateView is bound.
+            // This menu layout holds only the download button, so only downloadView is bound.
             convertView = inflater.inflate(R.layout.lixian_bt_operate_menu_selectmode, null);
             holder = new TaskItemHolder();
-            holder.stateView = (TextView) convertView.findViewById(R.id.rcDownload);
+            holder.downloadView = (TextView) convertView.findViewById(R.id.rcDownload);
             convertView.setTag(holder);
         } else {
             holder = (TaskItemHolder) convertView.getTag();
         }
-        holder.stateView.setText("远程下载");
-        holder.stateView.setOnClickListener(new SelectModeDownloadListener(this, task));
+        holder.downloadView.setText("远程下载");
+        holder.downloadView.setOnClickListener(new SelectModeDownloadListener(this, task));
         return convertView;
     }
 
@@ -188,32 +188,32 @@ public class LixianAdapter extends BaseAdapter implements AdapterView.OnItemClic
         if(convertView == null) {
             convertView = inflater.inflate(R.layout.lixian_bt_operate_menu, null);
             holder = new TaskItemHolder();
-            holder.sizeView = (TextView)convertView.findViewById(R.id.detail);
-            holder.stateView = (TextView) convertView.findViewById(R.id.rcDownload);
-            holder.itemView = convertView.findViewById(R.id.sep1);
+            holder.detailView = (TextView)convertView.findViewById(R.id.detail);
+            holder.downloadView = (TextView) convertView.findViewById(R.id.rcDownload);
+            holder.separatorView = convertView.findViewById(R.id.sep1);
             convertView.setTag(holder);
         } else {
             holder = (TaskItemHolder) convertView.getTag();
         }
         // In this layout the detail view carries the delete action.
-        holder.sizeView.setOnClickListener(new TaskDeleteClickListener(this, task));
+        holder.detailView.setOnClickListener(new TaskDeleteClickListener(this, task));
 
-        holder.stateView.setVisibility(View.VISIBLE);
-        holder.itemView.setVisibility(View.VISIBLE);
+        holder.downloadView.setVisibility(View.VISIBLE);
+        holder.separatorView.setVisibility(View.VISIBLE);
 
         if (canPlayOnTv(task)) {
-            holder.stateView.setVisibility(View.VISIBLE);
-            holder.stateView.setText("远程下载");
+            holder.downloadView.setVisibility(View.VISIBLE);
+            holder.downloadView.setText("远程下载");
             // 0xFFDDDDDD is fully opaque, unlike the other menus' 0xCC alpha.
-            holder.stateView.setTextColor(0xFFDDDDDD);
+            holder.downloadView.setTextColor(0xFFDDDDDD);
         } else if (SettingsManager.getInstance().isAvailable() && MovieFileChecker.isMovieFile(task.getDetailInfo().taskname)) {
-            holder.stateView.setText("投到电视");
-            holder.stateView.setTextColor(0x33FFFFFF);
+            holder.downloadView.setText("投到电视");
+            holder.downloadView.setTextColor(0x33FFFFFF);
         } else {
-            holder.stateView.setVisibility(View.GONE);
-            holder.itemView.setVisibility(View.GONE);
+            holder.downloadView.setVisibility(View.GONE);
+            holder.separatorView.setVisibility(View.GONE);
         }
-        holder.stateView.setOnClickListener(new TaskPlayClickListener(this, task));
+        holder.downloadView.setOnClickListener(new TaskPlayClickListener(this, task));
         return convertView;
     }
 
@@ -452,9 +452,9 @@ public class LixianAdapter extends BaseAdapter implements AdapterView.OnItemClic
                 holder.sizeView = (TextView)convertView.findViewById(R.id.size);
                 holder.iconView = (ImageView)convertView.findViewById(R.id.lixianListPicture);
                 holder.actionView = (TextView)convertView.findViewById(R.id.operate);
-                holder.rootView = convertView.findViewById(R.id.seperator);
+                holder.separatorView = convertView.findViewById(R.id.seperator);
                 holder.stateView = (TextView) convertView.findViewById(R.id.downloadStatus);
-                holder.timeView = (TextView)convertView.findViewById(R.id.more);
+                holder.moreView = (TextView)convertView.findViewById(R.id.more);
                 convertView.setTag(holder);
             }
             // Reset on every bind because recycled rows are reused.
@@ -478,21 +478,21 @@ public class LixianAdapter extends BaseAdapter implements AdapterView.OnItemClic
 
             //隐藏更多按钮
             if(isSelectMode && !task.isBtTask()) {
-                holder.timeView.setVisibility(View.GONE);
+                holder.moreView.setVisibility(View.GONE);
             } else {
-                holder.timeView.setVisibility(View.VISIBLE);
+                holder.moreView.setVisibility(View.VISIBLE);
                 //设置更多按钮背景
                 if(selectedPosition != -1) {
                     // Only the selected task's own row gets the clicked background on its more
                     // button.
                     int colapsedPosition = adjustPosition(position);
                     if(colapsedPosition == selectedPosition) {
-                        holder.timeView.setBackgroundResource(R.drawable.lixian_more_clicked);
+                        holder.moreView.setBackgroundResource(R.drawable.lixian_more_clicked);
                     } else {
-                        holder.timeView.setBackgroundResource(R.drawable.lixian_more);
+                        holder.moreView.setBackgroundResource(R.drawable.lixian_more);
                     }
                 } else {
-                    holder.timeView.setBackgroundResource(R.drawable.lixian_more);
+                    holder.moreView.setBackgroundResource(R.drawable.lixian_more);
                 }
             }
 

@@ -15,8 +15,8 @@ public class LixianItemHolder {
     TextView stateView;
     public ImageView iconView;
     public TextView actionView;
-    public View rootView;
-    public TextView timeView;
+    public View separatorView;
+    public TextView moreView;
 
     public LixianItemHolder(LixianAdapter lixianAdapter) {
         owner = lixianAdapter;

@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Holder for one task row's views; the constructor sets nothing, so callers fill every field.
  */
 public class TaskItemHolder {
-	public View itemView;
-	TextView titleView;
-	TextView sizeView;
-	TextView stateView;
+	public View separatorView;
+	TextView deleteView;
+	TextView detailView;
+	TextView downloadView;
 
 	public TaskItemHolder() {
 	}
