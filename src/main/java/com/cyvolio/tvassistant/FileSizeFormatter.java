@@ -7,21 +7,21 @@ import java.text.DecimalFormat;
  */
 public class FileSizeFormatter
 {
-  public static String formatProgressSize(long paramLong1, long paramLong2)
+  public static String formatProgressSize(long done, long total)
   {
     String str;
-    DecimalFormat localDecimalFormat = new DecimalFormat("0.0");
+    DecimalFormat decimalFormat = new DecimalFormat("0.0");
     // The unit follows the total, so both numbers share it. For example, 524288 of 2147483648
     // gives "0.0GB/2.0GB".
-    if (paramLong2 < 1073741824L) {
-        str = localDecimalFormat.format(paramLong1 / 1048576.0D)
+    if (total < 1073741824L) {
+        str = decimalFormat.format(done / 1048576.0D)
                 + "MB/"
-                + localDecimalFormat.format(paramLong2 / 1048576.0D)
+                + decimalFormat.format(total / 1048576.0D)
                 + "MB";
     } else {
-        str = localDecimalFormat.format(paramLong1 / 1073741824.0D)
+        str = decimalFormat.format(done / 1073741824.0D)
                 + "GB/"
-                + localDecimalFormat.format(paramLong2 / 1073741824.0D)
+                + decimalFormat.format(total / 1073741824.0D)
                 + "GB";
     }
     // A leading "0.0" becomes "0.01". For example, "0.0MB/300.0MB" becomes "0.01MB/300.0MB".
@@ -30,24 +30,24 @@ public class FileSizeFormatter
     return  str;
   }
 
-  public static String formatRemainingSize(long paramLong1, long paramLong2)
+  public static String formatRemainingSize(long done, long total)
   {
     // A negative remainder is clamped to 0. Nothing left returns null, not "0KB".
-    long l = paramLong2 - paramLong1;
+    long remaining = total - done;
     String str;
-    if (l < 0L)
-      l = 0L;
-    if (l == 0L)
+    if (remaining < 0L)
+      remaining = 0L;
+    if (remaining == 0L)
       str = null;
     else
     {
-      DecimalFormat localDecimalFormat = new DecimalFormat("#.##");
+      DecimalFormat decimalFormat = new DecimalFormat("#.##");
       // For example, 512000 bytes gives "500KB" and 1572864 gives "1.5MB".
-      if (l < 1048576L)
-        str = localDecimalFormat.format(new Float(l / 1024.0F)
+      if (remaining < 1048576L)
+        str = decimalFormat.format(new Float(remaining / 1024.0F)
                 .doubleValue()) + "KB";
       else
-        str = localDecimalFormat.format(new Float(l / 1048576.0F)
+        str = decimalFormat.format(new Float(remaining / 1048576.0F)
                 .doubleValue()) + "MB";
     }
     return str;
