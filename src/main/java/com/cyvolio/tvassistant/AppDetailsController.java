@@ -63,7 +63,7 @@ public class AppDetailsController extends AppListBase{
         this.activityRef = new WeakReference<AppDetailsActivity>(theActivity);
         // theActivity is still held by the caller here, so get() cannot return null at this point.
         this.activity4 = activityRef.get();
-        register2();
+        registerListeners();
     }
 
     /**

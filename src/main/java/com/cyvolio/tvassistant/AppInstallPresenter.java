@@ -70,7 +70,7 @@ public abstract class AppInstallPresenter implements DeviceEventListener, TaskLi
 		installingTasks.clear();
 		installedApps.clear();
 	}
-	private void onRefresh() {
+	private void resetDownloads() {
 		DownloadTaskManager.getInstance().reset();
 	}
 
@@ -83,7 +83,7 @@ public abstract class AppInstallPresenter implements DeviceEventListener, TaskLi
 			// Manager state is reset only when actions are allowed, but the local lists are
 			// cleared regardless.
 			BoxAppManager.getInstance().clearApps();
-			onRefresh();
+			resetDownloads();
 		}
         clearTasks();		
 		refreshUi();		
@@ -448,7 +448,7 @@ public abstract class AppInstallPresenter implements DeviceEventListener, TaskLi
 			}
 		}
 	
-	public void register2() {  
+	public void registerListeners() {  
 		// The handler is created here. Launch callbacks and release() use it, so both throw if
 		// this has not run.
 		messageHandler = new PresenterHandler(this);     

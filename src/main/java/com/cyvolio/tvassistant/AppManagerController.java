@@ -203,7 +203,7 @@ public class AppManagerController extends AppInstallPresenter
         // count as its detail.
         statInfo = new StatBuilder(activity, "ControllTVController").setResult(""+acCount).setType("").setDetail(""+errCount).build();
 
-        register2();
+        registerListeners();
         
         // installedApps is sorted first because rebuildDisplayList copies its order into
         // displayItems.

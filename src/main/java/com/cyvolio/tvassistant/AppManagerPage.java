@@ -228,7 +228,7 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
      * EventBus can deliver callbacks that touch them.
      */
     public void clearTasks() {
-        register2();
+        registerListeners();
         bindViews(rootView);
         rebuildList();
         BoxAppManager.getInstance().setListener(this);

@@ -53,7 +53,7 @@ public class CategoryAppListController extends AppListBase {
         // Builds the views and the adapter. This must run before the notifyDataSetChanged call
         // below and before loadAppList touches emptyView.
         onRefresh();
-        register2();
+        registerListeners();
         adapter.notifyDataSetChanged();
         displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnFail(R.drawable.icon)

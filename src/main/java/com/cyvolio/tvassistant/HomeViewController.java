@@ -89,7 +89,7 @@ public class HomeViewController extends AppListBase {
 
 		loadGallery();
 
-		register2();
+		registerListeners();
 
 		int activeCount = DownloadTaskManager.getInstance().getActiveCount();
 		int failedCount = DownloadTaskManager.getInstance().countFailedTasks();

@@ -45,7 +45,7 @@ public class MovieListFragment extends AppInstallPresenter implements OnHeaderRe
         super(activity);
         this.mainActivity = activity;
         this.rootView = rootView;
-        this.register2();
+        this.registerListeners();
         this.clearTasks();
     }
 

@@ -20,7 +20,7 @@ class StartAppCallback implements ResponseCallback{
 
 	@Override
 	public void onResult(int resultCode, Object result) {
-		// Moves the launch result onto the presenter's handler thread. Throws if register2 has not
+		// Moves the launch result onto the presenter's handler thread. Throws if registerListeners has not
 		// created the handler.
 		presenter.messageHandler.post(new StartAppResultRunnable(this, resultCode, result));		
 	}

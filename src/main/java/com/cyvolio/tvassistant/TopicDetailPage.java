@@ -64,7 +64,7 @@ public class TopicDetailPage extends AppListBase {
 
         this.topicId = Integer.parseInt(topicId);
 
-        this.register2();
+        this.registerListeners();
         this.loadData();
 
         int activeCount = DownloadTaskManager.getInstance().getActiveCount();

@@ -30,7 +30,7 @@ public class PlayerController extends AppInstallPresenter {
 	public PlayerController(Activity cratedActivity) {
 		super(cratedActivity);
 		activity10 = cratedActivity;
-		register2();
+		registerListeners();
 	}
 	
 	void handleAppList(int type, Object result) {
