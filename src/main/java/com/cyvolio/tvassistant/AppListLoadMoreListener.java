@@ -20,9 +20,9 @@ class AppListLoadMoreListener implements XListViewListener {
         // Past the last page, the toast appears at most once per activity. The footer is stopped
         // on a later loop pass instead of inside this callback.
         if (controller.page > controller.totalPages) {
-            if (!controller.activity2.hasShowNoMoreData) {
-                controller.activity2.hasShowNoMoreData = true;
-                ToastUtil.show(controller.activity2, R.string.app_list_no_more_data);
+            if (!controller.categoryActivity.hasShowNoMoreData) {
+                controller.categoryActivity.hasShowNoMoreData = true;
+                ToastUtil.show(controller.categoryActivity, R.string.app_list_no_more_data);
             }
             controller.handler.post(new StopLoadingRunnable(this));
             return;
@@ -39,9 +39,9 @@ class AppListLoadMoreListener implements XListViewListener {
         // Both this flag and the activity's shared flag must be unset before the toast shows.
         if (!hasShownNoMore) {
             hasShownNoMore = true;
-            if (!controller.activity2.hasShowNoMoreData) {
-                controller.activity2.hasShowNoMoreData = true;
-                ToastUtil.show(controller.activity2, R.string.app_list_no_more_data);
+            if (!controller.categoryActivity.hasShowNoMoreData) {
+                controller.categoryActivity.hasShowNoMoreData = true;
+                ToastUtil.show(controller.categoryActivity, R.string.app_list_no_more_data);
             }
         }
     }

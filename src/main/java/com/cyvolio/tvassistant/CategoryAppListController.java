@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class CategoryAppListController extends AppListBase {
     AppListAdapter2 adapter;
     int categoryId;
-    CategoryAppListActivity activity2;
+    CategoryAppListActivity categoryActivity;
     Handler handler;
     int page = 1;
     int totalPages;
@@ -44,15 +44,15 @@ public class CategoryAppListController extends AppListBase {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     ArrayList<String> keywords = null;
 
-    public CategoryAppListController(CategoryAppListActivity activity, View parentView, String autoStartId) {
+    public CategoryAppListController(CategoryAppListActivity activity, View parentView, String categoryId) {
         super((Activity) new WeakReference(activity).get());
-        this.activity2 = activity;
+        this.categoryActivity = activity;
         this.parentView = parentView;
         this.handler = new AppListHandler(this);
         this.inflater = activity.getLayoutInflater();
         // Builds the views and the adapter. This must run before the notifyDataSetChanged call
         // below and before loadAppList touches emptyView.
-        onRefresh();
+        initViews();
         registerListeners();
         adapter.notifyDataSetChanged();
         displayOptions = new DisplayImageOptions.Builder()
@@ -61,15 +61,15 @@ public class CategoryAppListController extends AppListBase {
                 .cacheOnDisc()
                 .build();
 
-        // Set before loadAppList, because both the request and the cache key from clearTasks() use
+        // Set before loadAppList, because both the request and the cache key from getCacheKey() use
         // categoryId. A non-numeric id makes parseInt throw.
-        this.categoryId = Integer.parseInt(autoStartId);
+        this.categoryId = Integer.parseInt(categoryId);
         loadAppList();
         int runTasks = DownloadTaskManager.getInstance().getActiveCount();
         int totalFailedTasks = DownloadTaskManager.getInstance().countFailedTasks();
 
         statInfo = new StatBuilder(activity, "category")
-                .setType("" + autoStartId)
+                .setType("" + categoryId)
                 .setResult("" + runTasks)
                 .setDetail("" + totalFailedTasks)
                 .build();
@@ -97,8 +97,8 @@ public class CategoryAppListController extends AppListBase {
                 if (page == 1) {
                     appList.clear();
                     // 加入缓存
-                    ResponseCacheManager.getInstance(activity2)
-                            .putAsync(clearTasks(), res, null);
+                    ResponseCacheManager.getInstance(categoryActivity)
+                            .putAsync(getCacheKey(), res, null);
 
                     listView.setPullLoadEnable(true);
                 }
@@ -129,10 +129,10 @@ public class CategoryAppListController extends AppListBase {
             // On error page is not advanced, so the next load retries the same page.
             noAppTips.setVisibility(View.VISIBLE);
 
-            if (!NetworkUtil.isNetworkAvailable(activity2)) {
-                ToastUtil.show(activity2, R.string.network_not_available);
+            if (!NetworkUtil.isNetworkAvailable(categoryActivity)) {
+                ToastUtil.show(categoryActivity, R.string.network_not_available);
             } else {
-                ToastUtil.show(activity2, R.string.app_list_network_timeout);
+                ToastUtil.show(categoryActivity, R.string.app_list_network_timeout);
             }
         }
 
@@ -143,7 +143,7 @@ public class CategoryAppListController extends AppListBase {
     /**
      * Pull-to-load stays off until a non-empty first page arrives.
      */
-    private void onRefresh() {
+    private void initViews() {
         noAppTips = parentView.findViewById(R.id.noAppTips);
         noAppTips.setVisibility(View.GONE);
         emptyView = parentView.findViewById(R.id.empty);
@@ -151,7 +151,7 @@ public class CategoryAppListController extends AppListBase {
         emptyView.setOnClickListener(new EmptyViewClickListener(this));
 
         listView = (XListView) parentView.findViewById(R.id.appList);
-        adapter = new AppListAdapter2(this, activity2, appList, displayOptions);
+        adapter = new AppListAdapter2(this, categoryActivity, appList, displayOptions);
         listView.setAdapter(adapter);
 
         listView.setPullRefreshEnable(false);
@@ -163,7 +163,7 @@ public class CategoryAppListController extends AppListBase {
     final void loadAppList() {
         // Only the first page shows the full-screen spinner. Later pages use the list footer.
         if (page == 1) {
-            LoadingManager.showDefaultLoading(activity2);
+            LoadingManager.showDefaultLoading(categoryActivity);
         }
 
         emptyView.setVisibility(View.GONE);
@@ -172,8 +172,8 @@ public class CategoryAppListController extends AppListBase {
         // Only page 1 reads the cache, and the network request is still sent. The cached copy is
         // applied only if the list is still empty when it arrives.
         if (page == 1) {
-            ResponseCacheManager.getInstance(activity2)
-                    .getAsync(clearTasks(), GetAppListResponse.class,
+            ResponseCacheManager.getInstance(categoryActivity)
+                    .getAsync(getCacheKey(), GetAppListResponse.class,
                             new AppListCallback(this));
         }
 
@@ -205,7 +205,7 @@ public class CategoryAppListController extends AppListBase {
     /**
      * Cache key for this category. For example, categoryId 12 gives "category_app_list_12".
      */
-    public String clearTasks() {
+    public String getCacheKey() {
         return "category_app_list" + "_" + categoryId;
     }
 
