@@ -28,7 +28,7 @@ class AppListAdapter extends BaseAdapter {
 	 * Type 0 is an installed app (AppInfo); type 1 is anything else, treated as an AppTask.
 	 */
 	private int getRowType(int i) {
-		Object localz = page.installedApps3.get(i);
+		Object localz = page.listItems.get(i);
 		return localz instanceof AppInfo ? 0 : 1;
 	}
 
@@ -243,11 +243,11 @@ class AppListAdapter extends BaseAdapter {
 		}
 
 		if (page.selectedIndex == -1) {
-			return page.installedApps3.get(i);
+			return page.listItems.get(i);
 		}
 
 		if (i <= page.selectedIndex) {
-			return page.installedApps3.get(i);
+			return page.listItems.get(i);
 		}
 
 		if (i == page.selectedIndex + 1) {
@@ -255,7 +255,7 @@ class AppListAdapter extends BaseAdapter {
 		}
 
 		if (i > 0) {
-			return page.installedApps3.get(i - 1);
+			return page.listItems.get(i - 1);
 		}
 
 		return null;
@@ -347,8 +347,8 @@ class AppListAdapter extends BaseAdapter {
 	public int getCount() {
 		// The extra row is the popup inserted under the selected item.
 		if (page.selectedIndex == -1)
-			return page.installedApps3.size();
-		return page.installedApps3.size() + 1;
+			return page.listItems.size();
+		return page.listItems.size() + 1;
 	}
 
 	@Override
@@ -400,7 +400,7 @@ class AppListAdapter extends BaseAdapter {
 
 		// A null raw item here is the popup row; it belongs to the item above it, at index
 		// selectedIndex.
-		Object displayItem = page.installedApps3.get(i - 1);
+		Object displayItem = page.listItems.get(i - 1);
 		if (displayItem instanceof AppInfo) {
 			itemView = getAppPopupView(i, convertView, (AppInfo) displayItem);
 		} else {

@@ -24,7 +24,7 @@ public class AppManagerActivity extends BaseGuideActivity {
 		View view = LayoutInflater.from(this).inflate(R.layout.appmanager_activity, null);
 		setContentView(view);
 		page = new AppManagerPage(this, view);
-		page.clearTasks();
+		page.init();
 	}
 	
 	@Override

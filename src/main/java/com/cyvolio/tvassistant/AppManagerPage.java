@@ -36,14 +36,14 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * installedApps3 is the displayed list. It mixes AppTask and AppInfo objects, which is why it is
+ * listItems is the displayed list. It mixes AppTask and AppInfo objects, which is why it is
  * typed List<Object>. selectedIndex indexes into it, and -1 means no selection.
  */
 public class AppManagerPage extends AppInstallPresenter implements RefreshListener {
     AppListAdapter appAdapter;
-    Activity activity8;
-    List<Object> installedApps3 = new ArrayList<Object>();
-    public XListView appList3;
+    Activity hostActivity;
+    List<Object> listItems = new ArrayList<Object>();
+    public XListView listView;
     private TwoButtonDialog deleteDialog;
     private TwoButtonDialog uninstallDialog;
     private TextView installText;
@@ -66,7 +66,7 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
     public AppManagerPage(Activity activity, View rootview) {
         super(activity);
         rootView = rootview;
-        activity8 = activity;
+        hostActivity = activity;
         context = activity.getApplicationContext();
         inflater = activity.getLayoutInflater();
         imageLoader = ImageLoader.getInstance();
@@ -76,18 +76,18 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
     }
 
     /**
-     * clearTasks must call this before rebuildList, because rebuildList uses appAdapter,
+     * init must call this before rebuildList, because rebuildList uses appAdapter,
      * installText and upgradeLayout.
      */
     private void bindViews(View rootView) {
-        appList3 = (XListView) rootView.findViewById(R.id.appList);
+        listView = (XListView) rootView.findViewById(R.id.appList);
         appAdapter = new AppListAdapter(this);
-        appList3.setAdapter(appAdapter);
-        appList3.setPullLoadEnable(false);
-        appList3.setPullRefreshEnable(true);
-        appList3.setXListViewListener(new AppManagerListener(this));
-        appList3.setRefreshTime(DateUtil.getCurrentTime());
-        appList3.setOnTouchListener(new ListTouchListener(this));
+        listView.setAdapter(appAdapter);
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(true);
+        listView.setXListViewListener(new AppManagerListener(this));
+        listView.setRefreshTime(DateUtil.getCurrentTime());
+        listView.setOnTouchListener(new ListTouchListener(this));
         appAdapter.notifyDataSetChanged();
         installText = (TextView) rootView.findViewById(R.id.installText);
 
@@ -108,7 +108,7 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
             noConnectLayout.setVisibility(View.GONE);
             updateInstallText();
         }
-        appList3.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnItemClickListener(new ItemClickListener(this));
         // layoutReady is only set after the first global layout, so the guide tip is never
         // anchored to a list that has not been measured.
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, rootView));
@@ -134,11 +134,11 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
     private void rebuildList() {
         Object selobj = null;
         if (selectedIndex != -1) {
-            selobj = installedApps3.get(selectedIndex);
+            selobj = listItems.get(selectedIndex);
         }
         selectedIndex = -1;
-        installedApps3.clear();
-        installedApps3.addAll(installingTasks);
+        listItems.clear();
+        listItems.addAll(installingTasks);
         upgradableApps.clear();
         upgradableCount = 0;
         if (installedApps != null && installedApps.size() > 0) {
@@ -181,12 +181,12 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
                 }
             }
             // installing tasks first, then favorites, pinned/hidden, upgradable and the rest
-            installedApps3.addAll(l3);
-            installedApps3.addAll(l1);
-            installedApps3.addAll(l2);
-            installedApps3.addAll(l4);
-            for (int i = 0; i < installedApps3.size(); i++) {
-                if (installedApps3.get(i).equals(selobj))
+            listItems.addAll(l3);
+            listItems.addAll(l1);
+            listItems.addAll(l2);
+            listItems.addAll(l4);
+            for (int i = 0; i < listItems.size(); i++) {
+                if (listItems.get(i).equals(selobj))
                     selectedIndex = i;
             }
         }
@@ -194,7 +194,7 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
         updateInstallText();
         appAdapter.notifyDataSetChanged();
         showTipAnimation();
-        if (installedApps3.size() == 0) {
+        if (listItems.size() == 0) {
             // showTipAnimation skips an empty list, but a tip that is already showing must still
             // be removed here.
             dismissTipAnimation();
@@ -227,7 +227,7 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
      * Sets up the page. Views must be bound before the first rebuild and before listeners or
      * EventBus can deliver callbacks that touch them.
      */
-    public void clearTasks() {
+    public void init() {
         registerListeners();
         bindViews(rootView);
         rebuildList();
@@ -235,7 +235,7 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
 
         int activeCount = DownloadTaskManager.getInstance().getActiveCount();
         int failedCount = DownloadTaskManager.getInstance().countFailedTasks();
-        statInfo = new StatBuilder(activity8, "appmanager")
+        statInfo = new StatBuilder(hostActivity, "appmanager")
                 .setResult("" + activeCount).setDetail("" + failedCount).build();
         EventBus.getDefault().register(this);
         Collections.sort(installedApps, new AppInfoComparator());
@@ -246,8 +246,8 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
         selectedIndex = index;
         appAdapter.notifyDataSetChanged();
         // setSelection takes a list position, which is index + 1 because of the header row.
-        if (selectedIndex != -1 && selectedIndex == installedApps3.size() - 1) {
-            appList3.setSelection(selectedIndex + 1);
+        if (selectedIndex != -1 && selectedIndex == listItems.size() - 1) {
+            listView.setSelection(selectedIndex + 1);
         }
     }
 
@@ -274,7 +274,7 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
             // On success, a selection pointing at the affected app is dropped before the
             // superclass handles the result.
             if (selectedIndex != -1 && appInfo != null
-                    && appInfo.equals(installedApps3.get(selectedIndex)))
+                    && appInfo.equals(listItems.get(selectedIndex)))
                 selectedIndex = -1;
         }
         super.onAppOperationResult(errorcode, appInfo, uninstallInfo);
@@ -298,7 +298,7 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
     }
 
     void showDeleteDialog(AppTask task) {
-        deleteDialog = new TwoButtonDialog(activity8);
+        deleteDialog = new TwoButtonDialog(hostActivity);
         deleteDialog.setTitle("删除任务");
         // A task without appInfo gets a generic prompt.
         if (task.appInfo != null) {
@@ -325,8 +325,8 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
 
     @Override
     public void onRefresh() {
-        appList3.stopRefresh();
-        appList3.setRefreshTime(DateUtil.getCurrentTime());
+        listView.stopRefresh();
+        listView.setRefreshTime(DateUtil.getCurrentTime());
     }
 
     public void requestDelete(AppInfo app) {
@@ -340,12 +340,12 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
     @Override
     public void refreshUi() {
         // Only the displayed list is emptied; installedApps and selectedIndex are left unchanged.
-        installedApps3.clear();
+        listItems.clear();
         appAdapter.notifyDataSetChanged();
     }
 
     void showUninstallDialog(AppInfo app) {
-        uninstallDialog = new TwoButtonDialog(activity8);
+        uninstallDialog = new TwoButtonDialog(hostActivity);
         uninstallDialog.setTitle("卸载应用");
         uninstallDialog.setContent(String.format("是否卸载%s？", app.appName));
         uninstallDialog.setLeftButtonText("否");
@@ -362,7 +362,7 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
     @Override
     public void release() {
         super.release();
-        // Pairs with the register call in clearTasks.
+        // Pairs with the register call in init.
         EventBus.getDefault().unregister(this);
     }
 
@@ -385,12 +385,12 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
     public void showTipAnimation() {
         // The tip shows at most once per guide flag. It needs a non-empty list, a finished layout
         // and no tip already showing.
-        if (installedApps3.size() > 0
+        if (listItems.size() > 0
                 && !SettingsManager.getInstance().isAppManagerListGuideShown() && layoutReady
                 && tipAnimation == null) {
-            tipAnimation = new VibrateAnimation(activity8, VibrateAnimation.Mode.down_midlle);
+            tipAnimation = new VibrateAnimation(hostActivity, VibrateAnimation.Mode.down_midlle);
             tipAnimation.setText("点击展开列表，可卸载");
-            tipAnimation.show(appList3, Gravity.TOP, 0, DensityUtil.dip2px(activity8, 52));
+            tipAnimation.show(listView, Gravity.TOP, 0, DensityUtil.dip2px(hostActivity, 52));
         }
     }
 

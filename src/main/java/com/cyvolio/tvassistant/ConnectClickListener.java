@@ -11,6 +11,6 @@ class ConnectClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Opens MainActivity with the flag set to true, from the no-connection overlay.
-        MainActivity.launch(page.activity8, true);
+        MainActivity.launch(page.hostActivity, true);
     }
 }

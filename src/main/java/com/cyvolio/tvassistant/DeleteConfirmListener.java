@@ -21,7 +21,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         DownloadTaskManager.getInstance().removeTask(task);
 
         int failedCount = DownloadTaskManager.getInstance().countFailedTasks();
-        StatEvents.reportManageListCancel(page.activity8, failedCount + "");
+        StatEvents.reportManageListCancel(page.hostActivity, failedCount + "");
         dialog.dismiss();
     }
 }

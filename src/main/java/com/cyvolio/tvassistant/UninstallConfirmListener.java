@@ -21,7 +21,7 @@ class UninstallConfirmListener implements DialogInterface.OnClickListener {
         // The active count is reported before the uninstall request. The list is redrawn at once,
         // without rebuilding it.
         int activeCount = DownloadTaskManager.getInstance().getActiveCount();
-        StatEvents.reportClickUninstall(page.activity8, activeCount + "");
+        StatEvents.reportClickUninstall(page.hostActivity, activeCount + "");
         BoxAppManager.getInstance().uninstall(app);
         page.appAdapter.notifyDataSetChanged();
         dialog.dismiss();

@@ -194,11 +194,11 @@ public class BoxAppsTest {
         }));
 
         AppManagerPage page = openAppManager();
-        assertEquals(4, page.installedApps3.size());
+        assertEquals(4, page.listItems.size());
         assertEquals(2, page.upgradableApps.size());
         assertEquals(View.VISIBLE, page.upgradeLayout.getVisibility());
 
-        page.activity8.findViewById(R.id.upgradeCommit).performClick();
+        page.hostActivity.findViewById(R.id.upgradeCommit).performClick();
 
         assertTrue(Host.await(installed(MOVIES, 10)));
         assertTrue(Host.await(installed(LIVE, 11)));
@@ -208,9 +208,9 @@ public class BoxAppsTest {
     public void openingAnAppFromTheListLaunchesItOnTheBox() throws Exception {
         connect();
         AppManagerPage page = openAppManager();
-        int row = page.installedApps3.indexOf(BoxAppManager.getInstance().findApp(WEATHER));
+        int row = page.listItems.indexOf(BoxAppManager.getInstance().findApp(WEATHER));
 
-        page.appAdapter.getView(row, null, page.appList3).findViewById(R.id.open).performClick();
+        page.appAdapter.getView(row, null, page.listView).findViewById(R.id.open).performClick();
 
         assertTrue(Host.await(new Condition() {
             public boolean holds() {
@@ -223,10 +223,10 @@ public class BoxAppsTest {
     public void pinningAnAppFromItsRowMenuMakesItAFavoriteOnTheBox() throws Exception {
         connect();
         AppManagerPage page = openAppManager();
-        int row = page.installedApps3.indexOf(BoxAppManager.getInstance().findApp(WEATHER));
+        int row = page.listItems.indexOf(BoxAppManager.getInstance().findApp(WEATHER));
         page.selectItem(row);
 
-        page.appAdapter.getView(row + 1, null, page.appList3).findViewById(R.id.favorite).performClick();
+        page.appAdapter.getView(row + 1, null, page.listView).findViewById(R.id.favorite).performClick();
 
         assertTrue(Host.await(new Condition() {
             public boolean holds() {
