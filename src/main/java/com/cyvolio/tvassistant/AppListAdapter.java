@@ -28,8 +28,8 @@ class AppListAdapter extends BaseAdapter {
 	 * Type 0 is an installed app (AppInfo); type 1 is anything else, treated as an AppTask.
 	 */
 	private int getRowType(int i) {
-		Object localz = page.listItems.get(i);
-		return localz instanceof AppInfo ? 0 : 1;
+		Object item = page.listItems.get(i);
+		return item instanceof AppInfo ? 0 : 1;
 	}
 
 	/**

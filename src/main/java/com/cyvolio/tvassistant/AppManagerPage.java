@@ -142,10 +142,10 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
         upgradableApps.clear();
         upgradableCount = 0;
         if (installedApps != null && installedApps.size() > 0) {
-            List<AppInfo> l1 = new ArrayList<AppInfo>();
-            List<AppInfo> l2 = new ArrayList<AppInfo>();
-            List<AppInfo> l3 = new ArrayList<AppInfo>();
-            List<AppInfo> l4 = new ArrayList<AppInfo>();
+            List<AppInfo> pinnedOrHidden = new ArrayList<AppInfo>();
+            List<AppInfo> upgradable = new ArrayList<AppInfo>();
+            List<AppInfo> favorites = new ArrayList<AppInfo>();
+            List<AppInfo> others = new ArrayList<AppInfo>();
             for (AppInfo app : installedApps) {
                 // An app that has a pending task for the same package is shown once, as the task.
                 boolean inTasks = false;
@@ -159,32 +159,32 @@ public class AppManagerPage extends AppInstallPresenter implements RefreshListen
                 // Pinned and hidden apps are checked first, so they are never counted as
                 // upgradable.
                 if (app.pinned || app.hidden) {
-                    l1.add(app);
+                    pinnedOrHidden.add(app);
                     continue;
                 }
                 // Upgradable favorites are listed with the favorites but still counted in
                 // upgradableApps.
                 if (isUpgradable(app)) {
                     if (!app.favorite) {
-                        l2.add(app);
+                        upgradable.add(app);
                     } else {
-                        l3.add(app);
+                        favorites.add(app);
                     }
                     upgradableApps.add(app);
                     upgradableCount += 1;
                 } else {
                     if (app.favorite) {
-                        l3.add(app);
+                        favorites.add(app);
                     } else {
-                        l4.add(app);
+                        others.add(app);
                     }
                 }
             }
             // installing tasks first, then favorites, pinned/hidden, upgradable and the rest
-            listItems.addAll(l3);
-            listItems.addAll(l1);
-            listItems.addAll(l2);
-            listItems.addAll(l4);
+            listItems.addAll(favorites);
+            listItems.addAll(pinnedOrHidden);
+            listItems.addAll(upgradable);
+            listItems.addAll(others);
             for (int i = 0; i < listItems.size(); i++) {
                 if (listItems.get(i).equals(selobj))
                     selectedIndex = i;
