@@ -132,12 +132,12 @@ class AppGridAdapter extends BaseAdapter {
 
                 SpannableString content;
                 String text;
-                // Precedence: installingTasks, then installedApps2, then the installedApps count.
+                // Precedence: installingTasks, then upgradableApps, then the installedApps count.
                 if (owner.installingTasks.size() != 0) {
                 	text = "" + owner.installingTasks.size();
                     content = new SpannableString(text + "项安装");
-                } else if (owner.installedApps2.size() != 0) {
-                	text = "" + owner.installedApps2.size();
+                } else if (owner.upgradableApps.size() != 0) {
+                	text = "" + owner.upgradableApps.size();
                     content = new SpannableString(text + "项升级");
                 } else {
                 	text = "" + owner.installedApps.size();

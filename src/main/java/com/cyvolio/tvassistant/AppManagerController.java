@@ -148,7 +148,7 @@ public class AppManagerController extends AppInstallPresenter
     /**
      * the apps installed and need upgrade
      */
-    List<AppInfo> installedApps2 = new ArrayList<AppInfo>();
+    List<AppInfo> upgradableApps = new ArrayList<AppInfo>();
     
     /**
      * the apps to show
@@ -179,12 +179,12 @@ public class AppManagerController extends AppInstallPresenter
     
     private View rootView;
     
-    Activity activity3;
+    Activity hostActivity;
     
     private static final String SHARE_CONTENT = "听说乐于分享的人RP都超高哦！";
     
     /**
-     * Builds the controller around an already inflated root view. Order matters: clearTasks binds
+     * Builds the controller around an already inflated root view. Order matters: initViews binds
      * the grid and the no-connect layout, so nothing that calls setNoConnectVisible may run before
      * it.
      */
@@ -193,7 +193,7 @@ public class AppManagerController extends AppInstallPresenter
         super(activity);
         
         rootView = view;
-        activity3 = activity;
+        hostActivity = activity;
         
         inflater = LayoutInflater.from(activity);
         
@@ -213,7 +213,7 @@ public class AppManagerController extends AppInstallPresenter
         
         updateInstalledApps();
         
-        clearTasks();
+        initViews();
         
         // Registers for FavoriteEvent. release() unregisters, so it must be called or the bus
         // keeps delivering to this controller.
@@ -228,17 +228,17 @@ public class AppManagerController extends AppInstallPresenter
     }
     
     /**
-     * Recomputes installedApps2 as the installed apps for which hasUpdate() is true. Apps without
+     * Recomputes upgradableApps as the installed apps for which hasUpdate() is true. Apps without
      * version info stay out until queryVersionCodes or its callback fills it in.
      */
     private void updateInstalledApps()
     {
-        installedApps2.clear();
+        upgradableApps.clear();
         for (AppInfo ai : installedApps)
         {
             if (ai.hasUpdate())
             {
-                installedApps2.add(ai);
+                upgradableApps.add(ai);
             }
         }
     }
@@ -288,7 +288,7 @@ public class AppManagerController extends AppInstallPresenter
         }
     }
 
-    public void onRefresh()
+    public void dismissInstallDialog()
     {
         if (installDialog != null)
         {
@@ -311,7 +311,7 @@ public class AppManagerController extends AppInstallPresenter
         
         adapter.notifyDataSetChanged();
         
-        onRefresh();
+        dismissInstallDialog();
         
         setNoConnectVisible(true);
         
@@ -324,7 +324,7 @@ public class AppManagerController extends AppInstallPresenter
             hotAppDialog.dismiss();
             
             // 非常重要的一个事情，更新本地文件
-            String connected  = getConnectedDeviceIds(activity3);
+            String connected  = getConnectedDeviceIds(hostActivity);
             ArrayList<String> deviceIds = parseDeviceIdList(connected);
             // A null list means the stored text could not be parsed, and nothing is written then.
             if (deviceIds != null)
@@ -332,7 +332,7 @@ public class AppManagerController extends AppInstallPresenter
                 deviceIds.remove(selectedDeviceId);
                 String deviceIdJson = buildDeviceIdJson(deviceIds);
                 
-                saveDeviceIdList(activity3, deviceIdJson);
+                saveDeviceIdList(hostActivity, deviceIdJson);
             }
            
         }
@@ -403,7 +403,7 @@ public class AppManagerController extends AppInstallPresenter
     }
     
     /**
-     * Runs on messageHandler through MainThreadTask. installedApps2 is rebuilt only when the
+     * Runs on messageHandler through MainThreadTask. upgradableApps is rebuilt only when the
      * response carries an apps list. Matched entries also go into AppInfoCache, so
      * queryVersionCodes can skip them next time.
      */
@@ -419,7 +419,7 @@ public class AppManagerController extends AppInstallPresenter
                 if (response.apps != null)
                 {
                     // update versions
-                    installedApps2.clear();
+                    upgradableApps.clear();
                     
                     if (response.apps.size() > 0)
                     {
@@ -442,7 +442,7 @@ public class AppManagerController extends AppInstallPresenter
                             // response, whose appInfo may come from the cache.
                             if (ai.hasUpdate())
                             {
-                                installedApps2.add(ai);
+                                upgradableApps.add(ai);
                                 modified = true;
                             }
                         }
@@ -502,7 +502,7 @@ public class AppManagerController extends AppInstallPresenter
                         // content only when both are non-empty.
                         if (hotAppDialog == null)
                         {
-                            hotAppDialog = new AppRecommendDialog(activity3,finalHots, this);
+                            hotAppDialog = new AppRecommendDialog(hostActivity,finalHots, this);
                         }
                         
                         if (!TextUtils.isEmpty(dlgTitle) && !TextUtils.isEmpty(dlgContent))
@@ -515,7 +515,7 @@ public class AppManagerController extends AppInstallPresenter
                         // Records selectedDeviceId as having seen the popup, and tryAutoConnect
                         // skips devices in this list. A new list is started when the stored one
                         // cannot be parsed. Duplicates are not checked.
-                        String connected  = getConnectedDeviceIds(activity3);
+                        String connected  = getConnectedDeviceIds(hostActivity);
                         ArrayList<String> deviceIds = parseDeviceIdList(connected);
                         if (deviceIds == null)
                         {
@@ -525,7 +525,7 @@ public class AppManagerController extends AppInstallPresenter
                         
                         String deviceIdJson = buildDeviceIdJson(deviceIds);
                         
-                        saveDeviceIdList(activity3, deviceIdJson);
+                        saveDeviceIdList(hostActivity, deviceIdJson);
                     }
                     else
                     {
@@ -634,7 +634,7 @@ public class AppManagerController extends AppInstallPresenter
         // Built once with the first app. Later calls change only the shown name and content.
         if (shareDialog == null)
         {
-            shareDialog = new ShareGuideDialog(activity3, app);
+            shareDialog = new ShareGuideDialog(hostActivity, app);
         }
         shareDialog.setAppName(app.title);
         shareDialog.setContent(shareContent);
@@ -665,7 +665,7 @@ public class AppManagerController extends AppInstallPresenter
      * clean result popup. Must run before setNoConnectVisible, which dereferences appGrid and
      * noConnectLayout.
      */
-    void clearTasks()
+    void initViews()
     {
         appGrid = (GridView) rootView.findViewById(R.id.grid);
         appGrid.setAdapter(adapter);
@@ -774,7 +774,7 @@ public class AppManagerController extends AppInstallPresenter
     
     /**
      * Fills appInfo from AppInfoCache where possible and sends only the cache misses, in one
-     * upgrade request. Until the response rebuilds it, installedApps2 holds only cache hits.
+     * upgrade request. Until the response rebuilds it, upgradableApps holds only cache hits.
      */
     public void queryVersionCodes()
     {
@@ -782,7 +782,7 @@ public class AppManagerController extends AppInstallPresenter
         
         List<AppInfo> tmps = new ArrayList<AppInfo>();
         
-        installedApps2.clear();
+        upgradableApps.clear();
         
         for (AppInfo ai : installedApps)
         {
@@ -793,7 +793,7 @@ public class AppManagerController extends AppInstallPresenter
                 
                 if (ai.hasUpdate())
                 {
-                    installedApps2.add(ai);
+                    upgradableApps.add(ai);
                 }
             }
             else
@@ -827,14 +827,14 @@ public class AppManagerController extends AppInstallPresenter
         }
         else
         {
-            boolean wifiConnected = NetworkUtil.isConnected(activity3);
+            boolean wifiConnected = NetworkUtil.isConnected(hostActivity);
             if (!wifiConnected)
             {
-                DisconnectAlerts.showWifiAlert(activity3);
+                DisconnectAlerts.showWifiAlert(hostActivity);
             }
             else
             {
-                DisconnectAlerts.showDeviceAlert(activity3);
+                DisconnectAlerts.showDeviceAlert(hostActivity);
             }
         }
     }
@@ -1052,7 +1052,7 @@ public class AppManagerController extends AppInstallPresenter
             return;
         }
         
-        String connected  = getConnectedDeviceIds(activity3);
+        String connected  = getConnectedDeviceIds(hostActivity);
         ArrayList<String> deviceIds = parseDeviceIdList(connected);
         if (deviceIds != null && deviceIds.size() > 0)
         {
@@ -1171,7 +1171,7 @@ public class AppManagerController extends AppInstallPresenter
         {
             if (at.appInfo.packageName.equals("com.cyvolio.tv.player"))
             {
-                ToastUtil.show(activity3, "播放器安装完成");
+                ToastUtil.show(hostActivity, "播放器安装完成");
                 
                 // plugin install complete
                 playerInstalling = false;
@@ -1203,7 +1203,7 @@ public class AppManagerController extends AppInstallPresenter
                 dataChanged = true;
                 
                 String releasedSize = FileSizeFormatter.formatRemainingSize(cleanedSize, cacheStart);
-                StatEvents.reportClickClearRam(activity3,
+                StatEvents.reportClickClearRam(hostActivity,
                         (response.endSize - response.startSize));
                 adapter.notifyDataSetChanged();
                 cleanManager.showSuccess(releasedSize);
@@ -1237,9 +1237,9 @@ public class AppManagerController extends AppInstallPresenter
                 if (response.apps != null && response.apps.size() > 0)
                 {
                     SimpleAppInfo app = response.apps.get(0);
-                    installApp(activity3, app);
+                    installApp(hostActivity, app);
                     
-                    ToastUtil.show(activity3, "开始安装示例播放器");
+                    ToastUtil.show(hostActivity, "开始安装示例播放器");
                 }
                 
             }

@@ -44,10 +44,10 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
                 	owner.speedUp();
                     return;
                 case 1:
-                	CleanActivity.start(this.owner.activity3);
+                	CleanActivity.start(this.owner.hostActivity);
                     return;
                 case 2:
-                	AppManagerActivity.start(this.owner.activity3);
+                	AppManagerActivity.start(this.owner.hostActivity);
                     return;
                 default:
                     return;

@@ -12,6 +12,6 @@ class HelpClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	// Opens help with both extra arguments null.
-    	HelpActivity.start(this.owner.activity3, null, null);
+    	HelpActivity.start(this.owner.hostActivity, null, null);
     }
 }

@@ -13,6 +13,6 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Checks the connection; on the main screen a box that is not connected opens the connect
         // dialog.
-        this.owner.checkDeviceConnected(this.owner.activity3, true);
+        this.owner.checkDeviceConnected(this.owner.hostActivity, true);
     }
 }
