@@ -109,14 +109,14 @@ public class AppDetailsActivity extends BaseGuideActivity {
 		enableHomeButton("应用详情");
 		controller = new AppDetailsController(this, mActionBar);
 
-		// With no launch URI there is no app id to load, so pending controller tasks are cleared
-		// instead. getQueryParameter returns null if "appid" is absent.
+		// With no launch URI there is no app id to load, so the controller starts from the
+		// intent's extras instead. getQueryParameter returns null if "appid" is absent.
 		Uri uri = getIntent().getData();
 		if (uri != null) {
 			String appId = uri.getQueryParameter("appid");
 			controller.initFromAppId(appId);
 		} else
-			controller.clearTasks();
+			controller.initFromIntent();
 
 		AppDetailsListener listener = new AppDetailsListener(this);
 		controller.addListener(listener);

@@ -33,14 +33,14 @@ import java.util.List;
 
 /**
  * Controller for the app details screen. Async callbacks reach the activity through activityRef
- * and stop once onDestroy clears it; the other methods use activity4 directly.
+ * and stop once onDestroy clears it; the other methods use detailsActivity directly.
  */
 public class AppDetailsController extends AppListBase{
     private WeakReference<AppDetailsActivity> activityRef = null;
     private boolean destroyed;
     AppInfo appInfo;
     private AppDetailsInfo detailsInfo;
-    AppDetailsActivity activity4;
+    AppDetailsActivity detailsActivity;
 
     private ImageView iconView;
     private TextView nameView;
@@ -62,7 +62,7 @@ public class AppDetailsController extends AppListBase{
         super(new WeakReference<AppDetailsActivity>(theActivity).get());
         this.activityRef = new WeakReference<AppDetailsActivity>(theActivity);
         // theActivity is still held by the caller here, so get() cannot return null at this point.
-        this.activity4 = activityRef.get();
+        this.detailsActivity = activityRef.get();
         registerListeners();
     }
 
@@ -90,9 +90,9 @@ public class AppDetailsController extends AppListBase{
                 if (isFirstLoad) {
 
                     // This assignment compiles, so AppDetailsInfo is an AppInfo. From here on,
-                    // onRefresh and updateOpenButton read the fuller record.
+                    // updateHeader and updateOpenButton read the fuller record.
                     appInfo = detailsInfo;
-                    onRefresh();
+                    updateHeader();
 
                     for (AppInfoCallback2 listener : listeners) {
                         listener.onAppInfo(detailsInfo);
@@ -164,7 +164,7 @@ public class AppDetailsController extends AppListBase{
      * unset. isFirstLoad is carried through to onAppDetailsLoaded.
      */
     void requestAppDetails(boolean isFirstLoad) {
-        LoadingManager.showDefaultLoading(activity4);
+        LoadingManager.showDefaultLoading(detailsActivity);
         AppDetailsRequest request = new AppDetailsRequest();
         if (this.appId == null || this.appId.equals("")) {
             if(appInfo != null)
@@ -184,10 +184,10 @@ public class AppDetailsController extends AppListBase{
     final void showLoadError() {
         emptyView.setVisibility(View.VISIBLE);
 
-        if (!(NetworkUtil.isNetworkAvailable(activity4))) {
-            ToastUtil.show(activity4, R.string.network_not_available);
+        if (!(NetworkUtil.isNetworkAvailable(detailsActivity))) {
+            ToastUtil.show(detailsActivity, R.string.network_not_available);
         } else {
-            ToastUtil.show(activity4, R.string.app_list_network_timeout);
+            ToastUtil.show(detailsActivity, R.string.app_list_network_timeout);
         }
     }
 
@@ -196,24 +196,24 @@ public class AppDetailsController extends AppListBase{
      * button's listener is set later, in updateOpenButton.
      */
     private void bindViews() {
-        this.nameView = (TextView) activity4.findViewById(R.id.app_name);
-        this.iconView = (ImageView) activity4.findViewById(R.id.app_icon);
-        this.versionView = (TextView) activity4.findViewById(R.id.app_version);
-        this.updateTimeView = (TextView) activity4.findViewById(R.id.app_udtTime);
-        this.sizeView = (TextView) activity4.findViewById(R.id.app_size);
-        this.downloadNumView = (TextView) activity4.findViewById(R.id.app_downloadNum);
-        this.upgradeDescView = (TextView) activity4.findViewById(R.id.upgradeDesc);
-        this.descriptionView = (TextView) activity4.findViewById(R.id.description);
-        this.verifyStatusView = (TextView) activity4.findViewById(R.id.verify_status);
+        this.nameView = (TextView) detailsActivity.findViewById(R.id.app_name);
+        this.iconView = (ImageView) detailsActivity.findViewById(R.id.app_icon);
+        this.versionView = (TextView) detailsActivity.findViewById(R.id.app_version);
+        this.updateTimeView = (TextView) detailsActivity.findViewById(R.id.app_udtTime);
+        this.sizeView = (TextView) detailsActivity.findViewById(R.id.app_size);
+        this.downloadNumView = (TextView) detailsActivity.findViewById(R.id.app_downloadNum);
+        this.upgradeDescView = (TextView) detailsActivity.findViewById(R.id.upgradeDesc);
+        this.descriptionView = (TextView) detailsActivity.findViewById(R.id.description);
+        this.verifyStatusView = (TextView) detailsActivity.findViewById(R.id.verify_status);
 
-        this.installButton = (TextView) activity4.findViewById(R.id.install);
+        this.installButton = (TextView) detailsActivity.findViewById(R.id.install);
         
         
         
-        this.openButton = (TextView) activity4.findViewById(R.id.open);
+        this.openButton = (TextView) detailsActivity.findViewById(R.id.open);
         this.openButton.setOnClickListener(new ShareClickListener(this));
 
-        this.emptyView = activity4.findViewById(R.id.empty);
+        this.emptyView = detailsActivity.findViewById(R.id.empty);
         this.emptyView.setVisibility(View.GONE);
         this.emptyView.setOnClickListener(new ToggleClickListener(this));
     }
@@ -222,9 +222,9 @@ public class AppDetailsController extends AppListBase{
      * Chooses the start path from the intent's "from" extra. With no "from", the intent must carry
      * an "appInfo" bundle holding a serialized AppInfo.
      */
-    protected void clearTasks() {
+    protected void initFromIntent() {
 
-        Intent intent = activity4.getIntent();
+        Intent intent = detailsActivity.getIntent();
 
         String from = intent.getStringExtra("from");
 
@@ -237,14 +237,14 @@ public class AppDetailsController extends AppListBase{
             // appInfo is already known here, so this is not a first load. The header is filled at
             // once, and the response only adds the details.
             requestAppDetails(false);
-            onRefresh();
+            updateHeader();
         } else {
 
             // Only push-message launches are reported. Every other "from" value goes straight to
             // the appid lookup.
             if (from.equals("PUSH_MESSAGE")) {// 推送跳转
 
-                StatEvents.reportClickPushMessage(activity4,
+                StatEvents.reportClickPushMessage(detailsActivity,
                         "appDetailsActivity");
 
             }
@@ -257,7 +257,7 @@ public class AppDetailsController extends AppListBase{
         int failedTaskNum = DownloadTaskManager.getInstance().countFailedTasks();
         // Stat result is the active task count and detail is the failed task count, both as
         // decimal strings, e.g. "2" and "0".
-        super.statInfo = new StatBuilder(activity4, "appdetails")
+        super.statInfo = new StatBuilder(detailsActivity, "appdetails")
                 .setResult(runningTaskNum + "").setDetail(failedTaskNum + "").build();
     }
 
@@ -266,7 +266,7 @@ public class AppDetailsController extends AppListBase{
     }
 
     /**
-     * Same as the "from" branch of clearTasks, but the id is passed in instead of read from the
+     * Same as the "from" branch of initFromIntent, but the id is passed in instead of read from the
      * intent.
      */
     protected void initFromAppId(String appId) {
@@ -276,7 +276,7 @@ public class AppDetailsController extends AppListBase{
         requestAppDetails(true);
         int runningTaskNum = DownloadTaskManager.getInstance().getActiveCount();
         int failedTaskNum = DownloadTaskManager.getInstance().countFailedTasks();
-        super.statInfo = new StatBuilder(activity4, "appdetails")
+        super.statInfo = new StatBuilder(detailsActivity, "appdetails")
                 .setResult(runningTaskNum + "").setDetail(failedTaskNum + "").build();
 
     }
@@ -285,7 +285,7 @@ public class AppDetailsController extends AppListBase{
      * Fills the header from appInfo. When appInfo is null, the version, update time and download
      * count are cleared.
      */
-    public void onRefresh() {
+    public void updateHeader() {
         if (this.activityRef == null)
             return;
 
@@ -352,7 +352,7 @@ public class AppDetailsController extends AppListBase{
             return;
         updateInstallButton(installButton, this.appInfo);
         this.installButton.setOnClickListener(new AppItemClickListener3(
-                this, activity4, appInfo));
+                this, detailsActivity, appInfo));
 
         com.cyvolio.tvassistant.core.AppInfo appInfo2 = findInstalledApp(this.appInfo.packageName);
         this.openButton.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class AppDetailsController extends AppListBase{
         if (appInfo2 != null
                 && !installButton
                         .getText()
-                        .equals(activity4.getResources()
+                        .equals(detailsActivity.getResources()
                                 .getString(R.string.app_list_installing))
                 && !needsUpgrade(appInfo, appInfo2)) {
             this.openButton.setVisibility(View.VISIBLE);

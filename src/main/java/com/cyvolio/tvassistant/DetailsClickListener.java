@@ -19,12 +19,12 @@ class DetailsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The action depends on the button's current label matching these string resources
         // exactly. Any other label does nothing.
-        if(holder.installButton.getText().equals(holder.activity4.getResources().getString(R.string.appmanager_list_open))) {
-            holder.launchApp(holder.activity4, holder.appInfo.packageName,
+        if(holder.installButton.getText().equals(holder.detailsActivity.getResources().getString(R.string.appmanager_list_open))) {
+            holder.launchApp(holder.detailsActivity, holder.appInfo.packageName,
                     holder.appInfo.title, true);
         }else
-             if(holder.installButton.getText().equals(holder.activity4.getResources().getString(R.string.app_list_install))) {
-                DownloadTaskManager.getInstance().startInstallApp(holder.activity4, holder.appInfo, holder.statInfo);
+             if(holder.installButton.getText().equals(holder.detailsActivity.getResources().getString(R.string.app_list_install))) {
+                DownloadTaskManager.getInstance().startInstallApp(holder.detailsActivity, holder.appInfo, holder.statInfo);
         }
     }
 }

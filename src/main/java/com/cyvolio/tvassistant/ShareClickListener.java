@@ -13,6 +13,6 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The open button: launches host.appInfo's package on the box.
-        host.launchApp(host.activity4, host.appInfo.packageName, host.appInfo.title, true);
+        host.launchApp(host.detailsActivity, host.appInfo.packageName, host.appInfo.title, true);
     }
 }

@@ -19,7 +19,7 @@ class ToggleClickListener implements View.OnClickListener {
         this.owner.emptyView.setVisibility(View.GONE);
         if (this.owner.appInfo != null) {
             this.owner.requestAppDetails(false);
-            this.owner.onRefresh();
+            this.owner.updateHeader();
         } else {
             this.owner.requestAppDetails(true);
         }
