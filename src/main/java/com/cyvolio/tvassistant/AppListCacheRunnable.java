@@ -20,9 +20,9 @@ class AppListCacheRunnable implements Runnable {
 			GetAppListResponse listResponse = (GetAppListResponse) entry.getResponse();
 			if ((listResponse.apps != null) && (listResponse.apps.size() > 0)) {
 				outer.owner.appList.addAll(listResponse.apps);
-				outer.owner.appList2.setVisibility(View.VISIBLE);
+				outer.owner.listView.setVisibility(View.VISIBLE);
 				outer.owner.adapter.notifyDataSetChanged();
-				outer.owner.appList2.setPullLoadEnable(true);
+				outer.owner.listView.setPullLoadEnable(true);
 			}
 		}
 	}

@@ -14,6 +14,6 @@ class AppListResultRunnable3 implements Runnable {
 	@Override
 	public void run() {
 		outer.owner.handleAppListResult(what, data);
-		outer.owner.appList2.stopLoadMore();
+		outer.owner.listView.stopLoadMore();
 	}
 }

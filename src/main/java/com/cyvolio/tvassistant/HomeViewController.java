@@ -42,7 +42,7 @@ public class HomeViewController extends AppListBase {
 	LayoutInflater inflater;
 	View rootView;
 
-	XListView appList2;
+	XListView listView;
 
 	int page = 1;
 	int listType;
@@ -69,7 +69,7 @@ public class HomeViewController extends AppListBase {
 		inflater = activity.getLayoutInflater();
 
 
-		onRefresh();
+		initViews();
 
 		this.listType = listType;
 
@@ -120,7 +120,7 @@ public class HomeViewController extends AppListBase {
 
 	void handleAppListResult(int error, Object result) {
 		appListRequesting = false;
-		appList2.stopLoadMore();
+		listView.stopLoadMore();
 
 		if (page == 1) {
 			LoadingManager.dismissLoading();
@@ -135,8 +135,8 @@ public class HomeViewController extends AppListBase {
 					// 缓存app列表
 					ResponseCacheManager.getInstance(activity).putAsync("HOME_LIST_KEY", list, null);
 
-					appList2.setVisibility(View.VISIBLE);
-					appList2.setPullLoadEnable(true);
+					listView.setVisibility(View.VISIBLE);
+					listView.setPullLoadEnable(true);
 				}
 				appList.addAll(list.apps);
 				adapter.notifyDataSetChanged();
@@ -145,7 +145,7 @@ public class HomeViewController extends AppListBase {
 			} else {
 				// we need show noAppTips
 				noAppTipsView.setVisibility(View.VISIBLE);
-				appList2.setVisibility(View.GONE);
+				listView.setVisibility(View.GONE);
 			}
 
 			if (page <= list.totalCount) {
@@ -155,7 +155,7 @@ public class HomeViewController extends AppListBase {
 			pageCount = list.totalCount;
 
 			if (page > pageCount) {
-				appList2.setNoMoreData();
+				listView.setNoMoreData();
 			}
 		} else {
 			// network error
@@ -216,31 +216,31 @@ public class HomeViewController extends AppListBase {
 
 	boolean galleryRequesting = true, firstLoad = true;
 
-	private void onRefresh() {
+	private void initViews() {
 		emptyView = rootView.findViewById(R.id.empty);
 		emptyView.setVisibility(View.GONE);
 		emptyView.setOnClickListener(new RetryClickListener2(this));
 
-		appList2 = (XListView) rootView.findViewById(R.id.appList);
+		listView = (XListView) rootView.findViewById(R.id.appList);
 		noAppTipsView = rootView.findViewById(R.id.noAppTips);
 		noAppTipsView.setVisibility(View.GONE);
 
-		appList2.setPullRefreshEnable(false);
-		appList2.setPullLoadEnable(false);
-		appList2.setXListViewListener(new ListLoadListener(this));
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(false);
+		listView.setXListViewListener(new ListLoadListener(this));
 		initTopicViews();
-		appList2.addHeaderView(topicView);
+		listView.addHeaderView(topicView);
 
 		initCategoryHeader();
 		adapter = new AppListAdapter2(this, activity, appList, iconOptions);
-		appList2.setAdapter(adapter);
+		listView.setAdapter(adapter);
 	}
 
 	private void initCategoryHeader() {
 		View categoryView = (LinearLayout) inflater.inflate(R.layout.home_category_entry, null);
 		categoryLayout = (LinearLayout) categoryView.findViewById(R.id.entry);
 		categoryLayout.setOnClickListener(new CategoryClickListener(this));
-		appList2.addHeaderView(categoryView);
+		listView.addHeaderView(categoryView);
 		View categoryEntry = categoryLayout.getChildAt(4);
 		categoryEntry.setOnClickListener(new CategoryMoreClickListener(this));
 
@@ -363,7 +363,7 @@ public class HomeViewController extends AppListBase {
 				// 判断请求的数据全部为空时，才能显示空态
 				emptyView.setVisibility(View.VISIBLE);
 
-				appList2.setVisibility(View.GONE);
+				listView.setVisibility(View.GONE);
 			} else {
 				// 当自己的数据不全为空时，要隐藏空态
 				emptyView.setVisibility(View.GONE);
@@ -372,8 +372,8 @@ public class HomeViewController extends AppListBase {
 	}
 
 	public void onTabReselected() {
-		if (appList2 != null) {
-			appList2.setSelection(0);
+		if (listView != null) {
+			listView.setSelection(0);
 		}
 	}
 

@@ -9,6 +9,6 @@ class StopLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		listener.owner.appList2.stopLoadMore();
+		listener.owner.listView.stopLoadMore();
 	}
 }
