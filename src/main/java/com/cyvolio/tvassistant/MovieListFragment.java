@@ -39,18 +39,18 @@ public class MovieListFragment extends AppInstallPresenter implements OnHeaderRe
     boolean loading;
 
     /**
-     * Observers are registered before clearTasks starts the first load.
+     * Observers are registered before initViews starts the first load.
      */
     public MovieListFragment(MainActivity activity, View rootView) {
         super(activity);
         this.mainActivity = activity;
         this.rootView = rootView;
         this.registerListeners();
-        this.clearTasks();
+        this.initViews();
     }
 
 
-    private void clearTasks() {
+    private void initViews() {
 
         //初始化imageLoader
         imageLoader = ImageLoader.getInstance();
@@ -86,7 +86,7 @@ public class MovieListFragment extends AppInstallPresenter implements OnHeaderRe
      * Rebuilds every category view from movieItems on each call. A view must be detached from any
      * earlier parent before addView, or addView throws.
      */
-    void onRefresh() {
+    void rebuildCategoryViews() {
         this.contentLayout.removeAllViews();
         for (MovieItem movieItem : movieItems) {
             View view = this.buildCategoryView(movieItem);

@@ -28,7 +28,7 @@ class MovieListRunnable implements Runnable {
             List<MovieItem> itemList = gmlrp.getMovieItem();
             if (itemList != null) {
                 this.owner.movieItems.addAll(itemList);
-                this.owner.onRefresh();
+                this.owner.rebuildCategoryViews();
             }
 
         }

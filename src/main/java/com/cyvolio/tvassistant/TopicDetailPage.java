@@ -44,7 +44,7 @@ public class TopicDetailPage extends AppListBase {
     TextView titleText;
 
     /**
-     * Steps run in this order because clearTasks creates the adapter before it is notified. The
+     * Steps run in this order because initViews creates the adapter before it is notified. The
      * topic ID must be numeric, or parseInt throws NumberFormatException.
      */
     public TopicDetailPage(TopicActivity activity, View rootView, String topicId) {
@@ -53,7 +53,7 @@ public class TopicDetailPage extends AppListBase {
         this.rootView = rootView;
         this.handler = new TopicDetailHandler(this);
         this.inflater = this.topicActivity.getLayoutInflater();
-        this.clearTasks();
+        this.initViews();
         this.adapter.notifyDataSetChanged();
 
         //初始化imageLoader
@@ -79,10 +79,10 @@ public class TopicDetailPage extends AppListBase {
     }
 
     /**
-     * onRefresh must run before addHeaderView because it is what builds headerView. Pull-load
+     * initHeaderView must run before addHeaderView because it is what builds headerView. Pull-load
      * stays off until a non-empty page arrives.
      */
-    private void clearTasks() {
+    private void initViews() {
         //empty view
         this.emptyView = this.rootView.findViewById(R.id.empty);
         this.emptyView.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class TopicDetailPage extends AppListBase {
         this.listView.setXListViewListener(new TopicListViewListener(this));
 
         //header view
-        this.onRefresh();
+        this.initHeaderView();
         this.listView.addHeaderView(this.headerView);
 
         //Adapter
@@ -159,7 +159,7 @@ public class TopicDetailPage extends AppListBase {
     /**
      * 初始化头部视图
      */
-    private void onRefresh() {
+    private void initHeaderView() {
         // The header image height is width / 1.94, truncated. For example, width 1080 gives height
         // 556.
         this.headerView = this.inflater.inflate(R.layout.topic_detailpage, null);
