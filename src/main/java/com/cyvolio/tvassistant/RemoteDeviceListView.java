@@ -68,7 +68,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
     private View bindDeviceFooter;
     View.OnClickListener clickListener = new HomeMenuClickListener(this);
     private ListView deviceListView;
-    AlertDialog dialog2;
+    AlertDialog removeBindDialog;
     private BindTypeDialog bindTypeDialog;
     BindNotifyDialog bindNotifyDialog;
     BindFailedDialog bindFailedDialog;
@@ -132,8 +132,8 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
     int rewardState = 0;
 
     /**
-     * Order matters. layoutInflater must be set before clearTasks inflates the headers, and
-     * clearTasks must bind the user views before initData calls refreshUserInfo.
+     * Order matters. layoutInflater must be set before initViews inflates the headers, and
+     * initViews must bind the user views before initData calls refreshUserInfo.
      */
     public RemoteDeviceListView(Activity parent, View root) {
         super(parent);
@@ -144,7 +144,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         BindNotifyDialog.pendingDialog = this.bindNotifyDialog;
         this.layoutInflater = ((MainActivity) parent).getLayoutInflater();
         this.imageLoader = ImageLoader.getInstance();
-        clearTasks();
+        initViews();
         initData();
         registerLoginReceiver();
         registerLoginCallbacks();
@@ -387,7 +387,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
      * Inflates and attaches all headers and footers, then sets the adapter. It adds them to the
      * same ListView each time, so calling it again would duplicate them.
      */
-    public void clearTasks() {
+    public void initViews() {
         this.userInfoHeader = this.layoutInflater.inflate(R.layout.remote_download_userinfo, null);
         this.lixianHeader = this.layoutInflater.inflate(R.layout.remote_download_lixian, null);
         this.refreshHeader = this.layoutInflater.inflate(R.layout.remote_download_refresh, null);
@@ -430,7 +430,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
 
     public void showRemoveBindConfirm(int position) {
         // The clicked position goes to the unbind listener, which acts on confirm.
-        this.dialog2 = new AlertDialog.Builder(this.context).setTitle(this.context.getString(R.string.title_tips)).setMessage(this.context.getString(R.string.remove_bind_confirm)).setPositiveButton("确定", new UnbindDialogClickListener(this, position)).setNegativeButton("取消", null).show();
+        this.removeBindDialog = new AlertDialog.Builder(this.context).setTitle(this.context.getString(R.string.title_tips)).setMessage(this.context.getString(R.string.remove_bind_confirm)).setPositiveButton("确定", new UnbindDialogClickListener(this, position)).setNegativeButton("取消", null).show();
     }
 
     public void openRemoteDevice(XLRemoteDevice device) {
@@ -513,7 +513,7 @@ public class RemoteDeviceListView extends AppInstallPresenter implements ProbeLi
         this.refreshing = false;
     }
 
-    public void onRefresh() {
+    public void dismissBindTypeDialog() {
         if (this.bindTypeDialog != null && this.bindTypeDialog.isShowing()) {
             this.bindTypeDialog.dismiss();
         }
