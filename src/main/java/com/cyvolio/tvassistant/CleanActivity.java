@@ -307,7 +307,7 @@ public class CleanActivity extends BaseGuideActivity implements PinnedHeaderAdap
             break;
         }
     }
-    public void registerReceiver2() {
+    public void registerResponseReceiver() {
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("com.cyvolio.socket.responsedata");
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, mFilter);
@@ -489,7 +489,7 @@ public class CleanActivity extends BaseGuideActivity implements PinnedHeaderAdap
         actionButton.setOnClickListener(new CleanStateClickListener(this));
 
         adapter.notifyDataSetChanged();
-        registerReceiver2();
+        registerResponseReceiver();
         state = CleanActivity.CleanState.INIT;
         updateActionButton();
         DeviceConnectManager.getInstance().queryConnectState(new ConnectStateListener(this));
