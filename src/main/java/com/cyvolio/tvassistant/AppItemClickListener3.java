@@ -10,18 +10,18 @@ import com.cyvolio.tvassistant.protocol.GetAppListResponse.AppInfo;
  */
 class AppItemClickListener3 extends InstallButtonClickListener
 {
-    final AppDetailsController owner2;
+    final AppDetailsController detailsController;
 
     AppItemClickListener3(AppDetailsController owner,  Context ctx,  AppInfo remoteApp)
     {
         super(owner, ctx, remoteApp);
-        this.owner2 = owner;
+        this.detailsController = owner;
     }
 
     @Override
     public void onClick(View v)
     {
         super.onClick(v);
-        this.owner2.openButton.setVisibility(View.GONE);
+        this.detailsController.openButton.setVisibility(View.GONE);
     }
 }

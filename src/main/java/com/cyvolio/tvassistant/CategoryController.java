@@ -53,18 +53,18 @@ public class CategoryController {
     }
 
     /**
-     * bool is true for network data that should be merged and cached, and false for data read from
+     * fromNetwork is true for network data that should be merged and cached, and false for data read from
      * cache. displayToast controls the error toasts only.
      */
     final void onCategoriesResult(int resultCode,
                                   AppCategoryResponse response, boolean displayToast,
-                                  boolean bool) {
+                                  boolean fromNetwork) {
         LoadingManager.dismissLoading();
 
         if (resultCode == 0) {
             if (response != null && response.categories != null
                     && response.categories.size() > 0) {
-                if (bool) {
+                if (fromNetwork) {
                     LogUtil.log("CategoryController", "save new catogory data");
                     // The old hidden flag carries over unless the server's updateTime is newer.
                     // For example, old 100 and new 100 keep hidden; new 120 keeps the server's
@@ -111,11 +111,11 @@ public class CategoryController {
                 info.title);
     }
 
-    void loadCategoriesFromNetwork(boolean bool) {
+    void loadCategoriesFromNetwork(boolean showError) {
         LogUtil.log("CategoryController", "loadCategoryDataFromNetWork");
 
         AppCategoryRequest req = new AppCategoryRequest();
-        req.callback = new CategoryNetworkCallback(this, bool);
+        req.callback = new CategoryNetworkCallback(this, showError);
         RequestDispatcher.getInstance().dispatch(req);
     }
 

@@ -21,13 +21,13 @@ class DeviceItemLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View view) {
-        boolean z2;
+        boolean consumed;
         if (this.device.state == Device.ConnectState.CONNECTED) {
             DeviceManagerPopupWindow.confirmDisconnect(this.adapter.popupWindow, this.device);
-            z2 = true;
+            consumed = true;
         } else {
-            z2 = false;
+            consumed = false;
         }
-        return z2;
+        return consumed;
     }
 }

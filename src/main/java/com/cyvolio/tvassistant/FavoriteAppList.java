@@ -82,9 +82,9 @@ public class FavoriteAppList {
      * Removes the first entry matching the package name. The flag decides whether to save, and
      * nothing is saved when no entry matched.
      */
-    public void removeFavorite(AppInfo appInfo, boolean z2) {
+    public void removeFavorite(AppInfo appInfo, boolean persist) {
         Iterator<FavoriteAppEntry> it = this.favoriteEntries.iterator();
-        boolean z3 = false;
+        boolean removed = false;
         while (true) {
             if (!it.hasNext()) {
                 break;
@@ -92,11 +92,11 @@ public class FavoriteAppList {
             FavoriteAppEntry favoriteAppEntry = it.next();
             if (favoriteAppEntry.appId != null && favoriteAppEntry.appId.equals(appInfo.packageName)) {
                 it.remove();
-                z3 = true;
+                removed = true;
                 break;
             }
         }
-        if (z3 && z2) {
+        if (removed && persist) {
             save();
         }
     }

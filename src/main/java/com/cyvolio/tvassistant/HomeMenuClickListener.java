@@ -114,8 +114,8 @@ class HomeMenuClickListener implements View.OnClickListener {
                     LoginActivity.start(this.controller.context);
                 }else{
                     // The context must be a MainActivity.
-                    MainActivity a1 = (MainActivity) this.controller.context;
-                    UserInfoActivity.launch(a1, u);
+                    MainActivity mainActivity = (MainActivity) this.controller.context;
+                    UserInfoActivity.launch(mainActivity, u);
                 }
 
                 break;

@@ -13,9 +13,9 @@ class ProtocolMessageCallback implements ResponseCallback {
 
     final AppDetailsController controller;
 
-    ProtocolMessageCallback(AppDetailsController appDetailsController, boolean z2) {
+    ProtocolMessageCallback(AppDetailsController appDetailsController, boolean refresh) {
         this.controller = appDetailsController;
-        this.refresh = z2;
+        this.refresh = refresh;
     }
 
     @Override

@@ -27,8 +27,8 @@ class RemoteDeviceItemClickListener implements AdapterView.OnItemClickListener {
                 XLRemoteDevice device = (XLRemoteDevice) controller.devices
                         .get((int)aid);
                 // The context must be a MainActivity, otherwise the cast throws.
-                MainActivity a1 = (MainActivity) controller.context;
-                RemoteDownloadBaseActivity.start(device, a1,false, 1);
+                MainActivity mainActivity = (MainActivity) controller.context;
+                RemoteDownloadBaseActivity.start(device, mainActivity,false, 1);
             }
         }
     }

@@ -12,11 +12,11 @@ class SupportDeviceListListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(int paramInt, Object obj) {
+	public void onResult(int rtnCode, Object obj) {
 
 		// Only a success with a non-empty list is cached, stored and announced. Failures and empty
 		// lists keep the previous list and notify no one.
-		if (paramInt == 0) {
+		if (rtnCode == 0) {
 			SupportDeviceResponse response = (SupportDeviceResponse) obj;
 			if ((response.devices != null) && (response.devices.size() > 0)) {
 

@@ -21,12 +21,12 @@ class TopicAppListRunnable implements Runnable {
     @Override
     public void run() {
         if (this.owner.owner.appList.size() == 0) {
-            TopicListResponse response1 = (TopicListResponse) this.response.getResponse();
-            if (response1.appList != null && response1.appList.size() > 0) {
-                this.owner.owner.appList.addAll(response1.appList);
-                this.owner.owner.msgText.setText(response1.topicDesc);
-                this.owner.owner.titleText.setText(response1.topicName);
-                this.owner.owner.imageLoader.displayImage(response1.topicIcon, this.owner.owner.topicImage, this.owner.owner.imageOptions);
+            TopicListResponse topicResponse = (TopicListResponse) this.response.getResponse();
+            if (topicResponse.appList != null && topicResponse.appList.size() > 0) {
+                this.owner.owner.appList.addAll(topicResponse.appList);
+                this.owner.owner.msgText.setText(topicResponse.topicDesc);
+                this.owner.owner.titleText.setText(topicResponse.topicName);
+                this.owner.owner.imageLoader.displayImage(topicResponse.topicIcon, this.owner.owner.topicImage, this.owner.owner.imageOptions);
                 this.owner.owner.adapter.notifyDataSetChanged();
                 this.owner.owner.listView.setPullLoadEnable(true);
                 this.owner.owner.updateEmptyView();
