@@ -66,21 +66,21 @@ class DeviceListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i2) {
+    public Object getItem(int position) {
         // Relies on devices being non-null whenever getCount returned more than zero.
-        return this.popupWindow.deviceList.get(i2);
+        return this.popupWindow.deviceList.get(position);
     }
 
     @Override
-    public long getItemId(int i2) {
+    public long getItemId(int position) {
         // The position doubles as the id, so an id follows the row slot, not the device, after
         // sorting.
-        return i2;
+        return position;
     }
 
     @Override
     @SuppressLint({"ResourceAsColor"})
-    public View getView(int i2, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         DeviceViewHolder deviceViewHolder;
         // Rows are recycled. A new row is inflated and its child views cached in a
         // DeviceViewHolder set as the tag; a recycled row reuses that tag.
@@ -97,7 +97,7 @@ class DeviceListAdapter extends BaseAdapter {
         } else {
             deviceViewHolder = (DeviceViewHolder) view.getTag();
         }
-        Device device = (Device) getItem(i2);
+        Device device = (Device) getItem(position);
         deviceViewHolder.titleText.setText(SupportDeviceManager.getInstance(this.popupWindow.activity).getDeviceDisplayName(device));
         this.popupWindow.deviceManager.displayBoxIcon(device.title, deviceViewHolder.iconView, 1);
         // Button background and text colour are reset on every bind because a recycled row may

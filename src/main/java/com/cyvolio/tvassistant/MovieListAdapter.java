@@ -23,10 +23,10 @@ class MovieListAdapter extends BaseAdapter {
     List<GetMovieListResponse.Movie> movies;
     final MovieListFragment movieListView;
 
-    public MovieListAdapter(MovieListFragment movieListView, List list, int i) {
+    public MovieListAdapter(MovieListFragment movieListView, List movies, int listType) {
         this.movieListView = movieListView;
-        this.movies = list;
-        this.listType = i;
+        this.movies = movies;
+        this.listType = listType;
     }
 
     @Override
@@ -35,37 +35,37 @@ class MovieListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.movies.get(i);
+    public Object getItem(int position) {
+        return this.movies.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so it changes when items shift.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = LayoutInflater.from(this.movieListView.activity).inflate(R.layout.movie_item, viewGroup, false);
         }
-        TextView textView = (TextView) ViewCache.findCachedView(view, R.id.movie_from);
-        TextView textView2 = (TextView) ViewCache.findCachedView(view, R.id.movie_update);
+        TextView sourceText = (TextView) ViewCache.findCachedView(view, R.id.movie_from);
+        TextView updateText = (TextView) ViewCache.findCachedView(view, R.id.movie_update);
         // Rows are recycled, so the update text is hidden first (8 is View.GONE). A row shown
         // earlier for a type-2 list would otherwise keep its old text visible.
-        textView2.setVisibility(8);
-        TextView textView3 = (TextView) ViewCache.findCachedView(view, R.id.movie_name);
-        ImageView imageView = (ImageView) ViewCache.findCachedView(view, R.id.movie_img);
-        GetMovieListResponse.Movie movie = this.movies.get(i);
-        textView.setText(movie.getSource());
-        textView3.setText(movie.getVideoName());
+        updateText.setVisibility(8);
+        TextView nameText = (TextView) ViewCache.findCachedView(view, R.id.movie_name);
+        ImageView posterView = (ImageView) ViewCache.findCachedView(view, R.id.movie_img);
+        GetMovieListResponse.Movie movie = this.movies.get(position);
+        sourceText.setText(movie.getSource());
+        nameText.setText(movie.getVideoName());
         if (this.listType == 2) {
             // 0 is View.VISIBLE.
-            textView2.setVisibility(0);
-            textView2.setText(movie.getUpdate());
+            updateText.setVisibility(0);
+            updateText.setText(movie.getUpdate());
         }
-        this.movieListView.imageLoader.displayImage(movie.getPoster(), imageView, this.movieListView.imageOptions);
+        this.movieListView.imageLoader.displayImage(movie.getPoster(), posterView, this.movieListView.imageOptions);
         // A fresh listener on each bind, so a recycled row opens the movie it now shows.
         view.setOnClickListener(new MovieItemClickListener(this, movie));
         return view;
