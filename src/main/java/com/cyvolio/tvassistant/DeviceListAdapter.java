@@ -105,25 +105,25 @@ class DeviceListAdapter extends BaseAdapter {
         deviceViewHolder.connectButton.setBackgroundResource(R.drawable.list_install_btn_selecotr);
         deviceViewHolder.connectButton.setTextColor(TvAssistantAplication.getInstance().getResources().getColor(R.color.connect_text_color));
         if (device.state == Device.ConnectState.CONNECTED) {
-            // 0 is VISIBLE and 4 is INVISIBLE, which keeps the row layout from shifting.
-            deviceViewHolder.checkView.setVisibility(0);
-            deviceViewHolder.connectButton.setVisibility(4);
+            // INVISIBLE rather than GONE keeps the row layout from shifting.
+            deviceViewHolder.checkView.setVisibility(View.VISIBLE);
+            deviceViewHolder.connectButton.setVisibility(View.INVISIBLE);
             deviceViewHolder.statusText.setText(R.string.connect_status_connected);
         } else if (device.state == Device.ConnectState.CONNECTING) {
-            deviceViewHolder.checkView.setVisibility(4);
-            deviceViewHolder.connectButton.setVisibility(0);
+            deviceViewHolder.checkView.setVisibility(View.INVISIBLE);
+            deviceViewHolder.connectButton.setVisibility(View.VISIBLE);
             deviceViewHolder.connectButton.setText(R.string.connect_btn_connecting);
             deviceViewHolder.connectButton.setOnClickListener(null);
             deviceViewHolder.connectButton.setTextColor(TvAssistantAplication.getInstance().getResources().getColor(R.color.list_installing_txt));
             deviceViewHolder.connectButton.setBackgroundResource(R.drawable.list_installing_btn_selector);
             deviceViewHolder.statusText.setText(R.string.connect_status_connecting);
         } else if (device.state == Device.ConnectState.INIT || device.state == Device.ConnectState.DISCONNECTED) {
-            deviceViewHolder.checkView.setVisibility(4);
-            deviceViewHolder.connectButton.setVisibility(4);
+            deviceViewHolder.checkView.setVisibility(View.INVISIBLE);
+            deviceViewHolder.connectButton.setVisibility(View.INVISIBLE);
             deviceViewHolder.statusText.setText(R.string.connect_status_not_connect);
         } else {
-            deviceViewHolder.checkView.setVisibility(4);
-            deviceViewHolder.connectButton.setVisibility(0);
+            deviceViewHolder.checkView.setVisibility(View.INVISIBLE);
+            deviceViewHolder.connectButton.setVisibility(View.VISIBLE);
             deviceViewHolder.connectButton.setText(R.string.connect_btn_connect_fail);
             deviceViewHolder.connectButton.setOnClickListener(new ConnectButtonClickListener(this, deviceViewHolder, device));
             deviceViewHolder.statusText.setText(R.string.connect_status_connect_fail);

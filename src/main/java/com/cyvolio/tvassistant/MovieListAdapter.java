@@ -52,17 +52,16 @@ class MovieListAdapter extends BaseAdapter {
         }
         TextView sourceText = (TextView) ViewCache.findCachedView(view, R.id.movie_from);
         TextView updateText = (TextView) ViewCache.findCachedView(view, R.id.movie_update);
-        // Rows are recycled, so the update text is hidden first (8 is View.GONE). A row shown
+        // Rows are recycled, so the update text is hidden first. A row shown
         // earlier for a type-2 list would otherwise keep its old text visible.
-        updateText.setVisibility(8);
+        updateText.setVisibility(View.GONE);
         TextView nameText = (TextView) ViewCache.findCachedView(view, R.id.movie_name);
         ImageView posterView = (ImageView) ViewCache.findCachedView(view, R.id.movie_img);
         GetMovieListResponse.Movie movie = this.movies.get(position);
         sourceText.setText(movie.getSource());
         nameText.setText(movie.getVideoName());
         if (this.listType == 2) {
-            // 0 is View.VISIBLE.
-            updateText.setVisibility(0);
+            updateText.setVisibility(View.VISIBLE);
             updateText.setText(movie.getUpdate());
         }
         this.movieListView.imageLoader.displayImage(movie.getPoster(), posterView, this.movieListView.imageOptions);
