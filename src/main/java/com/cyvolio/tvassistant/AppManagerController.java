@@ -941,8 +941,7 @@ public class AppManagerController extends AppInstallPresenter
         // The list lives in the "connectedDevice" preferences as JSON of the form {"deviceIdList":
         // [...]}.
         SharedPreferences preferences = ctx.getSharedPreferences("connectedDevice", Activity.MODE_PRIVATE);
-        String connected = preferences.getString("deviceIdList", "");
-        return connected;
+        return preferences.getString("deviceIdList", "");
     }
     
     void saveDeviceIdList(Context ctx, String deviceIdJson)

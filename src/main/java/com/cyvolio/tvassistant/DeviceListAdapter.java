@@ -86,14 +86,13 @@ class DeviceListAdapter extends BaseAdapter {
         // DeviceViewHolder set as the tag; a recycled row reuses that tag.
         if (view == null) {
             view = this.popupWindow.layoutInflater.inflate(R.layout.home_boxlist_item, (ViewGroup) null);
-            DeviceViewHolder deviceViewHolder2 = new DeviceViewHolder(this.popupWindow);
-            deviceViewHolder2.statusText = (TextView) view.findViewById(R.id.connectStatus);
-            deviceViewHolder2.titleText = (TextView) view.findViewById(R.id.boxTitle);
-            deviceViewHolder2.iconView = (ImageView) view.findViewById(R.id.boxIcon);
-            deviceViewHolder2.checkView = (ImageView) view.findViewById(R.id.check);
-            deviceViewHolder2.connectButton = (TextView) view.findViewById(R.id.connect_btn);
-            view.setTag(deviceViewHolder2);
-            deviceViewHolder = deviceViewHolder2;
+            deviceViewHolder = new DeviceViewHolder(this.popupWindow);
+            deviceViewHolder.statusText = (TextView) view.findViewById(R.id.connectStatus);
+            deviceViewHolder.titleText = (TextView) view.findViewById(R.id.boxTitle);
+            deviceViewHolder.iconView = (ImageView) view.findViewById(R.id.boxIcon);
+            deviceViewHolder.checkView = (ImageView) view.findViewById(R.id.check);
+            deviceViewHolder.connectButton = (TextView) view.findViewById(R.id.connect_btn);
+            view.setTag(deviceViewHolder);
         } else {
             deviceViewHolder = (DeviceViewHolder) view.getTag();
         }

@@ -78,8 +78,7 @@ public class VibrateAnimation {
 	public int computeDisplacement(float percentage) {
 		// Gives 5dp × (1 − sin(p × 0.012)), truncated to int. At density 2 (10px), p = 0 gives 10,
 		// p ≈ 131 gives 0, and p ≈ 393 gives 20.
-		int displacement = (int)(DensityUtil.dip2px(context, 5) * (1-Math.sin(percentage*0.012f)));
-		return displacement;
+		return (int)(DensityUtil.dip2px(context, 5) * (1-Math.sin(percentage*0.012f)));
 	}
 	
 	public void start() {
