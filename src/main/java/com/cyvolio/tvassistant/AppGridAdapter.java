@@ -228,7 +228,7 @@ class AppGridAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Ids are positions, so an id changes when items shift.
-        return (long) position;
+        return position;
     }
     
     // 0-2: header tiles, 3: installed box apps, 4: recommended apps

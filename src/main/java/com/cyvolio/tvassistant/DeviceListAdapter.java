@@ -85,7 +85,7 @@ class DeviceListAdapter extends BaseAdapter {
         // Rows are recycled. A new row is inflated and its child views cached in a
         // DeviceViewHolder set as the tag; a recycled row reuses that tag.
         if (view == null) {
-            view = this.popupWindow.layoutInflater.inflate(R.layout.home_boxlist_item, (ViewGroup) null);
+            view = this.popupWindow.layoutInflater.inflate(R.layout.home_boxlist_item, null);
             deviceViewHolder = new DeviceViewHolder(this.popupWindow);
             deviceViewHolder.statusText = (TextView) view.findViewById(R.id.connectStatus);
             deviceViewHolder.titleText = (TextView) view.findViewById(R.id.boxTitle);

@@ -237,7 +237,7 @@ public class HomeViewController extends AppListBase {
 	}
 
 	private void initCategoryHeader() {
-		View categoryView = (LinearLayout) inflater.inflate(R.layout.home_category_entry, null);
+		View categoryView = inflater.inflate(R.layout.home_category_entry, null);
 		categoryLayout = (LinearLayout) categoryView.findViewById(R.id.entry);
 		categoryLayout.setOnClickListener(new CategoryClickListener(this));
 		listView.addHeaderView(categoryView);

@@ -164,7 +164,7 @@ public class TopicDetailPage extends AppListBase {
         // 556.
         this.headerView = this.inflater.inflate(R.layout.topic_detailpage, null);
         topicImage = (ImageView) this.headerView.findViewById(R.id.topic_detail_image);
-        WindowManager wm = (WindowManager) topicActivity
+        WindowManager wm = topicActivity
                 .getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
         int height = (int) (width / 1.94);

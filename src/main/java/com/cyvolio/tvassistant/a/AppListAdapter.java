@@ -31,7 +31,7 @@ class AppListAdapter extends BaseAdapter
     public long getItemId(int position)
     {
         // The id is just the position and is not tied to a particular app.
-        return (long) position;
+        return position;
     }
     
     public View getView(int position, View view, ViewGroup viewgroup)
