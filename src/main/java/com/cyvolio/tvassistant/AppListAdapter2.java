@@ -52,7 +52,7 @@ public class AppListAdapter2 extends BaseAdapter {
         // New rows get a holder from createHolder in their tag; reused rows read it back.
         if (view == null) {
             view = View.inflate(activity, R.layout.home_applist_item, null);
-            viewHolder = AppListBase.access$3900(owner, view);
+            viewHolder = AppListBase.newItemHolder(owner, view);
             view.setTag(viewHolder);
         } else {
             viewHolder = (AppItemViewHolder) view.getTag();

@@ -40,7 +40,7 @@ public abstract class AppListBase extends AppInstallPresenter {
     /**
      * Lets AppListAdapter2 build holders through the private createHolder.
      */
-    static AppItemViewHolder access$3900(AppListBase base, View root) {
+    static AppItemViewHolder newItemHolder(AppListBase base, View root) {
         return base.createHolder(root);
     }
 
