@@ -56,10 +56,10 @@ public class TopicLruCache {
      * Every entry gets a trailing comma, and split drops the trailing empty string, so 100 entries
      * survive the round trip.
      */
-    private String join(String[] A) {
+    private String join(String[] slots) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < A.length; i++) {
-            sb.append(A[i]);
+        for (int i = 0; i < slots.length; i++) {
+            sb.append(slots[i]);
             sb.append(",");
         }
         return sb.toString();
@@ -76,14 +76,14 @@ public class TopicLruCache {
 
     //xxx,xxx,xxxx,xxx,-1,-1,-1,-1,-1
     public void addTopic(int topicId) {
-        String[] A = this.topicIds.split(",");
-        for (int i = 0; i < A.length; i++) {
-            if (!this.isUsedId(A[i])) {
-                A[i] = topicId + "";
+        String[] slots = this.topicIds.split(",");
+        for (int i = 0; i < slots.length; i++) {
+            if (!this.isUsedId(slots[i])) {
+                slots[i] = topicId + "";
                 break;
             }
         }
-        this.topicIds = this.join(A);
+        this.topicIds = this.join(slots);
         this.save();
     }
 
@@ -92,9 +92,9 @@ public class TopicLruCache {
     }
 
     public int indexOfTopic(int topicId) {
-        String[] A = this.topicIds.split(",");
-        for (int i = 0; i < A.length; i++) {
-            if (A[i].equals(topicId + "")) {
+        String[] slots = this.topicIds.split(",");
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i].equals(topicId + "")) {
                 return i;
             }
         }
@@ -107,16 +107,16 @@ public class TopicLruCache {
      * slot is used.
      */
     public boolean isFull() {
-        String[] A = this.topicIds.split(",");
-        int i = A.length - 1;
-        return !A[i].equals("-1");
+        String[] slots = this.topicIds.split(",");
+        int i = slots.length - 1;
+        return !slots[i].equals("-1");
     }
 
     public ArrayList<String> gertFirstFive() {
         ArrayList<String> list = new ArrayList<>();
-        String[] A = this.topicIds.split(",");
+        String[] slots = this.topicIds.split(",");
         for (int i = 0; i < 5; i++) {
-            list.add(A[i]);
+            list.add(slots[i]);
         }
         return list;
     }
@@ -127,21 +127,21 @@ public class TopicLruCache {
      * most recent topic.
      */
     public void removeAt(int index) {
-        String[] A = this.topicIds.split(",");
-        String tmpStartFlag = A[index];
+        String[] slots = this.topicIds.split(",");
+        String moved = slots[index];
         for (int i = index; i < 100; i++) {
             if (i == 99) {
-                A[i] = tmpStartFlag;
+                slots[i] = moved;
                 break;
             }
-            if (A[i + 1].equals("-1")) {
-                A[i] = tmpStartFlag;
+            if (slots[i + 1].equals("-1")) {
+                slots[i] = moved;
                 break;
             } else {
-                A[i] = A[i + 1];
+                slots[i] = slots[i + 1];
             }
         }
-        this.topicIds = this.join(A);
+        this.topicIds = this.join(slots);
         this.save();
     }
 
