@@ -179,11 +179,11 @@ public class CleanActivity extends BaseGuideActivity implements PinnedHeaderAdap
             if (step > 5) {
                 step = 5;
             }
-            long t = step * 500 + 500; // 500ms起，每50MB加500ms，最多3000ms
+            long totalTicks = step * 500 + 500; // 500ms起，每50MB加500ms，最多3000ms
             this.scanRunnable.current = 0;
             this.scanRunnable.elapsedTime = 0;
             this.scanRunnable.target = size;
-            this.scanRunnable.totalTicks = t;
+            this.scanRunnable.totalTicks = totalTicks;
             handler.postDelayed(this.scanRunnable, 50L);
         }
     }

@@ -22,8 +22,8 @@ class CleanResultAdapter extends BaseExpandableListAdapter {
      * bindGroup get the mapped index, not the position.
      */
     private List getGroupItems(int groupPosition) {
-        int i = activity.identity(groupPosition);
-        return activity.fileLists[i];
+        int groupIndex = activity.identity(groupPosition);
+        return activity.fileLists[groupIndex];
     }
 
     public Object getChild(int groupPosition, int childPosition) {
@@ -55,10 +55,10 @@ class CleanResultAdapter extends BaseExpandableListAdapter {
         holder.title.setText(fileInfo.getName());
         holder.size.setText(CleanActivity.formatSize(fileInfo.getSize(), 1));
         activity.setCheckImage(holder.check, fileInfo.selected);
-        int i = activity.identity(groupPosition);
+        int groupIndex = activity.identity(groupPosition);
         // A new listener is set on every bind so a recycled row's check acts on the file it now
         // shows.
-        holder.check.setOnClickListener(new ChildCheckListener(this, fileInfo, i));
+        holder.check.setOnClickListener(new ChildCheckListener(this, fileInfo, groupIndex));
         return convertView;
     }
 
@@ -92,8 +92,8 @@ class CleanResultAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (GroupViewHolder) convertView.getTag();
         }
-        int i = activity.identity(groupPosition);
-        activity.bindGroup(convertView, false, holder, i, groupPosition);
+        int groupIndex = activity.identity(groupPosition);
+        activity.bindGroup(convertView, false, holder, groupIndex, groupPosition);
         return convertView;
     }
 

@@ -14,9 +14,9 @@ class DeleteFileErrorCallback implements ResponseCallback {
     /**
      * Only logs. State, dialog and lists stay unchanged whatever the error code.
      */
-    public void onResult(int i, Object response) {
+    public void onResult(int errorCode, Object response) {
 		Log.d("CleanActivity",
-				(new StringBuilder("deleteFile error:")).append(i).append(",response:")
+				(new StringBuilder("deleteFile error:")).append(errorCode).append(",response:")
 						.append(response).toString());
 	}
 

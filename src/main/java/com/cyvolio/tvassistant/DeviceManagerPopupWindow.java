@@ -295,8 +295,8 @@ public class DeviceManagerPopupWindow extends PopupWindow {
      * The help text is rewritten only when a device is selected; otherwise the previous text
      * stays.
      */
-    private void showConnectHelp(boolean b){
-        if(b){
+    private void showConnectHelp(boolean visible){
+        if(visible){
             connectHelpLayout.setVisibility(View.VISIBLE);
             if(selectedDevice!= null){
                 connectHelpText.setText("连不上\""+ deviceManager.getDeviceDisplayName(selectedDevice)+"\"?");

@@ -108,14 +108,14 @@ class HomeMenuClickListener implements View.OnClickListener {
             case R.id.layout_remote_download_userinfo:
                 Log.d("RemoteDownloadController", "login");
                 // Without UserInfo the login page opens; with it, the user info page opens.
-                UserInfo u = LoginManager.getInstance().getUserInfo();
-                if(u == null) {
+                UserInfo userInfo = LoginManager.getInstance().getUserInfo();
+                if(userInfo == null) {
                     StatEvents.reportEnterLoginPage(this.controller.context, "account");
                     LoginActivity.start(this.controller.context);
                 }else{
                     // The context must be a MainActivity.
                     MainActivity mainActivity = (MainActivity) this.controller.context;
-                    UserInfoActivity.launch(mainActivity, u);
+                    UserInfoActivity.launch(mainActivity, userInfo);
                 }
 
                 break;
