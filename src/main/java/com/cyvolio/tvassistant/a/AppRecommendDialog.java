@@ -35,14 +35,14 @@ public class AppRecommendDialog extends BaseDialog {
 	 */
 	List<AppItem> appItems = new ArrayList<AppItem>();
     Context context;
-    AppManagerController callback;
+    AppManagerController controller;
     LayoutInflater layoutInflater;
     DisplayImageOptions imageOptions;
 
 	public AppRecommendDialog(Context context, List<AppInfo> appInfoList, AppManagerController controller) {
 		super(context, R.style.bt_dialog);
 		this.context = context;
-		this.callback = controller;
+		this.controller = controller;
 		layoutInflater = LayoutInflater.from(this.context);
         // A failed icon load shows R.drawable.icon. Loaded icons are cached in memory and on disc.
         imageOptions = new DisplayImageOptions.Builder()

@@ -18,7 +18,7 @@ class ApplyClickListener implements View.OnClickListener {
 		for (AppItem appItem : dialog.appItems) {
             if (appItem.selected) {
                 DownloadTaskManager.getInstance().startInstallApp(dialog.context, appItem.appInfo,
-                        dialog.callback.statInfo);
+                        dialog.controller.statInfo);
             }
         }
 	}
