@@ -63,7 +63,7 @@ public class BaseGuideActivity extends Activity {
 
         bgView = new View(getApplication());
         bgView.setBackgroundColor(getResources().getColor(R.color.guide_bg));
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         bgView.setLayoutParams(lp);
 
         bgView.setOnClickListener(new GuideBgClickListener(this, guideTag));

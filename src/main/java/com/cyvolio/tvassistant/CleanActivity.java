@@ -137,7 +137,7 @@ public class CleanActivity extends BaseGuideActivity implements PinnedHeaderAdap
     public View getHeaderView() {
         if (groupHeaderView == null) {
             groupHeaderView = inflater.inflate(R.layout.clean_scanresult_group, null);
-            groupHeaderView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+            groupHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             GroupViewHolder holder = new GroupViewHolder();
             holder.title = (TextView) groupHeaderView.findViewById(R.id.groupTitle);
             holder.arrow = (TextView) groupHeaderView.findViewById(R.id.arrow);
