@@ -44,7 +44,7 @@ public class CategoryAppListController extends AppListBase {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     ArrayList<String> keywords = null;
 
-    public CategoryAppListController(CategoryAppListActivity activity, View parentView, String categoryId) {
+    public CategoryAppListController(CategoryAppListActivity activity, View parentView, String categoryIdText) {
         super((Activity) new WeakReference(activity).get());
         this.categoryActivity = activity;
         this.parentView = parentView;
@@ -63,13 +63,13 @@ public class CategoryAppListController extends AppListBase {
 
         // Set before loadAppList, because both the request and the cache key from getCacheKey() use
         // categoryId. A non-numeric id makes parseInt throw.
-        this.categoryId = Integer.parseInt(categoryId);
+        this.categoryId = Integer.parseInt(categoryIdText);
         loadAppList();
         int runTasks = DownloadTaskManager.getInstance().getActiveCount();
         int totalFailedTasks = DownloadTaskManager.getInstance().countFailedTasks();
 
         statInfo = new StatBuilder(activity, "category")
-                .setType("" + categoryId)
+                .setType("" + categoryIdText)
                 .setResult("" + runTasks)
                 .setDetail("" + totalFailedTasks)
                 .build();
