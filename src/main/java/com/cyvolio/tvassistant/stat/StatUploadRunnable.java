@@ -47,7 +47,6 @@ final class StatUploadRunnable implements Runnable {
 				out.close();
 			}
 			int code = connection.getResponseCode();
-			connection.disconnect();
 			if (code == HttpURLConnection.HTTP_OK) {
 				return;
 			}

@@ -68,17 +68,11 @@ class ConnectTvTask implements Runnable {
             Socket socket = new Socket(host, controller.getPort());
             // Always null here after the teardown above, so a fresh connection is created.
             if (controller.connection == null) {
-                boolean created = false;
                 try {
                     controller.connection = AdbConnection.create(socket, controller.keyPair);
-                    created = true;
-                } finally {
-                    if (!created) {
-                        try {
-                            socket.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
+                } catch (IOException e) {
+                    IoUtils.closeQuietly(socket);
+                    throw e;
                 }
             }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 
 import com.plugin.common.utils.LogUtil;
+import com.plugin.common.utils.files.IoUtils;
 import com.cyvolio.tvassistant.TvAssistantAplication;
 import com.cyvolio.tvassistant.core.PortConfig;
 
@@ -122,13 +123,7 @@ public class DeviceManager {
 					}
 				} catch (IOException e) {
 					log("sweep failed for " + ip + ": " + e);
-					if (channel != null) {
-						try {
-							channel.close();
-						} catch (IOException ce) {
-							log("close failed: " + ce);
-						}
-					}
+					IoUtils.closeQuietly(channel);
 				}
 			}
 		} catch (IOException e) {
