@@ -1,7 +1,6 @@
 package com.cyvolio.common.remotecontrol.request;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import android.net.Uri;
 
 import com.cyvolio.common.remotecontrol.BaseRequest;
 import com.cyvolio.common.remotecontrol.NamedSize;
@@ -19,14 +18,6 @@ public class BoxSpaceRequest extends BaseRequest {
 		this.paths = paths;
 	}
 
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	@Override
 	public boolean execute(RemoteCallback callback, Object... values) {
 		return callback.onResult(((Integer) values[0]).intValue(), (String) values[1],
@@ -38,13 +29,13 @@ public class BoxSpaceRequest extends BaseRequest {
 	public boolean isReady() {
 		// paths must hold at least one entry. Entries are URL-encoded and joined with commas, so
 		// {"/a","/b"} gives "%2Fa,%2Fb".
-		String paths = encode(this.paths[0]);
+		String paths = Uri.encode(this.paths[0]);
 		for (int i = 1; i < this.paths.length; ++i) {
-			paths = paths + "," + encode(this.paths[i]);
+			paths = paths + "," + Uri.encode(this.paths[i]);
 		}
 
 		String url = String.format("%sboxSpace?pid=%s&paths=%s", new Object[] {
-				this.getBaseUrl(), encode(this.pid), paths });
+				this.getBaseUrl(), Uri.encode(this.pid), paths });
 
 		RemoteHttp.getInstance().get(url,
 				new BoxSpaceResponse(this));

@@ -1,5 +1,7 @@
 package com.cyvolio.common.remotecontrol.request;
 
+import android.net.Uri;
+
 import com.cyvolio.common.remotecontrol.BaseRequest;
 import com.cyvolio.common.remotecontrol.OperationInfo;
 import com.cyvolio.common.remotecontrol.RemoteCallback;
@@ -8,9 +10,6 @@ import com.cyvolio.common.remotecontrol.XLRemoteDevice;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Asks the device identified by pid to resolve a URL. The reply is handled by UrlResolveCallback.
@@ -42,13 +41,7 @@ public class UrlResolveRequest extends BaseRequest {
 			e.printStackTrace();
 		}
 		// The URL is posted inside a URL-encoded form field named json, e.g. json={"url":"..."} before encoding.
-		String data;
-		try {
-			data = String.format("json=%s", URLEncoder.encode(object.toString(), "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-			return false;
-		}
+		String data = String.format("json=%s", Uri.encode(object.toString()));
 		String apiString = String.format("%s" + "urlResolve?pid=%s", getBaseUrl(), this.pid);
 		RemoteHttp.getInstance().post(apiString, data.getBytes(), new UrlResolveCallback(this));
 		return true;
