@@ -89,6 +89,11 @@ public class NotificationHelper {
         return remoteView;
     }
 
+    // Android 8.0 and later show a notification only in a channel.
+    private Notification newNotification() {
+        return NotificationUtils.builder(context, "push", context.getString(R.string.app_name)).build();
+    }
+
     private void showUpgradeNotification(Intent intent, final String title, String description) {
         // Request code 2000, the notice's own id, with FLAG_UPDATE_CURRENT: a matching pending
         // intent takes this intent's extras.
@@ -98,7 +103,7 @@ public class NotificationHelper {
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = NotificationUtils.builder(context, "push", context.getString(R.string.app_name)).build();
+        Notification notification = newNotification();
         notification.icon = R.drawable.update;
         notification.tickerText = title;
         notification.contentIntent = pendingIntent;
@@ -125,7 +130,7 @@ public class NotificationHelper {
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = NotificationUtils.builder(context, "push", context.getString(R.string.app_name)).build();
+        Notification notification = newNotification();
         notification.icon = R.drawable.status_noti;
         notification.tickerText = title;
         notification.contentIntent = pendingIntent;
@@ -150,7 +155,7 @@ public class NotificationHelper {
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = NotificationUtils.builder(context, "push", context.getString(R.string.app_name)).build();
+        Notification notification = newNotification();
         notification.icon = R.drawable.update;
         notification.tickerText = title;
         notification.contentIntent = pendingIntent;
