@@ -159,6 +159,13 @@ public class ClientSocketServiceTest {
     }
 
     @Test
+    public void aLinkThatTheBoxClosesEndsInSocketClose() throws Exception {
+        awaitConnected(connect(PortConfig.getSocketPort()));
+        box.stopDaemon();
+        assertEquals(7, await(STATUS, MessageType.SOCKET_CLOSE).getIntExtra("connectId", -1));
+    }
+
+    @Test
     public void aRefusedConnectionEndsInConnectFailed() throws Exception {
         ServerSocket free = new ServerSocket(0);
         int port = free.getLocalPort();

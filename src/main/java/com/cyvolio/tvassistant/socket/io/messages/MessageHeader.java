@@ -46,15 +46,13 @@ public class MessageHeader {
 	}
 
 	/**
-	 * Returns false rather than throwing, including on an interrupted sleep; bytes read before a
-	 * failure are not put back.
+	 * Returns false rather than throwing, also once the peer has closed the stream; bytes read
+	 * before a failure are not put back.
 	 */
 	public boolean read(DataInputStream input) {
 		try{
-			// wait for four bytes, then slide one byte at a time until the magic number lines up
-			while(input.available() < 4){
-				Thread.sleep(10);
-			}
+			// read four bytes, then slide one byte at a time until the magic number lines up;
+			// readByte waits for each byte and throws EOFException at the end of the stream
 			byte[] buffer = new byte[4];
 			for (int i = 0; i < 4; i++)
 				buffer[i] = input.readByte();
@@ -62,9 +60,6 @@ public class MessageHeader {
 			while (!checkMagic(buffer)) {
 				for (int i = 1; i < 4; i++)
 					buffer[i - 1] = buffer[i];
-				while(input.available() <= 0){
-					Thread.sleep(10);
-				}
 				buffer[3] = input.readByte();
 			}	
 		}
