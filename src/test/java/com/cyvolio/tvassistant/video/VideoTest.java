@@ -1,6 +1,7 @@
 package com.cyvolio.tvassistant.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,7 +183,7 @@ public class VideoTest {
     }
 
     @Test
-    public void aBoxWithoutThePlayerGetsTheOfferToInstallIt() throws Exception {
+    public void aBoxWithoutThePlayerGetsTheOfferToInstallItAndRechoosingClosesIt() throws Exception {
         connect();
         VideoDetailActivity detail = open(VideoDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("videoUrl", PAGE));
@@ -203,5 +204,9 @@ public class VideoTest {
         synchronized (box.state) {
             assertEquals(null, box.state.playing);
         }
+
+        offer.findViewById(R.id.dlg_left_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(offer.isShowing());
     }
 }

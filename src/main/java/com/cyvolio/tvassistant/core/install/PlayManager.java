@@ -484,10 +484,12 @@ public class PlayManager {
 
 	/**
 	 * The user chose another player instead of installing this one: the player list opens again
-	 * for the same task.
+	 * for the same task. The video page plays without a task, so there the offer only closes.
 	 */
 	void interruptPlay(TaskInfo info) {
-		showResolutionPopup(info);
+		if (info != null) {
+			showResolutionPopup(info);
+		}
 	}
 
 	/**
