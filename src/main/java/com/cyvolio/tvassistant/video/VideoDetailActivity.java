@@ -193,7 +193,7 @@ public class VideoDetailActivity extends BaseGuideActivity {
 				videoM3U8 = m3u8;
 				// 转义页面地址，避免其中的引号或反斜杠改变脚本
 				String escapedUrl = pageUrl == null ? null : pageUrl.replace("\\", "\\\\").replace("'", "\\'");
-				invisible_webview.loadUrl("javascript:export_func('" + escapedUrl + "','play');");
+				runOnUiThread(new DecodeScriptRunnable(VideoDetailActivity.this, "javascript:export_func('" + escapedUrl + "','play');"));
 			}
 		}
 		
