@@ -17,8 +17,8 @@ class GestureKeyRunnable implements Runnable {
 		if (activity.sender != null) {
 			activity.sender.sendKey(keyToSend);
 		}
-		// Reposts itself with zero delay, so it repeats until removed from the handler. sending is
-		// never cleared here.
-		activity.handler.postDelayed(activity.pendingCommand, 0);
+		// Reposts itself every 300 ms, as the pad repeats a held key, until removed from the
+		// handler. sending is never cleared here.
+		activity.handler.postDelayed(activity.pendingCommand, 300);
 	}
 }
