@@ -8,7 +8,7 @@ public class DownloadResponeMsg extends Message{
 	private DataDownloadRespone data;
 	
 	public DownloadResponeMsg(DataDownloadRespone data){
-		super(MessageType.DOWNLOAD_REQUEST);
+		super(MessageType.DOWNLOAD_RESPONSE);
 		this.data = data;
 	}
 
