@@ -69,5 +69,7 @@ class BoxSpaceResponse implements ResponseHandler2 {
 
 	@Override
 	public void onFailure(Throwable error, byte[] content) {
+		XLRemoteDevice dev = RemoteControl.getInstance().findDevice(request.pid);
+		request.start(-1, error.getMessage(), request.getSerial(), null, dev, request.getData());
 	}
 }
