@@ -16,14 +16,17 @@ class PlayerInstallListener implements AppInstallerListener {
 	
 	/**
 	 * Every event for the player package clears installing and sends the play command; eventType
-	 * is not checked. A current device and playInfo must be non-null.
+	 * is not checked. A current device must be non-null. The video page casts without a task, so
+	 * there is nothing to play again.
 	 */
 	@Override
 	public void onTaskEvent(int eventType, AppTask task) {
 		if (task.packageName.equals("com.cyvolio.tv.player")) {
 			manager.installing = false;
 			Device device = DeviceConnectManager.getInstance().getCurrentDevice();
-			manager.forwardPlay(device.ip, manager.playInfo.resolveName(manager.playInfo.mediaType), String.valueOf(manager.playType));
+			if (manager.playInfo != null) {
+				manager.forwardPlay(device.ip, manager.playInfo.resolveName(manager.playInfo.mediaType), String.valueOf(manager.playType));
+			}
 			if (manager.playerChecker != null) {
 				manager.playerChecker.release();
 			}

@@ -154,6 +154,26 @@ public class PlayManagerTest {
     }
 
     @Test
+    public void aPlayerInstalledForACastWithoutATaskEndsTheInstall() throws Exception {
+        connect();
+
+        // The video page casts its addresses straight to the box, with no task of the manager's.
+        manager.postPlayRequest("127.0.0.1", "http://media.video.example/m1/720.mp4", "1");
+        assertTrue(await(new Host.Condition() {
+            public boolean holds() {
+                return manager.installDialog != null && manager.installDialog.isShowing();
+            }
+        }));
+        manager.installDialog.findViewById(R.id.dlg_right_btn).performClick();
+
+        assertTrue(await(new Host.Condition() {
+            public boolean holds() {
+                return box.state.findApp(PLAYER) != null && !manager.installing;
+            }
+        }));
+    }
+
+    @Test
     public void choosingTheDlnaRendererPlaysThere() throws Exception {
         RendererDevice renderer = new RendererDevice("Living Room TV", 0).start();
         System.setProperty(ControlPoint.SSDP_ADDRESS_PROPERTY, renderer.getSsdpAddress());
