@@ -1,5 +1,7 @@
 package com.cyvolio.tvassistant.core.install;
 
+import android.os.Handler;
+
 import com.cyvolio.tvassistant.protocol.ResponseCallback;
 
 /**
@@ -14,11 +16,15 @@ class PlayCallbackForwarder implements ResponseCallback {
 	}
 
 	/**
-	 * Posts to PlayManager.handler, which is null after release(), so release() must not have run.
+	 * Posts to PlayManager.handler, which is null after release(); a result that comes after
+	 * release() is dropped.
 	 */
 	@Override
 	public void onResult(final int result, final Object response) {
-		manager.handler.post(new ForwardRunnable(this, result, response));
+		Handler handler = manager.handler;
+		if (handler != null) {
+			handler.post(new ForwardRunnable(this, result, response));
+		}
 	}
 
 }

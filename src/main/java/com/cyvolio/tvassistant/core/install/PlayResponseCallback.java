@@ -1,5 +1,7 @@
 package com.cyvolio.tvassistant.core.install;
 
+import android.os.Handler;
+
 import com.cyvolio.tvassistant.protocol.ResponseCallback;
 
 class PlayResponseCallback implements ResponseCallback {
@@ -13,8 +15,11 @@ class PlayResponseCallback implements ResponseCallback {
     @Override
     public void onResult(int error, Object response) {
         // Handling is posted to the controller's handler, so toasts and dialogs run on that
-        // handler's thread.
-        this.controller.handler.post(new PlayResultRunnable(this, error, response));
+        // handler's thread. A result that comes after release() finds no handler and is dropped.
+        Handler handler = this.controller.handler;
+        if (handler != null) {
+            handler.post(new PlayResultRunnable(this, error, response));
+        }
 
     }
 }
