@@ -549,10 +549,11 @@ public class PlayManager {
 	/**
 	 * Type 0 plays task.name. Other types pick the address by resolution 1, 16 or 256, the bits
 	 * 0x1, 0x10 and 0x100 that TaskResultRunnable sets. Any other resolution leaves the url empty.
+	 * Every live manager gets the event, so each acts only on the task of its own player list.
 	 */
 	public void onEventMainThread(PlayVideoEvent event) {
 		if (event != null && event.getDevice() != null
-				&& event.getTag() instanceof TaskInfo) {
+				&& playInfo != null && event.getTag() == playInfo) {
 			TaskInfo task = (TaskInfo) event.getTag();
 			String playUrl = "";
 			if (task.type == 0) {
