@@ -115,6 +115,10 @@ class LoginHandler extends BaseLoginHandler
 				com.cyvolio.common.member.a_2.c("VLT_用户登陆", "获取用户信息成功");
 				break;
 			}
+			// A failed fetch ends the login as a failed login does, so the screen leaves its
+			// logging-in state.
+			Login.loginView.setErrorCode(state.infoResultCode);
+			Login.loginView.setLoading(true);
 			com.cyvolio.common.member.a_2.c("VLT_用户登陆", "获取用户信息失败");
 			break;
 		//注销返回
