@@ -64,6 +64,8 @@ public class RemoteDownloadTaskSettingActivity extends BaseGuideActivity {
 
 	boolean layoutReady = false;
 	boolean loadingRemoteSpace = false;
+	/** The save path the config held before a save, put back if that save fails. */
+	String previousPath;
 
 	private DownloadPathAdapter pathAdapter = null;
 
@@ -421,6 +423,7 @@ public class RemoteDownloadTaskSettingActivity extends BaseGuideActivity {
 				config.setProperty(DeviceConfig.KEY_AUTO_OPEN_VIP, highSpeedEnabled ? 1
 						: 0);
 				config.setProperty(DeviceConfig.KEY_AUTO_OPEN_LIXIAN, lixianEnabled ? 1 : 0);
+				previousPath = config.getString(DeviceConfig.KEY_DEFAULT_PATH);
 				try {
 					config.setProperty(DeviceConfig.KEY_DEFAULT_PATH,
 							URLEncoder.encode(downloadPath, "UTF-8"));

@@ -110,6 +110,9 @@ class RemoteSettingCallback extends RemoteCallback {
                 activity.finish();
             }
         } else {
+            // The unsaved path was written into the device's config, URL-encoded, for the request;
+            // new tasks read the config's path, so the path it held before is put back.
+            activity.device.getDeviceInfo().config.setProperty(DeviceConfig.KEY_DEFAULT_PATH, activity.previousPath);
             ToastUtil.show(activity.getApplicationContext(), "保存失败");
             activity.finish();
         }

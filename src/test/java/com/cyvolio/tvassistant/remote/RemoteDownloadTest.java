@@ -283,27 +283,48 @@ public class RemoteDownloadTest {
         torrent.delete();
     }
 
-    @Test
-    public void aNameSavedInTheSettingsScreenIsTheBoxNameInTheList() throws Exception {
+    /** The box's settings screen, once it has the box's config. */
+    private RemoteDownloadTaskSettingActivity openSettings() throws Exception {
         RemoteDeviceHelper.setCurrentDevice(box);
         ActivityController<RemoteDownloadTaskSettingActivity> screen = Robolectric.buildActivity(
                 RemoteDownloadTaskSettingActivity.class).setup();
         screens.add(screen);
-        final RemoteDownloadTaskSettingActivity settings = screen.get();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return box.getDeviceInfo().config != null;
             }
         });
+        return screen.get();
+    }
 
-        settings.deviceNameEdit.setText("卧室下载宝");
+    /** Taps save and waits for the screen to close. */
+    private static void save(final RemoteDownloadTaskSettingActivity settings) throws Exception {
         settings.onOptionsItemSelected(new RoboMenuItem(R.id.remote_setting_save));
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return settings.isFinishing();
             }
         });
+    }
+
+    @Test
+    public void aNameSavedInTheSettingsScreenIsTheBoxNameInTheList() throws Exception {
+        RemoteDownloadTaskSettingActivity settings = openSettings();
+
+        settings.deviceNameEdit.setText("卧室下载宝");
+        save(settings);
 
         assertNotNull(boxNamed("卧室下载宝"));
+    }
+
+    @Test
+    public void aSaveThatFailsLeavesNewTasksOnThePathTheBoxHas() throws Exception {
+        RemoteDownloadTaskSettingActivity settings = openSettings();
+        String path = RemoteUtils.getDefaultSavePath(box);
+
+        cloud.stop();
+        save(settings);
+
+        assertEquals(path, RemoteUtils.getDefaultSavePath(box));
     }
 }
