@@ -1,7 +1,5 @@
 package com.cyvolio.tvassistant.core.install;
 
-import android.os.Handler;
-
 import com.cyvolio.tvassistant.protocol.ResponseCallback;
 
 /**
@@ -16,15 +14,11 @@ class PlayCallbackForwarder implements ResponseCallback {
 	}
 
 	/**
-	 * Posts to PlayManager.handler, which is null after release(); a result that comes after
-	 * release() is dropped.
+	 * Posts to PlayManager's handler; a result that comes after release() is dropped.
 	 */
 	@Override
 	public void onResult(final int result, final Object response) {
-		Handler handler = manager.handler;
-		if (handler != null) {
-			handler.post(new ForwardRunnable(this, result, response));
-		}
+		manager.postReply(new ForwardRunnable(this, result, response));
 	}
 
 }

@@ -493,6 +493,17 @@ public class PlayManager {
 	}
 
 	/**
+	 * Hands a reply's handling to handler. A reply that comes after release() finds no handler
+	 * and is dropped.
+	 */
+	void postReply(Runnable handling) {
+		Handler current = handler;
+		if (current != null) {
+			current.post(handling);
+		}
+	}
+
+	/**
 	 * Each step is null-checked, so this works whichever dialogs exist. Clears handler and
 	 * unregisters from EventBus.
 	 */

@@ -1,7 +1,5 @@
 package com.cyvolio.tvassistant.core.install;
 
-import android.os.Handler;
-
 import com.cyvolio.tvassistant.protocol.ResponseCallback;
 
 class PlayResponseCallback implements ResponseCallback {
@@ -15,11 +13,8 @@ class PlayResponseCallback implements ResponseCallback {
     @Override
     public void onResult(int error, Object response) {
         // Handling is posted to the controller's handler, so toasts and dialogs run on that
-        // handler's thread. A result that comes after release() finds no handler and is dropped.
-        Handler handler = this.controller.handler;
-        if (handler != null) {
-            handler.post(new PlayResultRunnable(this, error, response));
-        }
+        // handler's thread. A result that comes after release() is dropped.
+        this.controller.postReply(new PlayResultRunnable(this, error, response));
 
     }
 }
