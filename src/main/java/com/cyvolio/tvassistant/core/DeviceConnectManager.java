@@ -2225,8 +2225,8 @@ public class DeviceConnectManager
       synchronized (this.pendingRequests)
       {
         List<BaseCmd> localList = new LinkedList<BaseCmd>();
-        // On completion every pending InstallCmd is removed, but only the one whose package
-        // matches receives onResult.
+        // On completion the pending InstallCmd whose package matches receives onResult and is
+        // removed; the installs of other packages stay pending.
         for (BaseCmd localBaseCmd : this.pendingRequests)
         {
           if (localBaseCmd instanceof InstallCmd)
@@ -2235,8 +2235,8 @@ public class DeviceConnectManager
             if ((localInstallCmd.appInfo != null) && (localInstallCmd.appInfo.packageName != null) && (localInstallCmd.appInfo.packageName.equals(paramInstallEvent.getPackageName())))
             {
               localInstallCmd.onResult(localBaseCmd.connectId, localBaseCmd.getCommand(), paramInstallEvent.isSuccess() ? "SUCCESS" : "FAILURE");
+              localList.add(localBaseCmd);
             }
-            localList.add(localBaseCmd);
           }
         }
         this.pendingRequests.removeAll(localList);
@@ -2318,8 +2318,8 @@ public class DeviceConnectManager
     synchronized (this.pendingRequests)
     {
       List<BaseCmd> localList = new LinkedList<BaseCmd>();
-      // Every pending UninstallCmd is removed, but only the one whose package matches receives
-      // onResult.
+      // The pending UninstallCmd whose package matches receives onResult and is removed; the
+      // uninstalls of other packages stay pending.
       for (BaseCmd localBaseCmd : this.pendingRequests)
       {
         if (localBaseCmd instanceof UninstallCmd)
@@ -2328,8 +2328,8 @@ public class DeviceConnectManager
           if ((localUninstallCmd.packageName != null) && (localUninstallCmd.packageName.equals(paramUninstallEvent.getPackageName())))
           {
             localUninstallCmd.onResult(localBaseCmd.connectId, localBaseCmd.getCommand(), paramUninstallEvent.isSuccess() ? "SUCCESS" : "FAILURE");
+            localList.add(localBaseCmd);
           }
-          localList.add(localBaseCmd);
         }
       }
       this.pendingRequests.removeAll(localList);

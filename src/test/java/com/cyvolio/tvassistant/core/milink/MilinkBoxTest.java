@@ -24,11 +24,14 @@ import com.cyvolio.tvassistant.core.AppInfo;
 import com.cyvolio.tvassistant.core.Device;
 import com.cyvolio.tvassistant.core.DeviceConnectManager;
 import com.cyvolio.tvassistant.core.DeviceSearchCallback;
+import com.cyvolio.tvassistant.core.InstallCmd;
 import com.cyvolio.tvassistant.core.UninstallCmd;
+import com.cyvolio.tvassistant.protocol.GetAppListResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,5 +166,41 @@ public class MilinkBoxTest {
                 return box.state.findApp("com.example.tv.weather") == null;
             }
         }));
+    }
+
+    @Test
+    public void twoInstallsAndTwoUninstallsAtOnceAreEachAnswered() throws Exception {
+        box.start();
+        assertTrue(Host.connect("127.0.0.1"));
+        Device current = DeviceConnectManager.getInstance().getCurrentDevice();
+        assertTrue(current.isMilinkDevice());
+        final List<String> answered = new Vector<String>();
+        for (long marketId : new long[] { 1002, 1004 }) {
+            InstallCmd install = new InstallCmd() {
+                public void onResult(int resultCode, String commandLine, String resultLine) {
+                    answered.add(appInfo.packageName + " " + resultLine);
+                }
+            };
+            install.marketId = marketId;
+            install.appInfo = new GetAppListResponse.SimpleAppInfo();
+            install.appInfo.packageName = marketId == 1002 ? "com.example.tv.live" : "com.example.game.racing";
+            DeviceConnectManager.getInstance().installApp(current, 0, install);
+        }
+        for (String packageName : new String[] { "com.example.tv.weather", "com.example.tv.music" }) {
+            UninstallCmd uninstall = new UninstallCmd() {
+                public void onResult(int resultCode, String commandLine, String resultLine) {
+                    answered.add(packageName + " " + resultLine);
+                }
+            };
+            uninstall.packageName = packageName;
+            DeviceConnectManager.getInstance().uninstallApp(current, 0, uninstall);
+        }
+        assertTrue(Host.await(new Host.Condition() {
+            public boolean holds() {
+                return answered.size() == 4;
+            }
+        }));
+        assertTrue(answered.containsAll(Arrays.asList("com.example.tv.live SUCCESS", "com.example.game.racing SUCCESS",
+                "com.example.tv.weather SUCCESS", "com.example.tv.music SUCCESS")));
     }
 }
