@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.TextView;
 
 import com.cyvolio.tvassistant.R;
 
@@ -17,7 +18,7 @@ class LoadingDialog extends BaseDialog implements View.OnClickListener {
 
     private View circleView;
 
-    LoadingDialog(LoadingManager manager, Context context) {
+    LoadingDialog(LoadingManager manager, Context context, String loadingText) {
         super(context);
         this.manager = manager;
         // Must come before setContentView, which Android requires for window features.
@@ -29,6 +30,7 @@ class LoadingDialog extends BaseDialog implements View.OnClickListener {
         setContentView(R.layout.unified_loading_view);
 
         circleView = findViewById(R.id.unified_loading_view_circle);
+        ((TextView) findViewById(R.id.unified_loading_view_text)).setText(loadingText);
     }
 
     @Override

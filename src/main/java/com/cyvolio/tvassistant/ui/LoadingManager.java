@@ -43,16 +43,16 @@ public class LoadingManager {
 
     public static void showLoading(Activity activity, String loadingText, boolean autoDismiss) {
         LoadingManager instance = getInstance();
-        instance.showLoadingDialog(activity, autoDismiss);
+        instance.showLoadingDialog(activity, loadingText, autoDismiss);
     }
 
-    private void showLoadingDialog(Activity activity, boolean autoDismiss) {
+    private void showLoadingDialog(Activity activity, String loadingText, boolean autoDismiss) {
         // Dismisses before the null check, so a null activity still clears the current dialog.
         dismissLoading();
         if (activity == null) {
             return;
         }
-        loadingDialog = new LoadingDialog(this, activity);
+        loadingDialog = new LoadingDialog(this, activity, loadingText);
         loadingDialog.setCanceledOnTouchOutside(false);
 
         // Errors from show are swallowed, and loadingDialog still holds the dialog afterwards.

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The search screen against the cloud stand-in: app results, resource results and their detail, history. */
@@ -108,13 +109,15 @@ public class SearchTest {
     }
 
     @Test
-    public void anAppKeywordListsTheCatalogueAppsAndInstallsOneOnTheBox() throws Exception {
+    public void anAppKeywordShowsItsLoadingTextListsTheCatalogueAppsAndInstallsOneOnTheBox() throws Exception {
         final BoxServer box = new BoxServer("127.0.0.1").start();
         try {
             assertTrue(Host.connect("127.0.0.1"));
             SearchIndexActivity activity = open();
 
             activity.searchView.setQuery("桌球", true);
+            assertEquals(activity.getString(R.string.search_hotkey_loading),
+                    text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.unified_loading_view_text));
             ListView apps = activity.appResults.listView;
             waitUntil(count(apps, 1));
             View pool = row(apps, 0);
