@@ -28,6 +28,8 @@ class TopicAppListListener implements ResponseCallback {
             return;
         }
 
+        // Read before the post, as the page's update moves page on.
+        boolean firstPage = this.owner.page == 1;
         this.owner.handler.post(new TopicAppListUpdateRunnable(this, rtnCode, response));
 
         TopicLruCache tlc = TopicLruCache.getInstance();
@@ -43,8 +45,10 @@ class TopicAppListListener implements ResponseCallback {
                 tlc.dropOldest();
             }
 
-            //cache it
-            ResponseCacheManager.getInstance(this.owner.topicActivity).putCached(this.owner.getCacheKey(this.owner.topicId), response);
+            //cache a good first page, the one loadData shows from the cache
+            if (rtnCode == 0 && firstPage) {
+                ResponseCacheManager.getInstance(this.owner.topicActivity).putCached(this.owner.getCacheKey(this.owner.topicId), response);
+            }
 
             //position
             int pos = tlc.indexOfTopic(this.owner.topicId);

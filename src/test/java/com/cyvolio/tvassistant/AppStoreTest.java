@@ -157,6 +157,23 @@ public class AppStoreTest {
     }
 
     @Test
+    public void aTopicsSecondPageLeavesItsFirstPageCachedForAVisitOffline() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("topicId", "2");
+        intent.putExtra("title", "学堂精选");
+        ListView apps = (ListView) open(TopicActivity.class, intent).findViewById(R.id.appList);
+        assertTrue(Host.await(rows(apps, 20)));
+        scrollToEnd(apps);
+        assertTrue(Host.await(rows(apps, 21)));
+        // the second page's answer is cached, if at all, right after its rows are posted
+        Host.run(1000);
+
+        cloud.stop();
+        ListView again = (ListView) open(TopicActivity.class, intent).findViewById(R.id.appList);
+        assertTrue(Host.await(rows(again, 20)));
+    }
+
+    @Test
     public void withTheCloudStoppedTheCachedHomeListShowsAndTheEmptyViewRetries() throws Exception {
         cloud.stop();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
