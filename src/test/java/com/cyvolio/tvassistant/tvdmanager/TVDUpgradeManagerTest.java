@@ -22,7 +22,23 @@ public class TVDUpgradeManagerTest {
 
     @Before
     public void startCloud() throws Exception {
+        // The check the application starts on its own ends first, without the stand-in: else it
+        // can reach the stand-in too, and its download and this test's share one cache file.
+        while (startupCheckRuns()) {
+            Thread.sleep(50);
+        }
         cloud = new CloudServer(0).start().useAsProxy();
+    }
+
+    private static boolean startupCheckRuns() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(ApkUrlFetchTask.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @After
